@@ -1,0 +1,3 @@
+package com.lanrozo.z_login_registered;
+
+public class LoginPlaceholder {}

@@ -1,0 +1,117 @@
+package com.lanrozo.z_login_registered;
+
+public class PolyvModel {
+    /**
+     * 用户昵称
+     */
+    private String zb_username;
+
+    public String getZb_username() {
+        return zb_username;
+    }
+
+    public void setZb_username(String zb_username) {
+        this.zb_username = zb_username;
+    }
+
+    /**
+     * userId
+     */
+    private String zb_userid;
+
+    public String getZb_userid() {
+        return zb_userid;
+    }
+
+    public void setZb_userid(String zb_userid) {
+        this.zb_userid = zb_userid;
+    }
+
+    private String Appid;
+    private String SDKVector;
+    private String userid;
+    private String writetoken;
+    private String readtoken;
+    private String secretkey;
+    private String AppSecret;
+    private String SDKSecret;
+    private String SDKEncrypt;
+    public String getAppid() {
+        return Appid;
+    }
+
+    public void setAppid(String Appid) {
+        this.Appid = Appid;
+    }
+
+    public String getSDKVector() {
+        return SDKVector;
+    }
+
+    public void setSDKVector(String SDKVector) {
+        this.SDKVector = SDKVector;
+    }
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getWritetoken() {
+        return writetoken;
+    }
+
+    public void setWritetoken(String writetoken) {
+        this.writetoken = writetoken;
+    }
+
+    public String getReadtoken() {
+        return readtoken;
+    }
+
+    public void setReadtoken(String readtoken) {
+        this.readtoken = readtoken;
+    }
+
+    public String getSecretkey() {
+        return secretkey;
+    }
+
+    public void setSecretkey(String secretkey) {
+        this.secretkey = secretkey;
+    }
+    public String getAppSecret() {
+        return AppSecret;
+    }
+
+    public void setAppSecret(String AppSecret) {
+        this.AppSecret = AppSecret;
+    }
+
+    public String getSDKSecret() {
+        return SDKSecret;
+    }
+
+    public void setSDKSecret(String SDKSecret) {
+        this.SDKSecret = SDKSecret;
+    }
+
+    public String getSDKvector() {
+        return SDKVector;
+    }
+
+    public void setSDKvector(String SDKvector) {
+        this.SDKVector = SDKvector;
+    }
+
+    public String getSDKEncrypt() {
+        return SDKEncrypt;
+    }
+
+    public void setSDKEncrypt(String SDKEncrypt) {
+        this.SDKEncrypt = SDKEncrypt;
+    }
+
+}
