@@ -73,7 +73,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
             // Retrofit asks converter factories in the order they are added, so the string and
             // output converters are tried before Gson.
-            new Retrofit.Builder().baseUrl("https://m.provider.example/")
+            new Retrofit.Builder().baseUrl(RetrofitServiceManager.PROVIDER)
                     .addConverterFactory(StringConverterFactory.create())
                     .addConverterFactory(OutPutJsonConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create()).build().

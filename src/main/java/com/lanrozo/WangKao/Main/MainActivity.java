@@ -1,5 +1,6 @@
 package com.lanrozo.WangKao.Main;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 首页
  */
+@Route(path = "/App/MainActivity")
 public class MainActivity extends MvpActivity<MainPresenter> implements MainView{
 
     ViewPager Main_ViewPager;

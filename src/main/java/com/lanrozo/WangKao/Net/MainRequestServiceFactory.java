@@ -102,7 +102,7 @@ public class MainRequestServiceFactory {
                                             //保持屏幕常亮状态
                                             ((MainActivity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                             //下载安装包，进行更新操作
-                                            new AnyRunnModule(context, "https://m.example/appcode/Download.ashx");
+                                            new AnyRunnModule(context, RetrofitServiceManager.IP + "appcode/Download.ashx");
                                             // After the download starts, show2 displays a notice
                                             // with empty button text and no listener.
                                             new DialogUtil().show2(context, "正在下载安装文件，请勿关闭本界面，下拉手机通知栏可查看下载状态。", "", null);
@@ -123,7 +123,7 @@ public class MainRequestServiceFactory {
                                             //保持屏幕常亮状态
                                             ((MainActivity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                             //下载安装包，进行更新操作
-                                            new AnyRunnModule(context, "https://m.example/appcode/Download.ashx");
+                                            new AnyRunnModule(context, RetrofitServiceManager.IP + "appcode/Download.ashx");
                                         }
 
                                         @Override

@@ -3,6 +3,7 @@ package com.lanrozo.z_common.MyRoute;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.lanrozo.z_common.Util.SimpleUtils;
@@ -11,6 +12,7 @@ import com.lanrozo.z_common.Util.SimpleUtils;
  * 对于页面的拦截--
  * 未登录时拦截做题、解析、查看页面
  */
+@Interceptor(priority = 1)
 public class PageInterceptor implements IInterceptor {
 
     /**

@@ -41,9 +41,13 @@ public class RetrofitServiceManager {
     private static final int DEFAULT_READ_TIME_OUT = 120;
     private Retrofit mRetrofit;
     /**
-     * Read once when the singleton is built, so later changes never reach the existing Retrofit.
+     * API base; new RetrofitServiceManager(ip) rebuilds the client on it.
      */
     public static String IP = "https://m.example-app.example/";
+    /**
+     * Provider of the public configuration (publicClass.ashx), which names the API base.
+     */
+    public static String PROVIDER = "https://m.provider.example/";
 
     /**
      * Initialising this loads SingletonHolder and builds the client, so IP must stay declared
@@ -52,11 +56,12 @@ public class RetrofitServiceManager {
     private static CommonService commonService = RetrofitServiceManager.getInstance().create(CommonService.class);
 
     /**
-     * Only assigns IP; it builds no client and leaves the singleton untouched.
+     * Assigns IP and rebuilds the singleton's client on it.
      */
     public RetrofitServiceManager(String ip) {
         IP = ip;
-
+        getInstance().mRetrofit = new RetrofitServiceManager().mRetrofit;
+        commonService = getInstance().create(CommonService.class);
     }
 
     private RetrofitServiceManager() {

@@ -18,8 +18,8 @@ import java.util.List;
  * 2. 写上你单个的子布局xml ${R.layout.item}
  * 3. 最后 recycler.setAdapter(new SimpleRecyclerViewAdapter(R.layout.item,c,list, new SimpleRecyclerViewAdapterCallback(){xxxxx}));
  */
-public class SimpleRecyclerViewAdapter extends BaseQuickAdapter<Object, BaseViewHolder> implements LoadMoreModule {
-    private SimpleRecyclerViewAdapterCallback simpleRecyclerViewAdapterCallback;
+public class SimpleRecyclerViewAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> implements LoadMoreModule {
+    private SimpleRecyclerViewAdapterCallback<T> simpleRecyclerViewAdapterCallback;
     Context mContext;
     /**
      * Static and shared by every instance, and read only by the first constructor at build time.
@@ -27,7 +27,7 @@ public class SimpleRecyclerViewAdapter extends BaseQuickAdapter<Object, BaseView
      */
     private static boolean isNoNetWork = true;
 
-    public SimpleRecyclerViewAdapter(int layoutResId, Context c, List list, SimpleRecyclerViewAdapterCallback simpleRecyclerViewAdapterCallback) {
+    public SimpleRecyclerViewAdapter(int layoutResId, Context c, List<T> list, SimpleRecyclerViewAdapterCallback<T> simpleRecyclerViewAdapterCallback) {
         super(layoutResId, list);
         mContext = c;
         this.simpleRecyclerViewAdapterCallback = simpleRecyclerViewAdapterCallback;
@@ -36,7 +36,7 @@ public class SimpleRecyclerViewAdapter extends BaseQuickAdapter<Object, BaseView
             setEmptyView(isNoNetWork ? View.inflate(mContext, R.layout.common_nodata_layout, null) : View.inflate(mContext, R.layout.common_nonetwork_layout, null)); //列表无数据显示页为空
     }
 
-    public SimpleRecyclerViewAdapter(int layoutResId, Context c, List list, SimpleRecyclerViewAdapterCallback simpleRecyclerViewAdapterCallback, int type) {
+    public SimpleRecyclerViewAdapter(int layoutResId, Context c, List<T> list, SimpleRecyclerViewAdapterCallback<T> simpleRecyclerViewAdapterCallback, int type) {
         super(layoutResId, list);
         mContext = c;
         this.simpleRecyclerViewAdapterCallback = simpleRecyclerViewAdapterCallback;
@@ -69,8 +69,8 @@ public class SimpleRecyclerViewAdapter extends BaseQuickAdapter<Object, BaseView
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // The callback must be non-null. Items arrive as Object because the list is raw.
+    protected void convert(BaseViewHolder helper, T item) {
+        // The callback must be non-null.
         simpleRecyclerViewAdapterCallback.convert(helper, item);
     }
 

@@ -3,9 +3,8 @@ package com.lanrozo.z_common.UtilRecyclerAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
- * The item arrives as Object; implementations cast it to the element type of the list given to the
- * adapter.
+ * The item has the element type of the list given to the adapter (Object when both are used raw).
  */
-public interface SimpleRecyclerViewAdapterCallback {
-    void convert(BaseViewHolder helper, Object oItem);
+public interface SimpleRecyclerViewAdapterCallback<T> {
+    void convert(BaseViewHolder helper, T oItem);
 }

@@ -1,5 +1,6 @@
 package com.lanrozo.z_me.Settings;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.lanrozo.z_me.R;
 /**
  * Settings list screen. The presenter fills the rows, handles their clicks and runs logout.
  */
+@Route(path = "/Me/SettingsActivity")
 public class SettingsActivity extends MvpActivity<SettingsPresenter> implements SettingsView {
 
     //Title

@@ -1,0 +1,27 @@
+package com.lanrozo.z_base;
+
+/**
+ * MVP Presenter 基类，mvpView 在 detachView 后为 null
+ */
+public abstract class BasePresenter<V extends BaseView> {
+
+    protected V mvpView;
+
+    public void attachView(V view) {
+        this.mvpView = view;
+    }
+
+    public void detachView() {
+        this.mvpView = null;
+    }
+
+    public abstract void init();
+
+    public abstract void setView();
+
+    /**
+     * 取消未完成的请求
+     */
+    public void CloseRequest() {
+    }
+}

@@ -1,0 +1,16 @@
+// Part of the stand-in backend: the endpoints, by the path the app's Retrofit services name.
+package com.lanrozo.server;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void register(StandInServer s) {
+        s.on("appcode/publicClass.ashx", r -> {
+            com.google.gson.JsonObject pub = s.world.file("public").deepCopy();
+            pub.addProperty("domainname", s.baseUrl());
+            return StandInServer.ok(pub);
+        });
+    }
+}
