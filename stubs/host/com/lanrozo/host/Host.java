@@ -11,6 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import com.google.gson.Gson;
+import com.lanrozo.server.StandInServer;
+import com.lanrozo.z_common.Model.UserMessage;
+import com.lanrozo.z_common.NET.RetrofitServiceManager;
+import com.lanrozo.z_common.UserFule;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,6 +79,27 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    private static StandInServer backend;
+
+    /**
+     * The stand-in backend, started once for the JVM on a free loopback port; the provider setting and the API
+     * base point at it (statics outlive a test, so every test shares this one server).
+     */
+    public static StandInServer backend() throws IOException {
+        if (backend == null) {
+            backend = StandInServer.start(0);
+        }
+        RetrofitServiceManager.PROVIDER = backend.baseUrl();
+        new RetrofitServiceManager(backend.baseUrl());
+        return backend;
+    }
+
+    /** Signs a seed user in, as the app does after a login answer (token and profile saved). */
+    public static void signIn(String uid) {
+        UserMessage m = new Gson().fromJson(backend.user(uid), UserMessage.class);
+        UserFule.PutUser(m, RuntimeEnvironment.getApplication());
     }
 
     /** A loopback address on which nothing listens. */

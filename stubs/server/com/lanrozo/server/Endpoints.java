@@ -12,5 +12,31 @@ final class Endpoints {
             pub.addProperty("domainname", s.baseUrl());
             return StandInServer.ok(pub);
         });
+
+        // WangKao
+
+        // z_login_registered
+
+        // z_pay
+
+        // z_webpage
+
+        // z_comments
+
+        // z_common
+
+        // z_home
+
+        // z_exam
+
+        // z_course
+
+        // z_day
+
+        // z_seedo
+
+        // z_me
+
+        // com.xy.pmpexam
     }
 }

@@ -33,6 +33,7 @@ public class StandInServer {
 
     private final HttpServer http;
     private final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
+    private final Map<String, Object> failures = new java.util.concurrent.ConcurrentHashMap<>();
     /** The seed world, read from stubs/server/data, then changed by the requests. */
     final World world;
 
@@ -58,6 +59,25 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** A seed user by uid (a copy). */
+    public JsonObject user(String uid) {
+        synchronized (world) {
+            for (JsonObject u : World.filter(world.list("users", "users"), x -> uid.equals(x.get("uid").getAsString()))) {
+                return u.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Makes the endpoint at path answer the given failing state and message from now on (null: back to normal). */
+    public void fail(String path, Integer state, String message) {
+        if (state == null) {
+            failures.remove(path);
+        } else {
+            failures.put(path, state(state, message, null));
+        }
+    }
+
     void on(String path, Function<Request, Object> endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -77,7 +97,7 @@ public class StandInServer {
                 Request req = Request.read(ex, this);
                 Object answer;
                 synchronized (world) {
-                    answer = endpoint.apply(req);
+                    answer = failures.containsKey(path) ? failures.get(path) : endpoint.apply(req);
                 }
                 if (answer instanceof byte[]) {
                     body = (byte[]) answer;
