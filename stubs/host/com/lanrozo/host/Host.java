@@ -48,8 +48,12 @@ public final class Host {
         return a;
     }
 
-    /** The activity the app asked to start last, opened; null when it started none. */
+    /**
+     * The next activity the app asked to start, opened; null when it started none within 5 s (ARouter starts
+     * it after its interceptors ran on a background thread).
+     */
     public static Activity next() throws ClassNotFoundException {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : open(intent);
     }

@@ -2,7 +2,6 @@
 package com.lanrozo.host;
 
 import android.app.Activity;
-import com.lanrozo.z_common.NET.RetrofitServiceManager;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Run with {@code mvn test -Dtest=StartApp}: the Application from the manifest, then the launcher activity,
- * the consent screen, "同意", the splash countdown and the main screen.
+ * the consent screen, "同意", the splash countdown and the main screen, against the stand-in backend (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,15 +21,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        RetrofitServiceManager.PROVIDER = Host.closedLoopbackUrl();
-        new RetrofitServiceManager(Host.closedLoopbackUrl());
+        Host.backend();
         Activity welcome = Host.launch();
         System.out.println("start: " + Host.screenshot(welcome, "1-consent").getAbsolutePath());
         ShadowDialog.getLatestDialog().findViewById(com.lanrozo.WangKao.R.id.btnSure).performClick();
         Host.idleUntil(() -> false, 1000);
         Host.advance(Duration.ofSeconds(4));
         Activity main = Host.next();
-        Host.idleUntil(() -> false, 3000);
+        Host.idleUntil(() -> false, 5000);
         System.out.println("start: " + Host.screenshot(main, "2-main").getAbsolutePath());
     }
 }

@@ -1,17 +1,21 @@
 // Part of the stand-in backend: the endpoints, by the path the app's Retrofit services name.
 package com.lanrozo.server;
 
+import com.google.gson.JsonObject;
+
 final class Endpoints {
 
     private Endpoints() {
     }
 
     static void register(StandInServer s) {
+        // the provider: the public configuration, with this server as the API base
         s.on("appcode/publicClass.ashx", r -> {
-            com.google.gson.JsonObject pub = s.world.file("public").deepCopy();
+            JsonObject pub = s.world.file("public").deepCopy();
             pub.addProperty("domainname", s.baseUrl());
             return StandInServer.ok(pub);
         });
+        StartEndpoints.register(s);
 
         // WangKao
 
