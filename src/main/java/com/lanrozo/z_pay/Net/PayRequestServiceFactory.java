@@ -174,8 +174,8 @@ public class PayRequestServiceFactory {
     public static void WxPay(int type, String userName, String token, String pay, int yh, String goods, Context context){
         // Registers the app with WeChat before the request so sendReq can reach the client. The
         // token falls back the same way as in alipay.
-        api = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID", false);
-        api.registerApp("WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
+        api.registerApp("YOUR_WECHAT_APP_ID");
         LottieDialog.setDialogWindow(context);
         payRequestService.WxPay(type,userName,"","",TextUtils.isEmpty(token) ? SimpleUtils.getUserMessageToken() : token,"0",pay,yh,goods)
                 .subscribeOn(Schedulers.io())
@@ -188,7 +188,7 @@ public class PayRequestServiceFactory {
                         // server message.
                         if(allDataState.getState() == 0){
                             req = new PayReq();
-                            req.appId = "WECHAT_APP_ID";
+                            req.appId = "YOUR_WECHAT_APP_ID";
                             req.partnerId = allDataState.getData().getMchid();
                             req.prepayId = allDataState.getData().getPrepayid();
                             req.nonceStr = allDataState.getData().getNoncestr();

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_pay.R;
@@ -19,6 +20,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
  * Payment screen. It shows the plans from pay_inform, lets the user pick Alipay or WeChat, and
  * passes all logic to PayPresenter.
  */
+@Route(path = "/Pay/PayActivity")
 public class PayActivity extends MvpActivity<PayPresenter> implements PayView {
 
     private TextView Include_Title_Text;

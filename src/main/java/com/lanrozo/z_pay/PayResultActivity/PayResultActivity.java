@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_common.Util.GlideUtil;
 import com.lanrozo.z_common.Util.SimpleUtils;
@@ -18,6 +19,7 @@ import com.google.gson.Gson;
 /**
  * 支付结果页
  */
+@Route(path = "/Pay/PayResultActivity")
 public class PayResultActivity extends AppCompatActivity {
     /**
      * The views are bound in onCreate before request() runs. They stay null until then.
