@@ -18,6 +18,7 @@ final class Endpoints {
         // z_login_registered
 
         // z_pay
+        PayEndpoints.register(s);
 
         // z_webpage
 
