@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide;
 import com.lanrozo.WangKao.Main.MainActivity;
 import com.lanrozo.WangKao.R;
 import com.lanrozo.z_base.BasePresenter;
-import com.lanrozo.z_comments.Model.CommentsModel;
 import com.lanrozo.z_comments.Net.CommentsRequestServiceFactory;
 import com.lanrozo.z_common.Model.AllDataState;
+import com.lanrozo.z_common.Model.CommentsModel1;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_common.NET.RequestObserver;
 import com.lanrozo.z_common.Util.GlideUtil;
@@ -118,20 +118,20 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
 
     private void getComment() {
         CommentsRequestServiceFactory.getGetCommentList(mvpView.getActivityContext(), mvpView.getId() + "", currentPage, "shangpin",
-                new RequestObserver.RequestObserverNext<AllDataState<List<CommentsModel>>>() {
+                new RequestObserver.RequestObserverNext<AllDataState<CommentsModel1>>() {
                     @Override
                     public void getDisposable(Disposable d) {
 
                     }
 
                     @Override
-                    public void Next(AllDataState<List<CommentsModel>> httpDataState) {
+                    public void Next(AllDataState<CommentsModel1> httpDataState) {
                         if (httpDataState.getState() == 0) {
                             // && binds tighter than ||. Page 1 is always passed on, even when
                             // empty, so an adapter exists. A later page that is null or empty ends
                             // load-more instead.
-                            if (currentPage == 1 || httpDataState.getData() != null && httpDataState.getData().size() != 0) {
-                                setRecycler(httpDataState.getData());
+                            if (currentPage == 1 || httpDataState.getData().getDataList() != null && httpDataState.getData().getDataList().size() != 0) {
+                                setRecycler(httpDataState.getData().getDataList());
                             } else {
                                 //No more data, end loading
                                 simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
@@ -150,13 +150,13 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
 
     private SimpleRecyclerViewAdapter simpleRecyclerViewAdapter;
 
-    private void setRecycler(List<CommentsModel> list) {
+    private void setRecycler(List<CommentsModel1.DataListBean> list) {
         // Page 1 creates the adapter and its load-more listener. Later pages only append to the
         // existing adapter.
         if (currentPage == 1) {
             simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter(R.layout.comments_recycler_item,
                     mvpView.getActivityContext(), list, (holder, item) -> {
-                CommentsModel commentsModel = (CommentsModel) item;
+                CommentsModel1.DataListBean commentsModel = (CommentsModel1.DataListBean) item;
                 holder.setText(R.id.Comments_Name, commentsModel.getUsername());
                 holder.setText(R.id.Comments_Time, commentsModel.getIntime());
                 if (!commentsModel.getBcontent().equals("")) {
@@ -186,7 +186,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
                 getComment();
             });
         } else {
-            for (CommentsModel commentsModel : list) {
+            for (CommentsModel1.DataListBean commentsModel : list) {
                 simpleRecyclerViewAdapter.addData(commentsModel);
             }
             // Marks this page as done, so scrolling to the end can trigger the next page.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpFragment;
 import com.lanrozo.z_comments.R;
 import com.lanrozo.z_common.Util.AudioPlayerHelper;
@@ -26,6 +27,7 @@ import com.lanrozo.z_common.Util.AudioPlayerHelper;
  * 评论组件
  */
 
+@Route(path = "/Comments/CommentsFragment")
 public class CommentsFragment extends MvpFragment<CommentsPresenter> implements CommentsView {
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_comments.R;
@@ -17,6 +18,7 @@ import com.lanrozo.z_common.Util.AudioPlayerHelper;
  * Screen listing every comment for one forum item. The presenter loads the pages and binds the
  * rows; this class only supplies views and intent values.
  */
+@Route(path = "/Comments/CommentsAllActivity")
 public class CommentsAllActivity extends MvpActivity<CommentsAllPrestent> implements CommentsAllView {
 
     private ImageView Include_Title_Close;  //关闭

@@ -90,152 +90,7 @@ public class CommentsDataUtil {
         Comments_Parsing.setText(TextUtils.isEmpty(answerResultBean.getParsingContent())?"":answerResultBean.getParsingContent());
 
         //展开
-        textView_up_down.setOnClickListener(v -> {
-            // The selected flag is flipped before the visibility test, so it always ends up
-            // matching the new expanded state.
-            answerResultBean.setSelected(!answerResultBean.isSelected());
-            //显示
-            if (childLayout.getVisibility() == View.GONE) {
-
-                //展开箭头
-                GlideUtil.drawableImage(SimpleUtils.dip2px(13), R.mipmap.a_parsing_up, textView_up_down, false);
-
-                // The loads run in the callback passed to setVisibility, so they start only after
-                // the expand has been requested, not at bind time.
-                childLayout.setVisibility(View.VISIBLE, () -> {
-
-                    // The parsing text is cached in the bean; it is fetched only while that cache
-                    // is empty, and the bean-taking getParsing overload writes the result back on
-                    // success.
-                    if (TextUtils.isEmpty(answerResultBean.getParsingContent())) { //如果是空的再去加载解析
-                        CommentsDataUtil commentsDataUtil = new CommentsDataUtil(childLayout);
-                        commentsDataUtil.getParsing(tid, guanjian, type, context, answerResultBean);
-                    }
-                    // A null list means comments were never loaded. Once a non-null list is
-                    // stored, later expands reuse it and do not refetch, even if it is empty.
-                    if (answerResultBean.getCommentsModel1List() == null) { //评论数据为空加载
-                        CommentsRequestServiceFactory.getGetCommentList(context, tid, recyclerView, true, checkBox, new RequestObserver.RequestObserverNext<AllDataState<CommentsModel1>>() {
-                            @Override
-                            public void Next(AllDataState<CommentsModel1> allDataState) {
-                                // State 0 is the only value treated as success; any other state
-                                // shows the server message and leaves the bean list null, so the
-                                // next expand tries again.
-                                if (allDataState.getState() == 0) {
-
-                                    // The consultation check box is shown only when the shared
-                                    // model reports consultation_open as 0; any other value hides
-                                    // it.
-                                    if (SimpleUtils.getPUBMODEL().getConsultation_open() == 0) {
-                                        checkBox.setVisibility(View.VISIBLE);
-                                    } else {
-                                        checkBox.setVisibility(View.GONE);
-                                    }
-                                    // If getDataList returns null, the bean stays unloaded and no
-                                    // adapter is set.
-                                    answerResultBean.setCommentsModel1List(allDataState.getData().getDataList());
-
-                                    if (answerResultBean.getCommentsModel1List() != null) {
-                                        SimpleRecyclerViewAdapter simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter(R.layout.comments_recycler_item, context, answerResultBean.getCommentsModel1List(), (viewHolder, data) -> {
-
-                                            CommentsModel1.DataListBean dataListBean = (CommentsModel1.DataListBean) data;
-
-                                            SimpleUtils.setLog(dataListBean.toString());
-
-                                            viewHolder.setText(R.id.Comments_Name, dataListBean.getUsername()); //姓名
-
-                                            viewHolder.setText(R.id.Comments_Time, dataListBean.getIntime()); //时间
-                                            // The content view is made visible only for non-empty
-                                            // text; otherwise it keeps whatever visibility the
-                                            // item layout gives it.
-                                            if (!dataListBean.getBcontent().equals("")) {//内容
-
-                                                SimpleUtils.LookHtmlText(dataListBean.getBcontent(), viewHolder.getView(R.id.Comments_Content),context); //查看
-
-
-                                                viewHolder.getView(R.id.Comments_Content).setVisibility(View.VISIBLE);
-                                            }
-                                            if (!dataListBean.getVoicepath().equals("")) { //语音地址
-                                                viewHolder.getView(R.id.Comments_Voice).setVisibility(View.VISIBLE);
-                                                viewHolder.getView(R.id.Comments_Voice).setOnClickListener(v1 -> {
-                                                    //播放语音设置
-                                                    AudioPlayerHelper audioPlayerHelper = AudioPlayerHelper.getInstance();
-                                                    // The player is a single shared instance, so tapping
-                                                    // any voice item while anything is playing stops
-                                                    // playback instead of switching to this item's
-                                                    // audio.
-                                                    if (audioPlayerHelper.isPlaying()) {
-                                                        audioPlayerHelper.stop();
-                                                        SimpleUtils.setToast("播放停止");
-                                                    } else {
-                                                        SimpleUtils.setToast("正在播放语音");
-                                                        audioPlayerHelper.setSource(dataListBean.getVoicepath());
-                                                        audioPlayerHelper.start();
-                                                    }
-                                                });
-                                            }
-                                            if (!dataListBean.getImgpath().equals("")) { //图片
-                                                viewHolder.getView(R.id.Comments_Image).setVisibility(View.VISIBLE);
-                                                // The context is cast to Activity here, so this
-                                                // adapter works only when an Activity context is
-                                                // passed in.
-                                                GlideUtil.displayImage((Activity) context, dataListBean.getImgpath(), viewHolder.getView(R.id.Comments_Image));
-                                                viewHolder.getView(R.id.Comments_Image).setOnClickListener(v1 -> {
-                                                    List<String> list = new ArrayList<>();
-                                                    list.add(dataListBean.getImgpath());
-                                                    // The preview gets a one-element list starting at
-                                                    // index 0, so only this comment's image is shown.
-                                                    PictureSelectorManage.externalPreviewPaths(context, 0, list);
-                                                });
-                                            }
-                                            //设置黑夜模式
-                                            boolean exammodel = (boolean) new SharedPreferencesHelper(context, "examstyle").getSharedPreference("exammodel", true);
-                                            // exammodel defaults to true when unset; true selects
-                                            // the light colours, matching the true branch of
-                                            // setHeiye.
-                                            if (exammodel) {
-                                                ((TextView) viewHolder.getView(R.id.Comments_Name)).setTextColor(0xFF188EEE);
-                                                ((TextView) viewHolder.getView(R.id.Comments_Time)).setTextColor(0xFFCCCCCC);
-                                                ((TextView) viewHolder.getView(R.id.Comments_Content)).setTextColor(0xFF2B2B2B);
-                                            } else {
-                                                ((TextView) viewHolder.getView(R.id.Comments_Name)).setTextColor(0xFF2A5C86);
-                                                ((TextView) viewHolder.getView(R.id.Comments_Time)).setTextColor(0xFF666666);
-                                                ((TextView) viewHolder.getView(R.id.Comments_Content)).setTextColor(0xFFFFFFFF);
-                                            }
-
-                                        }, 5);
-
-                                        recyclerView.setAdapter(simpleRecyclerViewAdapter);
-                                        // The list always gets a new adapter built from the bean
-                                        // list, replacing any adapter set earlier.
-                                        recyclerView.setLayoutManager(SimpleUtils.getRecyclerLayoutManager(true, 0));
-                                    }
-                                } else {
-                                    SimpleUtils.setToast(allDataState.getMessage());
-                                }
-                            }
-
-                            @Override
-                            public void getDisposable(Disposable d) {
-
-                            }
-
-                            @Override
-                            public void onError() {
-
-                            }
-                        });
-                    }
-
-                });
-
-            } else {
-                //收起箭头
-                GlideUtil.drawableImage(SimpleUtils.dip2px(13), R.mipmap.a_parsing_down, textView_up_down, false);
-
-                childLayout.setVisibility(View.GONE, () -> {
-                });
-            }
-        });
+        textView_up_down.setOnClickListener(new CommentsUnifiedSetOnClickListener(this, answerResultBean, childLayout, textView_up_down, tid, guanjian, type, context, recyclerView, checkBox));
 
         // This runs once at bind time, so the check box state is right before the first expand as
         // well as after each load.
@@ -304,6 +159,156 @@ public class CommentsDataUtil {
 
         });
 
+    }
+
+    /**
+     * 解析区展开/收起（CommentsUnifiedSetOnClickListener 调用）
+     */
+    public void onCommentsUnifiedSetClick(ParsingB answerResultBean, CommentsParsingRelativeLayout childLayout, TextView textView_up_down, String tid, String guanjian, String type, Context context, RecyclerView recyclerView, CheckBox checkBox, View v) {
+        // The selected flag is flipped before the visibility test, so it always ends up
+        // matching the new expanded state.
+        answerResultBean.setSelected(!answerResultBean.isSelected());
+        //显示
+        if (childLayout.getVisibility() == View.GONE) {
+
+            //展开箭头
+            GlideUtil.drawableImage(SimpleUtils.dip2px(13), R.mipmap.a_parsing_up, textView_up_down, false);
+
+            // The loads run in the callback passed to setVisibility, so they start only after
+            // the expand has been requested, not at bind time.
+            childLayout.setVisibility(View.VISIBLE, () -> {
+
+                // The parsing text is cached in the bean; it is fetched only while that cache
+                // is empty, and the bean-taking getParsing overload writes the result back on
+                // success.
+                if (TextUtils.isEmpty(answerResultBean.getParsingContent())) { //如果是空的再去加载解析
+                    CommentsDataUtil commentsDataUtil = new CommentsDataUtil(childLayout);
+                    commentsDataUtil.getParsing(tid, guanjian, type, context, answerResultBean);
+                }
+                // A null list means comments were never loaded. Once a non-null list is
+                // stored, later expands reuse it and do not refetch, even if it is empty.
+                if (answerResultBean.getCommentsModel1List() == null) { //评论数据为空加载
+                    CommentsRequestServiceFactory.getGetCommentList(context, tid, recyclerView, true, checkBox, new RequestObserver.RequestObserverNext<AllDataState<CommentsModel1>>() {
+                        @Override
+                        public void Next(AllDataState<CommentsModel1> allDataState) {
+                            // State 0 is the only value treated as success; any other state
+                            // shows the server message and leaves the bean list null, so the
+                            // next expand tries again.
+                            if (allDataState.getState() == 0) {
+
+                                // The consultation check box is shown only when the shared
+                                // model reports consultation_open as 0; any other value hides
+                                // it.
+                                if (SimpleUtils.getPUBMODEL().getConsultation_open() == 0) {
+                                    checkBox.setVisibility(View.VISIBLE);
+                                } else {
+                                    checkBox.setVisibility(View.GONE);
+                                }
+                                // If getDataList returns null, the bean stays unloaded and no
+                                // adapter is set.
+                                answerResultBean.setCommentsModel1List(allDataState.getData().getDataList());
+
+                                if (answerResultBean.getCommentsModel1List() != null) {
+                                    SimpleRecyclerViewAdapter simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter(R.layout.comments_recycler_item, context, answerResultBean.getCommentsModel1List(), (viewHolder, data) -> {
+
+                                        CommentsModel1.DataListBean dataListBean = (CommentsModel1.DataListBean) data;
+
+                                        SimpleUtils.setLog(dataListBean.toString());
+
+                                        viewHolder.setText(R.id.Comments_Name, dataListBean.getUsername()); //姓名
+
+                                        viewHolder.setText(R.id.Comments_Time, dataListBean.getIntime()); //时间
+                                        // The content view is made visible only for non-empty
+                                        // text; otherwise it keeps whatever visibility the
+                                        // item layout gives it.
+                                        if (!dataListBean.getBcontent().equals("")) {//内容
+
+                                            SimpleUtils.LookHtmlText(dataListBean.getBcontent(), viewHolder.getView(R.id.Comments_Content),context); //查看
+
+
+                                            viewHolder.getView(R.id.Comments_Content).setVisibility(View.VISIBLE);
+                                        }
+                                        if (!dataListBean.getVoicepath().equals("")) { //语音地址
+                                            viewHolder.getView(R.id.Comments_Voice).setVisibility(View.VISIBLE);
+                                            viewHolder.getView(R.id.Comments_Voice).setOnClickListener(v1 -> {
+                                                //播放语音设置
+                                                AudioPlayerHelper audioPlayerHelper = AudioPlayerHelper.getInstance();
+                                                // The player is a single shared instance, so tapping
+                                                // any voice item while anything is playing stops
+                                                // playback instead of switching to this item's
+                                                // audio.
+                                                if (audioPlayerHelper.isPlaying()) {
+                                                    audioPlayerHelper.stop();
+                                                    SimpleUtils.setToast("播放停止");
+                                                } else {
+                                                    SimpleUtils.setToast("正在播放语音");
+                                                    audioPlayerHelper.setSource(dataListBean.getVoicepath());
+                                                    audioPlayerHelper.start();
+                                                }
+                                            });
+                                        }
+                                        if (!dataListBean.getImgpath().equals("")) { //图片
+                                            viewHolder.getView(R.id.Comments_Image).setVisibility(View.VISIBLE);
+                                            // The context is cast to Activity here, so this
+                                            // adapter works only when an Activity context is
+                                            // passed in.
+                                            GlideUtil.displayImage((Activity) context, dataListBean.getImgpath(), viewHolder.getView(R.id.Comments_Image));
+                                            viewHolder.getView(R.id.Comments_Image).setOnClickListener(v1 -> {
+                                                List<String> list = new ArrayList<>();
+                                                list.add(dataListBean.getImgpath());
+                                                // The preview gets a one-element list starting at
+                                                // index 0, so only this comment's image is shown.
+                                                PictureSelectorManage.externalPreviewPaths(context, 0, list);
+                                            });
+                                        }
+                                        //设置黑夜模式
+                                        boolean exammodel = (boolean) new SharedPreferencesHelper(context, "examstyle").getSharedPreference("exammodel", true);
+                                        // exammodel defaults to true when unset; true selects
+                                        // the light colours, matching the true branch of
+                                        // setHeiye.
+                                        if (exammodel) {
+                                            ((TextView) viewHolder.getView(R.id.Comments_Name)).setTextColor(0xFF188EEE);
+                                            ((TextView) viewHolder.getView(R.id.Comments_Time)).setTextColor(0xFFCCCCCC);
+                                            ((TextView) viewHolder.getView(R.id.Comments_Content)).setTextColor(0xFF2B2B2B);
+                                        } else {
+                                            ((TextView) viewHolder.getView(R.id.Comments_Name)).setTextColor(0xFF2A5C86);
+                                            ((TextView) viewHolder.getView(R.id.Comments_Time)).setTextColor(0xFF666666);
+                                            ((TextView) viewHolder.getView(R.id.Comments_Content)).setTextColor(0xFFFFFFFF);
+                                        }
+
+                                    }, 5);
+
+                                    recyclerView.setAdapter(simpleRecyclerViewAdapter);
+                                    // The list always gets a new adapter built from the bean
+                                    // list, replacing any adapter set earlier.
+                                    recyclerView.setLayoutManager(SimpleUtils.getRecyclerLayoutManager(true, 0));
+                                }
+                            } else {
+                                SimpleUtils.setToast(allDataState.getMessage());
+                            }
+                        }
+
+                        @Override
+                        public void getDisposable(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onError() {
+
+                        }
+                    });
+                }
+
+            });
+
+        } else {
+            //收起箭头
+            GlideUtil.drawableImage(SimpleUtils.dip2px(13), R.mipmap.a_parsing_down, textView_up_down, false);
+
+            childLayout.setVisibility(View.GONE, () -> {
+            });
+        }
     }
 
 
@@ -438,13 +443,7 @@ public class CommentsDataUtil {
         RecyclerView recyclerView = parsingRelativeLayout.findViewById(R.id.Comments_RecyclerView);
         textView_up_down_message.setOnClickListener(v -> {
 
-            // The message trigger hides itself, so the comments are loaded and revealed once per
-            // tap until something shows it again.
-            textView_up_down_message.setVisibility(View.GONE);
-
-            parsingRelativeLayout.setVisibility(View.VISIBLE);
-
-            CommentsRequestServiceFactory.getGetCommentList(context, tid, recyclerView, true, checkBox1, checkBox);
+            onCommentsUnifiedSet2Click(parsingRelativeLayout, tid, textView_up_down_message, textView_up_down, context, recyclerView, checkBox1, checkBox, v);
 
             // The scroll is posted 300 ms later so it runs after the layout has been measured
             // again. Right after the visibility change, getTop may still hold its old position.
@@ -515,6 +514,20 @@ public class CommentsDataUtil {
             RouteActivity.getCommentsAllActivity(tid);
         });
 
+    }
+
+    /**
+     * 展开评论区并加载评论（CommentsUnifiedSet2 的评论按钮与 CommentsUnifiedSet2OnClickListener 调用）
+     */
+    public void onCommentsUnifiedSet2Click(CommentsParsingRelativeLayout parsingRelativeLayout, String tid, TextView textView_up_down_message, TextView textView_up_down, Context context, RecyclerView recyclerView, CheckBox checkBox1, CheckBox checkBox, View v) {
+
+        // The message trigger hides itself, so the comments are loaded and revealed once per
+        // tap until something shows it again.
+        textView_up_down_message.setVisibility(View.GONE);
+
+        parsingRelativeLayout.setVisibility(View.VISIBLE);
+
+        CommentsRequestServiceFactory.getGetCommentList(context, tid, recyclerView, true, checkBox1, checkBox);
     }
 
 

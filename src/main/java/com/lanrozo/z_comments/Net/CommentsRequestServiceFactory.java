@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrozo.z_comments.Model.CommentsModel;
 import com.lanrozo.z_comments.R;
 import com.lanrozo.z_common.Custom.Dialog.LottieDialog;
 import com.lanrozo.z_common.Model.AllDataState;
@@ -212,7 +211,7 @@ public class CommentsRequestServiceFactory {
         commentsRequestService.GetComment(SimpleUtils.getUserMessageToken(),id,"1",
                 "shiti",1,SimpleUtils.code)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<AllDataState<List<CommentsModel>>>(obs){});
+                .subscribe(new RequestObserver<AllDataState<CommentsModel1>>(obs){});
     }
 
 

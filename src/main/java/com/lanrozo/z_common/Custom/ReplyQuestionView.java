@@ -316,7 +316,7 @@ public class ReplyQuestionView extends RelativeLayout implements View.OnClickLis
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.change_exam_popup_layout, null);
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.reply_question_view, null);
+        View view = ReplyQuestionView.this;
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         // Tapping the area above the list dismisses the popup, as does the close icon.
         contentView.findViewById(R.id.ll_top).setOnClickListener(new OnClickListener() {
@@ -357,7 +357,7 @@ public class ReplyQuestionView extends RelativeLayout implements View.OnClickLis
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.change_exam_popup_layout, null);
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.reply_question_view, null);
+        View view = ReplyQuestionView.this;
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         contentView.findViewById(R.id.ll_top).setOnClickListener(new OnClickListener() {
             @Override

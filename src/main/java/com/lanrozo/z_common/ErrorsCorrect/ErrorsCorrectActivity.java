@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.R;
@@ -18,6 +19,7 @@ import com.lanrozo.z_common.R;
  * Screen for reporting an error in a question: the user picks one or more error types and can add
  * free text, then submits.
  */
+@Route(path = "/Common/ErrorsCorrectActivity")
 public class ErrorsCorrectActivity extends MvpActivity<ErrorsCorrectPresenter> implements ErrorsCorrectView {
     /**
      * Filled from the "tid" intent extra by inject(); stays null if the extra is absent.

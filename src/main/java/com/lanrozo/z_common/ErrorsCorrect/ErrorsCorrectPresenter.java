@@ -39,15 +39,14 @@ public class ErrorsCorrectPresenter extends BasePresenter<ErrorsCorrectView> {
         mvpView.getErrorsCorrect_Submit().setOnClickListener(v->{
             int click=0;
             StringBuffer stringBuffer=new StringBuffer();
-            // The type value sent comes from the shared getJiucuo() list at the same index as the
-            // shown name, so both lists must share order. Example: with three types and items 0
-            // and 2 picked, entries 0 and 2 are joined as "x0,x2".
+            // The type value sent is the shown name at the same index. Example: with three types
+            // and items 0 and 2 picked, names 0 and 2 are joined as "n0,n2".
             for (int i=0;i< booleans.size();i++){
                 if (booleans.get(i)){
                     if (i==booleans.size()-1){
-                        stringBuffer.append(SimpleUtils.getPUBMODEL().getJiucuo().get(i)+"");
+                        stringBuffer.append(names.get(i)+"");
                     }else {
-                        stringBuffer.append(SimpleUtils.getPUBMODEL().getJiucuo().get(i)+",");
+                        stringBuffer.append(names.get(i)+",");
                     }
                     click++;
                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.BaseActivity;
 import com.lanrozo.z_common.R;
@@ -13,6 +14,7 @@ import com.lanrozo.z_common.R;
 /**
  * Jzvd视频播放
  */
+@Route(path = "/JzvdPlayer/JzvdPlayer")
 public class JzvdPlayer extends BaseActivity {
 
     public String videoUrl;
