@@ -22,6 +22,7 @@ final class Endpoints {
         // z_webpage
 
         // z_comments
+        CommentsEndpoints.register(s);
 
         // z_common
 
