@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_exam.R;
 
+@Route(path = "/Exam/AuditionCourseA")
 public class AuditionCourseA extends MvpActivity<AuditionCoursePresenter>
         implements AuditionCourseView
 {

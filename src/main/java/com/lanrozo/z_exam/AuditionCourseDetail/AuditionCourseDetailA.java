@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.MyVideoView;
 import com.lanrozo.z_common.PolyvPlayer.PolyvPlayerView;
 import com.lanrozo.z_exam.R;
 
+@Route(path = "/Exam/AuditionCourseDetailA")
 public class AuditionCourseDetailA extends MvpActivity<AuditionCourseDetailPresenter>
         implements AuditionCourseDetailView
 {

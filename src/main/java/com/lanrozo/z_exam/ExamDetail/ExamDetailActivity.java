@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_exam.R;
@@ -16,6 +17,7 @@ import com.lanrozo.z_exam.R;
  * Exam detail screen. It shows the paper title, the introduction, the tip list and the exam-mode
  * buttons for the paper identified by the sid and random extras.
  */
+@Route(path = "/Exam/ExamDetailActivity")
 public class ExamDetailActivity extends MvpActivity<ExamDetailPresenter> implements ExamDetailView {
     private ImageView Include_Title_Close;
     private TextView Include_Title_Text;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_exam.R;
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * 描述：再考一卷更多页面
  */
+@Route(path = "/Exam/ExamMoreActivity")
 public class ExamMoreActivity extends MvpActivity<ExamMorePresenter> implements ExamMoreView {
 
 

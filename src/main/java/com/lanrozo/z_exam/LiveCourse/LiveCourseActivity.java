@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_exam.R;
@@ -16,6 +17,7 @@ import com.lanrozo.z_exam.R;
 /**
  * Hosts the live course list. The presenter builds all content through the LiveCourseView getters.
  */
+@Route(path = "/Exam/LiveCourseActivity")
 public class LiveCourseActivity extends MvpActivity<LiveCoursePresenter> implements LiveCourseView {
     private ImageView Include_Title_Close;
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_exam.R;
@@ -19,6 +20,7 @@ import com.lanrozo.z_exam.R;
  * Screen that lists the questions for one Sid. Loading, clicks and paging all live in
  * QuestionsListPresenter; this class only exposes its widgets and the route extras.
  */
+@Route(path = "/Exam/QuestionsListActivity")
 public class QuestionsListActivity extends MvpActivity<QuestionsListPresenter> implements QuestionsListView
 {
     @Override
