@@ -28,6 +28,7 @@ final class Endpoints {
         // z_home
 
         // z_exam
+        ExamEndpoints.register(s);
 
         // z_course
 

@@ -1,0 +1,276 @@
+// Part of the stand-in backend: the course tab, trial courses, public live classes and exam papers (z_exam).
+package com.lanrozo.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ExamEndpoints {
+
+    /** Items the course tab's previews show (pagesize 0); the full lists send pagesize 1. */
+    private static final int PREVIEW = 4;
+    private static final int PAGE = 10;
+
+    private ExamEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject exam = s.world.file("exam");
+        // the subject list of the public configuration, unless its own data file names one
+        if (!s.world.file("public").has("ExamKemu")) {
+            s.world.file("public").add("ExamKemu", exam.get("ExamKemu").deepCopy());
+        }
+
+        s.on("appcode/coursehome.ashx", r -> {
+            int eid = r.num("Eid", 0);
+            for (JsonObject home : World.filter(exam.getAsJsonArray("courseHome"), h -> h.get("eid").getAsInt() == eid)) {
+                JsonObject data = home.deepCopy();
+                data.remove("eid");
+                for (JsonElement img : data.getAsJsonArray("SliderImg")) {
+                    absolute(s, img.getAsJsonObject(), "Url");
+                }
+                absolute(s, data.getAsJsonObject("zhibo"), "more_url");
+                absolute(s, data.getAsJsonObject("px_class"), "more_url");
+                for (JsonElement c : data.getAsJsonObject("px_class").getAsJsonArray("DataList")) {
+                    absolute(s, c.getAsJsonObject(), "url");
+                }
+                absolute(s, data, "peixunUrl");
+                absolute(s, data, "mianshouUrl");
+                return StandInServer.ok(data);
+            }
+            return StandInServer.state(1, "该考试暂无课程", null);
+        });
+
+        s.on("appcode/AuditionList.ashx", r -> {
+            int eid = r.num("Eid", 0);
+            List<Object> data = new ArrayList<>();
+            for (JsonObject a : World.filter(exam.getAsJsonArray("auditions"), x -> x.get("eid").getAsInt() == eid)) {
+                if (r.num("pagesize", 0) == 0 && data.size() == PREVIEW) {
+                    break;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", a.get("id").getAsInt());
+                m.put("title", a.get("title").getAsString());
+                m.put("hit", hit(a));
+                m.put("teacher", a.get("teacher").getAsString());
+                m.put("teacher_pic", a.get("teacher_pic").getAsString());
+                m.put("price", a.get("price").getAsString());
+                m.put("buttontext", a.get("buttontext").getAsString());
+                m.put("play_mode", a.get("play_mode").getAsBoolean());
+                m.put("img_type", a.get("img_type").getAsInt());
+                m.put("img", a.get("img").getAsString());
+                data.add(m);
+            }
+            return StandInServer.ok(data);
+        });
+
+        // watching a trial counts as a view; the course is bought on the shop's pay page, never here
+        s.on("appcode/AuditionContent.ashx", r -> {
+            int id = r.num("id", 0);
+            for (JsonObject a : World.filter(exam.getAsJsonArray("auditions"), x -> x.get("id").getAsInt() == id)) {
+                a.addProperty("hit", a.get("hit").getAsInt() + 1);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("title", a.get("title").getAsString());
+                m.put("hit", hit(a));
+                m.put("des", a.get("des").getAsString());
+                m.put("ad1", media(s, a, "ad1"));
+                m.put("ad2", media(s, a, "ad2"));
+                m.put("videoUrl", media(s, a, "videoUrl"));
+                String goods = a.get("goods").getAsString();
+                m.put("buyurl", goods.isEmpty() ? "" : s.baseUrl() + "lanrozo.com/pay/?type=2&goods=" + goods);
+                m.put("vid", a.get("vid").getAsString());
+                m.put("bottom", a.get("bottom").getAsBoolean() && !goods.isEmpty());
+                return StandInServer.ok(m);
+            }
+            return StandInServer.state(1, "课程不存在", null);
+        });
+
+        // type 0: every block of the exam; type 1: the public live classes only
+        s.on("appcode/liveList.ashx", r -> {
+            int eid = r.num("Eid", 0);
+            int type = r.num("type", 0);
+            JsonObject user = r.user();
+            List<Object> data = new ArrayList<>();
+            for (JsonObject block : World.filter(exam.getAsJsonArray("lives"),
+                    b -> b.get("eid").getAsInt() == eid && (type == 0 || b.get("type").getAsInt() == type))) {
+                List<Object> items = new ArrayList<>();
+                for (JsonElement e : block.getAsJsonArray("items")) {
+                    if (r.num("pagesize", 0) == 0 && items.size() == PREVIEW) {
+                        break;
+                    }
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    // a class the user booked: state 3, which leads to the user's own page
+                    if (item.get("state").getAsInt() == 0 && user != null && booked(exam, user, item.get("vsid").getAsInt())) {
+                        item.addProperty("state", 3);
+                        item.addProperty("button_text", "已预约");
+                    }
+                    absolute(s, item, "buttom_left_url");
+                    absolute(s, item, "button_url");
+                    items.add(item);
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("title", block.get("title").getAsString());
+                m.put("type", block.get("type").getAsInt());
+                m.put("more_url", s.baseUrl() + block.get("more_url").getAsString());
+                m.put("DataList", items);
+                data.add(m);
+            }
+            return StandInServer.ok(data);
+        });
+
+        s.on("appcode/live_yuyue.ashx", r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return StandInServer.state(6, "登录已失效，请重新登录", null);
+            }
+            int vsid = r.num("vsid", 0);
+            JsonObject item = liveItem(exam, vsid);
+            if (item == null) {
+                return StandInServer.state(1, "直播不存在", null);
+            }
+            if (item.get("state").getAsInt() != 0) {
+                return StandInServer.state(1, "该直播不可预约", null);
+            }
+            if (booked(exam, user, vsid)) {
+                return StandInServer.state(1, "您已预约过该直播", null);
+            }
+            JsonObject booking = new JsonObject();
+            booking.addProperty("uid", user.get("uid").getAsString());
+            booking.addProperty("vsid", vsid);
+            booking.addProperty("title", r.get("title"));
+            booking.addProperty("time", r.get("time"));
+            exam.getAsJsonArray("bookings").add(booking);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("save_img", "");
+            m.put("text", "预约成功！《" + item.get("title").getAsString() + "》将于" + item.get("time").getAsString() + "开播");
+            m.put("img", "");
+            return StandInServer.ok(m);
+        });
+
+        // papers of an exam, real papers (type 1) or mock papers (type 0), and their kinds (tabs)
+        s.on("appcode/ExamList.ashx", r -> {
+            int eid = r.num("eid", 0);
+            int type = r.num("type", 0);
+            for (JsonObject t : World.filter(exam.getAsJsonArray("examTypes"),
+                    x -> x.get("eid").getAsInt() == eid && x.get("type").getAsInt() == type)) {
+                JsonObject data = t.deepCopy();
+                data.remove("eid");
+                data.remove("type");
+                return StandInServer.ok(data);
+            }
+            return StandInServer.state(1, "暂无试卷", null);
+        });
+
+        s.on("appcode/MoreExamList.ashx", r -> {
+            int eid = r.num("Eid", 0);
+            int examtype = r.num("examtype", 0);
+            List<JsonObject> papers = World.filter(exam.getAsJsonArray("papers"),
+                    p -> p.get("eid").getAsInt() == eid && p.get("examtype").getAsInt() == examtype);
+            List<Object> rows = new ArrayList<>();
+            for (JsonObject p : World.page(papers, r.num("Page", 1), PAGE)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("Ttile", p.get("Ttile").getAsString());
+                m.put("hit", p.get("hit").getAsString());
+                m.put("sid", p.get("sid").getAsInt());
+                m.put("menu", p.get("menu").getAsInt());
+                m.put("random", p.get("random").getAsString());
+                String vip = p.get("vip_icon").getAsString();
+                m.put("vip_icon", vip.isEmpty() ? "" : s.baseUrl() + vip);
+                JsonArray buttons = p.getAsJsonArray("button").deepCopy();
+                for (JsonElement b : buttons) {
+                    absolute(s, b.getAsJsonObject(), "url");
+                }
+                m.put("button", buttons);
+                rows.add(m);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("TotalPage", World.totalPages(papers.size(), PAGE));
+            data.put("Totalcnt", papers.size());
+            data.put("examname", "");
+            data.put("Datalist", rows);
+            return StandInServer.ok(data);
+        });
+
+        // a paper's detail needs its random key as well as its sid
+        s.on("appcode/shijuanContent.ashx", r -> {
+            JsonObject p = paper(exam, r.num("sid", 0));
+            if (p == null || !p.get("random").getAsString().equals(r.get("random"))) {
+                return StandInServer.state(1, "试卷不存在", null);
+            }
+            return StandInServer.ok(p.getAsJsonObject("detail"));
+        });
+
+        s.on("appcode/ExamST.ashx", r -> {
+            int sid = r.num("Sid", 0);
+            JsonObject p = paper(exam, sid);
+            if (p == null) {
+                return StandInServer.state(1, "试卷不存在", null);
+            }
+            List<JsonObject> questions = World.filter(p.getAsJsonArray("questions"), q -> true);
+            int page = r.num("page", 1);
+            List<Object> rows = new ArrayList<>();
+            int no = (page - 1) * PAGE;
+            for (JsonObject q : World.page(questions, page, PAGE)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("Tno", ++no);
+                m.put("tid", q.get("tid").getAsInt());
+                m.put("random", q.get("random").getAsString());
+                m.put("Ttitle", q.get("Ttitle").getAsString());
+                rows.add(m);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("examtype", p.get("examtype").getAsInt());
+            data.put("menu", p.get("menu").getAsInt());
+            data.put("ShareTitle", p.get("classname").getAsString());
+            data.put("ShareUrl", s.baseUrl() + "exam/questions.aspx?sid=" + sid);
+            data.put("classname", p.get("classname").getAsString());
+            data.put("classname2", p.get("classname2").getAsString());
+            data.put("TotalPage", World.totalPages(questions.size(), PAGE));
+            data.put("Totalcnt", questions.size());
+            data.put("DataList", rows);
+            return StandInServer.ok(data);
+        });
+    }
+
+    private static String hit(JsonObject audition) {
+        return audition.get("hit").getAsInt() + "人已试听";
+    }
+
+    private static String media(StandInServer s, JsonObject a, String key) {
+        String path = a.get(key).getAsString();
+        return path.isEmpty() ? "" : s.baseUrl() + path;
+    }
+
+    /** Site links in the seed are paths; the stand-in answers them under its own address. */
+    private static void absolute(StandInServer s, JsonObject o, String key) {
+        if (o != null && o.has(key) && !o.get(key).getAsString().isEmpty()) {
+            o.addProperty(key, s.baseUrl() + o.get(key).getAsString());
+        }
+    }
+
+    private static boolean booked(JsonObject exam, JsonObject user, int vsid) {
+        String uid = user.get("uid").getAsString();
+        return !World.filter(exam.getAsJsonArray("bookings"),
+                b -> b.get("uid").getAsString().equals(uid) && b.get("vsid").getAsInt() == vsid).isEmpty();
+    }
+
+    private static JsonObject liveItem(JsonObject exam, int vsid) {
+        for (JsonElement block : exam.getAsJsonArray("lives")) {
+            for (JsonObject item : World.filter(block.getAsJsonObject().getAsJsonArray("items"), i -> i.get("vsid").getAsInt() == vsid)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject paper(JsonObject exam, int sid) {
+        for (JsonObject p : World.filter(exam.getAsJsonArray("papers"), x -> x.get("sid").getAsInt() == sid)) {
+            return p;
+        }
+        return null;
+    }
+}
