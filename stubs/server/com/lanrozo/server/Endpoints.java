@@ -34,6 +34,7 @@ final class Endpoints {
         // z_home
 
         // z_exam
+        ExamEndpoints.register(s);
 
         // z_course
 
