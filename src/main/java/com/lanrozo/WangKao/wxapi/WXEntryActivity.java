@@ -43,6 +43,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 SimpleUtils.setToast("拒绝授权微信登录");
+                finish();
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 SimpleUtils.setToast("用户取消操作");
                 finish();

@@ -7,10 +7,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_login_registered.R;
 
+@Route(path = "/LR/BindWeiXinActivity")
 public class BindWeiXinActivity extends MvpActivity<BindWeiXinPresenter> implements BindWeiXinView {
 
     private ImageView login_code_image;//图形验证码

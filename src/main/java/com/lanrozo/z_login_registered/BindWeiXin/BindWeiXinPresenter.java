@@ -13,6 +13,7 @@ import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_common.NET.ConvertersFractory.OutPutJsonConverterFactory;
 import com.lanrozo.z_common.NET.ConvertersFractory.StringConverterFactory;
 import com.lanrozo.z_common.NET.RequestObserver;
+import com.lanrozo.z_common.NET.RetrofitServiceManager;
 import com.lanrozo.z_common.UserFule;
 import com.lanrozo.z_common.Util.GlideUtil;
 import com.lanrozo.z_common.Util.PolvyInitUtils;
@@ -59,7 +60,7 @@ public class BindWeiXinPresenter extends BasePresenter<BindWeiXinView> implement
                 .addConverterFactory(GsonConverterFactory.create())//设置数据解析器
                 .build();
         LRRequestService request = retrofit.create(LRRequestService.class);
-        Call<ResponseBody> call = request.downloadPicFromNet("https://m.lanrozo.com/appcode/IdentifyingCode.aspx");
+        Call<ResponseBody> call = request.downloadPicFromNet(RetrofitServiceManager.IP + "appcode/IdentifyingCode.aspx");
         //发送网络请求(异步)
         call.enqueue(new Callback<ResponseBody>() {
             @Override

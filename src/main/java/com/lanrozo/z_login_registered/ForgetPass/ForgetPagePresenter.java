@@ -8,6 +8,7 @@ import com.lanrozo.z_common.Model.AllDataState;
 import com.lanrozo.z_common.NET.ConvertersFractory.OutPutJsonConverterFactory;
 import com.lanrozo.z_common.NET.ConvertersFractory.StringConverterFactory;
 import com.lanrozo.z_common.NET.RequestObserver;
+import com.lanrozo.z_common.NET.RetrofitServiceManager;
 import com.lanrozo.z_common.UserFule;
 import com.lanrozo.z_common.Util.GlideUtil;
 import com.lanrozo.z_common.Util.SimpleUtils;
@@ -59,7 +60,7 @@ public class ForgetPagePresenter extends BasePresenter<ForgetPageView> implement
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         LRRequestService request = retrofit.create(LRRequestService.class);
-        Call<ResponseBody> call = request.downloadPicFromNet("https://m.exam-portal.example/appcode/IdentifyingCode.aspx");
+        Call<ResponseBody> call = request.downloadPicFromNet(RetrofitServiceManager.IP + "appcode/IdentifyingCode.aspx");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

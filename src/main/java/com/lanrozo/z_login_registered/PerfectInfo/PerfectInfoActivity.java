@@ -9,11 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_login_registered.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+@Route(path = "/LR/PerfectInfoActivity")
 public class PerfectInfoActivity extends MvpActivity<PerfectInfoPresenter> implements PerfectInfoView {
     @Autowired
     public boolean isBindPhone;

@@ -12,6 +12,7 @@ import com.lanrozo.z_common.Model.UserMessage;
 import com.lanrozo.z_common.NET.ConvertersFractory.OutPutJsonConverterFactory;
 import com.lanrozo.z_common.NET.ConvertersFractory.StringConverterFactory;
 import com.lanrozo.z_common.NET.RequestObserver;
+import com.lanrozo.z_common.NET.RetrofitServiceManager;
 import com.lanrozo.z_common.UserFule;
 import com.lanrozo.z_common.Util.GlideUtil;
 import com.lanrozo.z_common.Util.PolvyInitUtils;
@@ -83,7 +84,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         LRRequestService lrRequestService = retrofit.create(LRRequestService.class);
-        Call<ResponseBody> call = lrRequestService.downloadPicFromNet("https://m.training.example/appcode/IdentifyingCode.aspx");
+        Call<ResponseBody> call = lrRequestService.downloadPicFromNet(RetrofitServiceManager.IP + "appcode/IdentifyingCode.aspx");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

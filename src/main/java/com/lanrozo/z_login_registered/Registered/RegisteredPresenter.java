@@ -17,6 +17,7 @@ import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_common.NET.ConvertersFractory.OutPutJsonConverterFactory;
 import com.lanrozo.z_common.NET.ConvertersFractory.StringConverterFactory;
 import com.lanrozo.z_common.NET.RequestObserver;
+import com.lanrozo.z_common.NET.RetrofitServiceManager;
 import com.lanrozo.z_common.UserFule;
 import com.lanrozo.z_common.Util.GlideUtil;
 import com.lanrozo.z_common.Util.PolvyInitUtils;
@@ -68,7 +69,7 @@ public class RegisteredPresenter extends BasePresenter<RegisteredView> implement
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(LRRequestService.class)
-                .downloadPicFromNet("https://m.portal.example/appcode/IdentifyingCode.aspx")
+                .downloadPicFromNet(RetrofitServiceManager.IP + "appcode/IdentifyingCode.aspx")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

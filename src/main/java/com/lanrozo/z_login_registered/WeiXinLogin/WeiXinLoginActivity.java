@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_login_registered.R;
 
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Login screen for WeChat; the auth code arrives as a sticky EventBus string and is handed to the
  * presenter.
  */
+@Route(path = "/LR/WeiXinLoginActivity")
 public class WeiXinLoginActivity extends MvpActivity<WeiXinLoginPresenter> implements WeiXinLoginView
 {
     private ImageView WeiXinLogin_Close;

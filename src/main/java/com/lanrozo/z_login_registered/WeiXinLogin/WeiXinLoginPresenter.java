@@ -65,7 +65,7 @@ public class WeiXinLoginPresenter extends BasePresenter<WeiXinLoginView>
             }
             if (isWeChatAppInstalled(mvpView.getActivityContext()))
             {
-                IWXAPI api = WXAPIFactory.createWXAPI(mvpView.getActivityContext(), "YOUR_WEIXIN_APP_ID", false);
+                IWXAPI api = WXAPIFactory.createWXAPI(mvpView.getActivityContext(), "YOUR_WECHAT_APP_ID", false);
                 // 发送登录信息给微信
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";// 应用授权作用域，如获取用户个人信息则填写snsapi_userinfo
@@ -96,7 +96,7 @@ public class WeiXinLoginPresenter extends BasePresenter<WeiXinLoginView>
      */
     public boolean isWeChatAppInstalled(Context context)
     {
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID");
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         if (wxapi.isWXAppInstalled())
         {
             return true;
