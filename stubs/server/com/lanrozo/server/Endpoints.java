@@ -16,6 +16,7 @@ final class Endpoints {
         // WangKao
 
         // z_login_registered
+        LoginEndpoints.register(s);
 
         // z_pay
 

@@ -69,6 +69,27 @@ public class StandInServer {
         return null;
     }
 
+    /** The SMS code the stand-in last sent to a phone (it prints each one to its log too), or null. */
+    public String smsCode(String phone) {
+        synchronized (world) {
+            return LoginEndpoints.lastSms(this, phone);
+        }
+    }
+
+    /** WeChat's part: the one-time auth code WeChat hands the app when the WeChat account unionid agrees. */
+    public String weChatCode(String unionid) {
+        synchronized (world) {
+            return LoginEndpoints.weChatCode(this, unionid);
+        }
+    }
+
+    /** The code drawn on the captcha image the stand-in served last, or null. */
+    public String captchaCode() {
+        synchronized (world) {
+            return LoginEndpoints.lastCaptcha(this);
+        }
+    }
+
     /** Makes the endpoint at path answer the given failing state and message from now on (null: back to normal). */
     public void fail(String path, Integer state, String message) {
         if (state == null) {
@@ -88,6 +109,7 @@ public class StandInServer {
         byte[] body;
         int status = 200;
         String type = "application/json; charset=utf-8";
+        Map<String, String> headers = new HashMap<>();
         try {
             if (endpoint == null) {
                 status = 404;
@@ -99,7 +121,11 @@ public class StandInServer {
                 synchronized (world) {
                     answer = failures.containsKey(path) ? failures.get(path) : endpoint.apply(req);
                 }
-                if (answer instanceof byte[]) {
+                if (answer instanceof Raw) {
+                    body = ((Raw) answer).body;
+                    type = ((Raw) answer).type;
+                    headers.putAll(((Raw) answer).headers);
+                } else if (answer instanceof byte[]) {
                     body = (byte[]) answer;
                     type = "application/octet-stream";
                 } else {
@@ -112,6 +138,7 @@ public class StandInServer {
             body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().add("Content-Type", type);
+        headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
@@ -129,6 +156,19 @@ public class StandInServer {
 
     static Map<String, Object> ok(Object data) {
         return state(0, "成功", data);
+    }
+
+    /** An answer that is not JSON: bytes of a content type, with response headers of its own. */
+    static final class Raw {
+        final byte[] body;
+        final String type;
+        final Map<String, String> headers;
+
+        Raw(byte[] body, String type, Map<String, String> headers) {
+            this.body = body;
+            this.type = type;
+            this.headers = headers;
+        }
     }
 
     /** One request: its form fields (url-encoded or multipart), query parameters and uploaded files. */
