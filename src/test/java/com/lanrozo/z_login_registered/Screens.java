@@ -3,6 +3,7 @@ package com.lanrozo.z_login_registered;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,8 +24,15 @@ final class Screens {
 
     /** The screen the app started last (ARouter starts it after its interceptors, off the main thread). */
     static Activity next() throws ClassNotFoundException {
-        Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        nextIntent(false);
         return Host.next();
+    }
+
+    /** The intent of the screen the app started last, taken (or only looked at) once it arrives; null if none. */
+    static Intent nextIntent(boolean take) {
+        Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        return take ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     static void type(View root, int id, String text) {
