@@ -925,8 +925,8 @@ public class SimpleUtils {
     }
 
     /**
-     * 打开保利威直播观看页（vid 不为空时为该视频的回放）。
-     * 项目中没有保利威直播云课堂界面，用保利威的网页观看页在应用内网页中打开。
+     * 进入保利威直播观看（vid 不为空时为该视频的回放）。
+     * 直播观看由保利威直播 SDK 提供，这里没有该 SDK（stubs/java 中为替身），只提示不可用。
      *
      * @param vsid 直播频道号
      * @param vid  回放视频 id，可为空
@@ -936,12 +936,8 @@ public class SimpleUtils {
             setToast("直播频道不存在");
             return;
         }
-        String url = "https://live.polyv.cn/watch/" + Uri.encode(vsid.trim());
-        if (!TextUtils.isEmpty(vid)) {
-            url += "?vid=" + Uri.encode(vid.trim());
-        }
-        setLog("进入直播：" + url);
-        RouteActivity.getPageActivity(url);
+        setLog("进入直播：" + vsid + (TextUtils.isEmpty(vid) ? "" : " 回放 " + vid));
+        setToast("当前设备暂不支持观看直播");
     }
 
     /*==================================答题==================================*/
