@@ -117,7 +117,7 @@ final class CommentsEndpoints {
                 n.addProperty("intime", now);
                 data.getAsJsonArray("notes").add(n);
             }
-            return StandInServer.ok("发布成功");
+            return StandInServer.state(0, "发布成功", null);
         });
 
         // a question's analysis (HTML): signed-in users; locked analyses stay locked (nothing is paid)
@@ -189,7 +189,7 @@ final class CommentsEndpoints {
             report.addProperty("content", r.any("content") == null ? "" : r.any("content"));
             report.addProperty("intime", LocalDateTime.now().format(TIME));
             data.getAsJsonArray("reports").add(report);
-            return StandInServer.ok("提交成功，感谢您的纠错");
+            return StandInServer.state(0, "提交成功，感谢您的纠错", null);
         });
 
         // the signed-in user's notes of one type, by Page
@@ -221,7 +221,7 @@ final class CommentsEndpoints {
                 JsonObject n = notes.get(i).getAsJsonObject();
                 if (n.get("id").getAsString().equals(id) && n.get("uid").getAsString().equals(user.get("uid").getAsString())) {
                     notes.remove(i);
-                    return StandInServer.ok("删除成功");
+                    return StandInServer.state(0, "删除成功", null);
                 }
             }
             return StandInServer.state(1, "笔记不存在", null);
