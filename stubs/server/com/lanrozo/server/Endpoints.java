@@ -30,6 +30,7 @@ final class Endpoints {
         // z_common
 
         // z_home
+        HomeEndpoints.register(s);
 
         // z_exam
 

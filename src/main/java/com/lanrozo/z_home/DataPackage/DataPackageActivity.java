@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.DataPackage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for downloadable data files, filtered by the exam id passed in as the "eid" extra. The
  * presenter reaches the views through the getters below.
  */
+@Route(path = "/Home/DataPackageActivity")
 public class DataPackageActivity extends MvpActivity<DataPackagePresenter> implements DataPackageView {
 
     // filled from the "eid" intent extra by DataPackageActivity$$ARouter$$Autowired

@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.DataPackageCoins;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  * Coin-detail screen. It only finds its views and hands loading and events to
  * DataPackageCoinsPresenter.
  */
+@Route(path = "/Home/DataPackageCoinsActivity")
 public class DataPackageCoinsActivity extends MvpActivity<DataPackageCoinsPresenter> implements DataPackageCoinsView {
 
     private ImageView Include_Title_Close;

@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.DataPackageInvite;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import com.lanrozo.z_home.R;
  * Invite-record screen. It only finds its views and hands them to the presenter, which does all
  * the loading and paging.
  */
+@Route(path = "/Home/DataPackageInviteActivity")
 public class DataPackageInviteActivity extends MvpActivity<DataPackageInvitePresenter> implements DataPackageInviteView {
 
     private ImageView Include_Title_Close;

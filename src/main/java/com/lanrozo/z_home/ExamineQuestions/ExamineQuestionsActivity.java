@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.ExamineQuestions;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,6 +17,7 @@ import com.lanrozo.z_home.R;
  * Screen where an id is typed to open a question. The activity only binds views, and the presenter
  * wires the behaviour.
  */
+@Route(path = "/Home/ExamineQuestionsActivity")
 public class ExamineQuestionsActivity extends MvpActivity<ExamineQuestionsPresenter>implements ExamineQuestionsView {
     private ImageView Include_Title_Close;
     private TextView Include_Title_Text;

@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.HomeChild;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -28,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
  * Screen that binds its views and hands them to the presenter through the HomeChildView getters;
  * the presenter fills and drives them.
  */
+@Route(path = "/Home/HomeChildActivity")
 public class HomeChildActivity extends MvpActivity<HomeChildPresenter> implements HomeChildView {
 
     //----------------------------------跳转数据--------------------------------------------------

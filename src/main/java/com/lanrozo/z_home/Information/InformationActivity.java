@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.Information;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import com.lanrozo.z_home.R;
  * Article detail screen. The views are found in getViews, the presenter reads them through
  * InformationView, and the article is chosen by Bid and random from the launching intent.
  */
+@Route(path = "/Home/InformationActivity")
 public class InformationActivity extends MvpActivity<InformationPresenter> implements InformationView {
     //---------------------------------------控件---------------------------
     //关闭

@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.IntelligentSearch;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import jaygoo.widget.wlv.WaveLineView;
  * them. IntelligentSearchPresenter attaches all listeners and drives every state change through
  * the getters below.
  */
+@Route(path = "/Home/IntelligentSearchActivity")
 public class IntelligentSearchActivity extends MvpActivity<IntelligentSearchPresenter> implements IntelligentSearchView {
     TextView tvTitle;
     ImageView ivClose;

@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.MenuPage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  * Menu list page: holds the widgets and the menuid, etype and xtype filters the presenter reads
  * through MenuPageView.
  */
+@Route(path = "/Home/MenuPageActivity")
 public class MenuPageActivity extends MvpActivity<MenuPagePresenter> implements MenuPageView {
 
     /**

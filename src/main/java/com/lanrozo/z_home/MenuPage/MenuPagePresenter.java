@@ -101,6 +101,9 @@ public class MenuPagePresenter extends BasePresenter<MenuPageView> {
                         // Only state 0 responses are applied, and only while a view is attached.
                         if (NextT.getState() == 0 && mvpView!=null){
                             mvpView.Include_Title_Text().setText(NextT.getData().getEtypeName()+NextT.getData().getClassname());
+                            // Shown before the tabs are built: selecting the first tab clears it
+                            // and loads that tab in its place.
+                            setAdapter(NextT.getData().getDataList());
                             // Tabs are built once, from the first applied response; later pages
                             // reuse them.
                             if (navigationBeans.size() == 0){
@@ -124,7 +127,6 @@ public class MenuPagePresenter extends BasePresenter<MenuPageView> {
                                     }
                                 }
                             }
-                            setAdapter(NextT.getData().getDataList());
                             if (simpleRecyclerViewAdapter != null){
                                 // Ends load-more once the current page reaches the total, e.g.
                                 // page 2 of 2.

@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.News;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import com.lanrozo.z_home.R;
  *
  * 通过 ARouter 传入参数 "Bid"（试题ID）与 "random"（加密参数）
  */
+@Route(path = "/Home/NewsActivity")
 public class NewsActivity extends MvpActivity<NewsPresenter> implements NewsView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

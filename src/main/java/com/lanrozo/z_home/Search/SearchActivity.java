@@ -1,5 +1,7 @@
 package com.lanrozo.z_home.Search;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ import com.example.library.AutoFlowLayout;
 /**
  * Description：搜索
  */
+@Route(path = "/Home/SearchActivity")
 public class SearchActivity extends MvpActivity<SearchPresenter> implements SearchView {
     private TextView tvClose;//关闭按钮
     private WanEditText Search_WanEditText;//输入框
