@@ -33,6 +33,7 @@ final class Endpoints {
         // z_common
 
         // z_home
+        HomeEndpoints.register(s);
 
         // z_exam
         ExamEndpoints.register(s);
