@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
@@ -22,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
  * Screen for chapter exercises. It finds its views, and the presenter drives everything through
  * the ChapterExercisesView getters.
  */
+@Route(path = "/Day/ChapterExercisesA")
 public class ChapterExercisesA extends MvpActivity<ChapterExercisesPresenter> implements ChapterExercisesView {
     TextView tvConsultation;
     TabLayout tlTop;

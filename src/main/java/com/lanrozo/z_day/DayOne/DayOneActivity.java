@@ -7,10 +7,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_day.R;
 
+@Route(path = "/Day/DayOneActivity")
 public class DayOneActivity extends MvpActivity<DayOnePresenter> implements DayOneView {
 
     private RecyclerView Day_Recycler_Exam1;

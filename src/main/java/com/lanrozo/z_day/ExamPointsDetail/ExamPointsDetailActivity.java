@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.IncludeTitleView;
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the knowledge-point detail screen. It finds the views and exposes them through
  * ExamPointsDetailView getters, while the presenter drives the content.
  */
+@Route(path = "/Day/ExamPointsDetailActivity")
 public class ExamPointsDetailActivity extends MvpActivity<ExamPointsDetailPresenter> implements ExamPointsDetailView {
     IncludeTitleView includeTitleView;
     TextView tvAll, tvLearn, tvNotStudy;

@@ -537,7 +537,7 @@ public class ExamPointsDetailPresenter extends BasePresenter<ExamPointsDetailVie
         // page and any other url opens as a page.
         if (!TextUtils.isEmpty(url)) {
             //支付地址跳转到支付页面
-            if (url.contains("shop.example/pay/")) {
+            if (url.contains("lanrozo.com/pay/")) {
                 Uri uri = Uri.parse(url);
                 // Missing query values fall back to type 1, pay 0, yh 0, empty goods and the
                 // stored user token. type and yh are parsed as integers.

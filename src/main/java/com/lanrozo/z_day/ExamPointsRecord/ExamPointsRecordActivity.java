@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.IncludeTitleView;
@@ -22,6 +23,7 @@ import com.lanrozo.z_day.R;
  * exposes its views to the presenter through ExamPointsRecordView. Unlike the detail screen it
  * does not register with EventBus.
  */
+@Route(path = "/Day/ExamPointsRecordActivity")
 public class ExamPointsRecordActivity extends MvpActivity<ExamPointsRecordPresenter> implements ExamPointsRecordView {
     IncludeTitleView includeTitleView;
     RelativeLayout rlBg;

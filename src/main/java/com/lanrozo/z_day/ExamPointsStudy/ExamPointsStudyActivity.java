@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_day.R;
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Study-record list screen. The presenter loads and binds the data; this class only looks up
  * widgets and forwards refresh messages.
  */
+@Route(path = "/Day/ExamPointsStudyActivity")
 public class ExamPointsStudyActivity extends MvpActivity<ExamPointsStudyPresenter> implements ExamPointsStudyView {
 
     private ImageView Include_Title_Close;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.RecordTitleView;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Knowledge-point list screen. eid and vType arrive as intent extras, and the presenter passes
  * them to every list request.
  */
+@Route(path = "/Day/KnowledgeActivity")
 public class KnowledgeActivity extends MvpActivity<KnowledgePresenter> implements KnowledgeView {
 
     private ImageView Include_Title_Close;

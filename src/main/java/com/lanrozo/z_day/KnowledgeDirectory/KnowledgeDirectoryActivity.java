@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
@@ -21,6 +22,7 @@ import java.util.List;
  * Directory of knowledge points. Everything shown comes from the launch extras; the presenter
  * reads them through the view interface and wires the buttons.
  */
+@Route(path = "/Day/KnowledgeDirectoryActivity")
 public class KnowledgeDirectoryActivity extends MvpActivity<KnowledgeDirectoryPresenter> implements KnowledgeDirectoryView {
 
     /**

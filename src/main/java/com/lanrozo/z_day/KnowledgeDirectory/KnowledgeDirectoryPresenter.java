@@ -183,7 +183,7 @@ public class KnowledgeDirectoryPresenter extends BasePresenter<KnowledgeDirector
             // Missing query parameters default as follows: type "1", pay "0", yh "0", goods "",
             // token taken from the logged-in user. type and yh go through Integer.parseInt, so a
             // non-numeric value throws NumberFormatException.
-            if (url.contains("shop.example/pay/")) {
+            if (url.contains("lanrozo.com/pay/")) {
                 Uri uri = Uri.parse(url);
 
                 String type = TextUtils.isEmpty(uri.getQueryParameter("type")) ? "1" : uri.getQueryParameter("type");

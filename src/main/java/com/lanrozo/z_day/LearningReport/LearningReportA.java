@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_day.R;
@@ -16,6 +17,7 @@ import com.lanrozo.z_day.R;
  * Screen that shows the learning report. It exposes its views to LearningReportPresenter through
  * LearningReportView, and the presenter does all binding and loading.
  */
+@Route(path = "/Day/LearningReportA")
 public class LearningReportA extends MvpActivity<LearningReportPresenter> implements LearningReportView {
     RecyclerView rcvLearningReport;
     TextView tvAssessmentTime;

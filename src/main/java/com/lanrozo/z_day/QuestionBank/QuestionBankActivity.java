@@ -3,6 +3,7 @@ package com.lanrozo.z_day.QuestionBank;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.BaseActivity;
 import com.lanrozo.z_day.R;
@@ -10,6 +11,7 @@ import com.lanrozo.z_day.R;
 /**
  * 题库
  */
+@Route(path = "/Day/QuestionBankActivity")
 public class QuestionBankActivity extends BaseActivity {
 
     @Override

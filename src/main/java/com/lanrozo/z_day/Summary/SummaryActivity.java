@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_day.R;
@@ -16,6 +17,7 @@ import com.lanrozo.z_day.R;
 /**
  * 总结(每日一练)
  */
+@Route(path = "/Day/SummaryActivity")
 public class SummaryActivity extends MvpActivity<SummaryPresenter> implements SummaryView {
     /**
      * Must stay non-private because the injector assigns it directly. It stays 0 when the

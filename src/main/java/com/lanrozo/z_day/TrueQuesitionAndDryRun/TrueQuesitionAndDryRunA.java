@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_day.R;
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Exam paper list for one subject. The presenter drives the whole screen through the getters
  * below, so each getter must return the widget bound in getViews.
  */
+@Route(path = "/Day/TrueQuesitionAndDryRunA")
 public class TrueQuesitionAndDryRunA extends MvpActivity<TrueQuesitionAndDryRunPresenter> implements TrueQuesitionAndDryRunView {
     private SwipeRefreshLayout Exam_SwipeRefreshLayout;
     private RecyclerView Exam_Recycler;
