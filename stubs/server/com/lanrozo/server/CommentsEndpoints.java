@@ -199,6 +199,9 @@ final class CommentsEndpoints {
                 return StandInServer.state(1, "请先登录", null);
             }
             int type = r.num("type", 0);
+            if (type == DayEndpoints.KNOWLEDGE) {
+                return DayEndpoints.knowledgeNotes(s, user, r);
+            }
             String uid = user.get("uid").getAsString();
             List<JsonObject> rows = World.filter(data.getAsJsonArray("notes"),
                     n -> uid.equals(n.get("uid").getAsString()) && n.get("type").getAsInt() == type);

@@ -40,6 +40,7 @@ final class Endpoints {
         // z_course
 
         // z_day
+        DayEndpoints.register(s);
 
         // z_seedo
 

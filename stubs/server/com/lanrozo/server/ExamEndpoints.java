@@ -152,14 +152,35 @@ final class ExamEndpoints {
         });
 
         // papers of an exam, real papers (type 1) or mock papers (type 0), and their kinds (tabs)
+        // without edition (the question bank's past papers and mock exams, z_day): type 0 real, 1 mock, and each kind
+        // with its first papers
         s.on("appcode/ExamList.ashx", r -> {
             int eid = r.num("eid", 0);
-            int type = r.num("type", 0);
+            boolean legacy = r.any("edition") == null;
+            int type = legacy ? (r.num("type", 0) == 0 ? 1 : 0) : r.num("type", 0);
             for (JsonObject t : World.filter(exam.getAsJsonArray("examTypes"),
                     x -> x.get("eid").getAsInt() == eid && x.get("type").getAsInt() == type)) {
                 JsonObject data = t.deepCopy();
                 data.remove("eid");
                 data.remove("type");
+                if (legacy) {
+                    for (JsonElement kind : data.getAsJsonArray("DataList")) {
+                        int examtype = kind.getAsJsonObject().get("examType").getAsInt();
+                        JsonArray list = new JsonArray();
+                        for (JsonObject p : World.page(World.filter(exam.getAsJsonArray("papers"),
+                                x -> x.get("eid").getAsInt() == eid && x.get("examtype").getAsInt() == examtype), 1, 3)) {
+                            JsonObject row = new JsonObject();
+                            row.add("Ttile", p.get("Ttile"));
+                            row.addProperty("hit", p.get("hit").getAsString());
+                            row.add("sid", p.get("sid"));
+                            row.add("random", p.get("random"));
+                            String vip = p.get("vip_icon").getAsString();
+                            row.addProperty("vip_icon", vip.isEmpty() ? "" : s.baseUrl() + vip);
+                            list.add(row);
+                        }
+                        kind.getAsJsonObject().add("examList", list);
+                    }
+                }
                 return StandInServer.ok(data);
             }
             return StandInServer.state(1, "暂无试卷", null);
