@@ -41,6 +41,7 @@ final class Endpoints {
         // z_course
 
         // z_day
+        DayEndpoints.register(s);
 
         // z_seedo
 
