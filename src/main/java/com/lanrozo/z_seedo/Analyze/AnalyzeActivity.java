@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.Dialog.DialogUtil;
@@ -22,6 +23,7 @@ import com.github.iielse.switchbutton.SwitchView;
 /**
  * 解析页
  */
+@Route(path = "/SeeDo/AnalyzeActivity")
 public class AnalyzeActivity extends MvpActivity<AnalyzePresenter> implements AnalyzeView {
     private RelativeLayout Include_Layout,Analyze_Exam_NoLayout2,Font_BG,rl;
     private LinearLayout Analyze_Exam_NoLayout1,Analyze_Exam_BN,llGraffiti;

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpFragment;
 import com.lanrozo.z_common.Util.ZwGson;
@@ -27,6 +28,7 @@ import com.lanrozo.z_seedo.R;
  * Fragment for one question's analysis page. It holds the widgets and the question JSON, and the
  * presenter reaches both only through the AnalyzePageView getters.
  */
+@Route(path = "/SeeDo/AnalyzePageFragment")
 public class AnalyzePageFragment extends MvpFragment<AnalyzePagePresenter> implements AnalyzePageView {
 
 

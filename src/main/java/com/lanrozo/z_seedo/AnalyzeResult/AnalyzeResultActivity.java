@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
@@ -23,6 +24,7 @@ import com.github.iielse.switchbutton.SwitchView;
  * Result screen that holds no logic itself and hands each view to the presenter through the
  * getters below.
  */
+@Route(path = "/SeeDo/AnalyzeResultActivity")
 public class AnalyzeResultActivity extends MvpActivity<AnalyzeResultPresenter> implements AnalyzeResultView{
     /**
      * ARouter.inject fills this from the intent extra of the same name. It stays null if the

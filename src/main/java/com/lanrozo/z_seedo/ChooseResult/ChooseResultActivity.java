@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_seedo.R;
@@ -21,6 +22,7 @@ import com.lanrozo.z_seedo.R;
  * All filling and click handling live in ChooseResultPresenter, which reaches the views only
  * through ChooseResultView.
  */
+@Route(path = "/SeeDo/ChooseResultActivity")
 public class ChooseResultActivity extends MvpActivity<ChooseResultPresenter> implements ChooseResultView {
     private TextView Include_Title_Text;
     private ImageView Include_Title_Close;

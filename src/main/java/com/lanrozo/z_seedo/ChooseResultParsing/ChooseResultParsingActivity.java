@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Model.ParsingB;
@@ -25,6 +26,7 @@ import java.util.List;
  * Screen that shows the parsed answers of a finished quiz. The presenter does all the work and
  * reaches the widgets and route parameters through the getters below.
  */
+@Route(path = "/SeeDo/ChooseResultParsingActivity")
 public class ChooseResultParsingActivity extends MvpActivity<ChooseResultParsingPresenter> implements ChooseResultParsingView {
 
     private RecyclerView ChooseResultParsing_Recycler;

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.Dialog.DialogUtil;
@@ -24,6 +25,7 @@ import com.github.iielse.switchbutton.SwitchView;
  * Answering screen for one exam paper. Its parameters arrive as intent extras, and the presenter
  * drives the screen through DoView.
  */
+@Route(path = "/SeeDo/DoActivity")
 public class DoActivity extends MvpActivity<DoPresenter> implements DoView{
     /**
      * Public and named exactly like the extra keys, including case, because the generated injector

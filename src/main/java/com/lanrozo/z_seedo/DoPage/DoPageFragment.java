@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpFragment;
 import com.lanrozo.z_common.Util.ZwGson;
@@ -20,6 +21,7 @@ import com.lanrozo.z_seedo.R;
 
 import java.util.List;
 
+@Route(path = "/SeeDo/DoPageFragment")
 public class DoPageFragment extends MvpFragment<DoPagePresenter> implements DoPageView {
 
     private TextView DoPage_Exam_Index, DoPage_Exam_Content;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
@@ -23,6 +24,7 @@ import com.github.iielse.switchbutton.SwitchView;
  * Screen with a title bar, a ViewPager of pages, a timing label, a font-size panel and a graffiti
  * switch. The presenter drives it only through the SeeView getters.
  */
+@Route(path = "/SeeDo/SeeActivity")
 public class SeeActivity extends MvpActivity<SeePresenter> implements SeeView {
 
     /**

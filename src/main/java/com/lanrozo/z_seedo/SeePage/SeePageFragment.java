@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpFragment;
@@ -23,6 +24,7 @@ import com.lanrozo.z_seedo.Model.DoModel;
 import com.lanrozo.z_seedo.R;
 
 //做题
+@Route(path = "/SeeDo/SeePageFragment")
 public class SeePageFragment extends MvpFragment<SeePagePresenter> implements SeePageView {
 
     /**
