@@ -42,6 +42,7 @@ final class Endpoints {
         // z_day
 
         // z_seedo
+        SeeDoEndpoints.register(s);
 
         // z_me
 
