@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanrozo.host.Host;
+import com.lanrozo.z_base.BaseActivity;
 import com.lanrozo.z_common.Model.AllDataState;
 import com.lanrozo.z_common.NET.RequestObserver;
 
@@ -19,10 +20,21 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.robolectric.util.ReflectionHelpers;
+
 /** What the z_seedo tests share: the pages of an exam pager, the rows of a list, and the answers of the app's requests. */
 public final class SeeDoHost {
 
     private SeeDoHost() {
+    }
+
+    /**
+     * As after a fresh start of the process: no screen is current yet. Robolectric gives every test a new application
+     * but keeps statics, and BaseActivity.getInstance() (the context the answer screens are started from) would still
+     * name a screen of an earlier test, whose starts no longer reach this test's application.
+     */
+    public static void freshProcess() {
+        ReflectionHelpers.setStaticField(BaseActivity.class, "instance", null);
     }
 
     /** The view of page i of an exam pager, once the pager has built it. */

@@ -3,7 +3,13 @@ package com.lanrozo.z_seedo.Do;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,15 +30,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        SeeDoHost.freshProcess();
         Host.backend();
         StartConfig.save();
-        Host.signIn("1001");
     }
 
     @After
@@ -54,6 +63,7 @@ public class DoActivityTest {
 
     @Test
     public void answeringAPaperAndHandingItInShowsTheScoreReport() throws Exception {
+        Host.signIn("1001");
         RouteActivity.getDoActivity1("模拟卷（一）", "8101", "1");
         DoActivity a = (DoActivity) Host.next();
         TextView sum = a.findViewById(R.id.Do_Exam_Sum);
@@ -81,5 +91,81 @@ public class DoActivityTest {
         assertEquals("[1, 3, 4]", ((BaseQuickAdapter<?, ?>) right.getAdapter()).getData().toString());
         assertEquals("[2]", ((BaseQuickAdapter<?, ?>) wrong.getAdapter()).getData().toString());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void handingInWithUnansweredQuestionsAsksFirstAndCountsThemWrong() throws Exception {
+        Host.signIn("1002");
+        RouteActivity.getDoActivity1("模拟卷（二）", "8102", "1");
+        DoActivity a = (DoActivity) Host.next();
+        ViewPager pager = a.findViewById(R.id.Do_Exam_ViewPager);
+        assertTrue(Host.idleUntil(() -> "0/3".equals(SeeDoHost.text(a, R.id.Do_Exam_Sum)), 5000));
+        SeeDoHost.page(pager, 2);
+        pick(pager, 0, 0, "A");
+
+        a.findViewById(R.id.Do_Exam_Submit).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(SeeDoHost.text(ask.getWindow().getDecorView(), com.lanrozo.z_common.R.id.tvText).contains("还未全部答完"));
+        ask.findViewById(com.lanrozo.z_common.R.id.btnCancel).performClick();
+        Host.idle();
+        assertFalse(a.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        a.findViewById(R.id.Do_Exam_Submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.lanrozo.z_common.R.id.btnSure).performClick();
+        ChooseResultActivity report = (ChooseResultActivity) Host.next();
+        assertEquals("1", SeeDoHost.text(report, R.id.ChooseResult_Points));
+        RecyclerView wrong = report.findViewById(R.id.ChooseResult_RecyclerError);
+        assertEquals("[2, 3]", ((BaseQuickAdapter<?, ?>) wrong.getAdapter()).getData().toString());
+    }
+
+    @Test
+    public void savingForLaterResumesAtTheFirstOpenQuestion() throws Exception {
+        Host.signIn("1001");
+        RouteActivity.getDoActivity1("模拟卷（三）", "8105", "1");
+        DoActivity a = (DoActivity) Host.next();
+        ViewPager pager = a.findViewById(R.id.Do_Exam_ViewPager);
+        SeeDoHost.page(pager, 2);
+        pick(pager, 0, 0, "B");
+        a.findViewById(R.id.tv_next_continue).performClick();
+        assertTrue(Host.idleUntil(a::isFinishing, 5000));
+        assertEquals("可在答题记录里点击未答完的试卷继续答题", ShadowToast.getTextOfLatestToast());
+
+        RouteActivity.getDoActivity1("模拟卷（三）", "8105", "1");
+        DoActivity again = (DoActivity) Host.next();
+        ViewPager pager2 = again.findViewById(R.id.Do_Exam_ViewPager);
+        assertTrue(Host.idleUntil(() -> "1/3".equals(SeeDoHost.text(again, R.id.Do_Exam_Sum)), 5000));
+        assertEquals(1, pager2.getCurrentItem());
+        RecyclerView options = SeeDoHost.page(pager2, 0).findViewById(R.id.DoPage_Exam_RecyclerView);
+        assertTrue(((RadioButton) SeeDoHost.row(options, 0).findViewById(R.id.DoPage_Exam_RadioButton_B)).isChecked());
+    }
+
+    @Test
+    public void dailyPracticeLoadsThePaperOfTheDayAndLockedPapersStayShut() throws Exception {
+        Host.signIn("1001");
+        RouteActivity.getDoActivity("每日一练", "2024-05-06", "1");
+        DoActivity daily = (DoActivity) Host.next();
+        assertTrue(Host.idleUntil(() -> "0/1".equals(SeeDoHost.text(daily, R.id.Do_Exam_Sum)), 5000));
+        assertEquals("综合知识每日一练 2024-05-06", SeeDoHost.text(daily, R.id.Do_Exam_Title));
+
+        RouteActivity.getDoActivity("每日一练", "2024-05-07", "1");
+        DoActivity none = (DoActivity) Host.next();
+        assertTrue(Host.idleUntil(() -> "试卷不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(null, ((ViewPager) none.findViewById(R.id.Do_Exam_ViewPager)).getAdapter());
+
+        RouteActivity.getDoActivity1("押题卷", "8103", "1");
+        DoActivity vip = (DoActivity) Host.next();
+        assertTrue(Host.idleUntil(() -> "该试卷为VIP专享，开通题库后可答题".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(null, ((ViewPager) vip.findViewById(R.id.Do_Exam_ViewPager)).getAdapter());
+    }
+
+    @Test
+    public void loggedOutTheAnswerScreenSendsToWeChatLogin() throws Exception {
+        RouteActivity.getDoActivity("每日一练", "2024-05-06", "1");
+        assertTrue(Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.lanrozo.z_login_registered.WeiXinLogin.WeiXinLoginActivity", next.getComponent().getClassName());
+        assertTrue(Host.idleUntil(() -> "暂未登录，请先登录！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
