@@ -44,6 +44,7 @@ final class Endpoints {
         DayEndpoints.register(s);
 
         // z_seedo
+        SeeDoEndpoints.register(s);
 
         // z_me
 
