@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.IncludeTitleView;
@@ -16,6 +17,7 @@ import com.xy.pmpexam.common.ExamRecordView;
 /**
  * Describe     :错误记录界面
  */
+@Route(path = "/ExamErrorRecord/ExamErrorRecordActivity")
 public class ExamErrorRecordActivity extends MvpActivity<ExamErrorRecordPresenter> implements ExamErrorRecordView{
 
     // Filled from the intent extras by ExamErrorRecordActivity$$ARouter$$Autowired

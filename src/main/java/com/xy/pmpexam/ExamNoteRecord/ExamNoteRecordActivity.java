@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.IncludeTitleView;
@@ -20,6 +21,7 @@ import com.xy.pmpexam.common.ExamRecordView;
 /**
  * Describe     :笔记记录界面
  */
+@Route(path = "/ExamNoteRecord/ExamNoteRecordActivity")
 public class ExamNoteRecordActivity extends MvpActivity<ExamNoteRecordPresenter> implements ExamNoteRecordView {
 
     private IncludeTitleView includeTitleView;

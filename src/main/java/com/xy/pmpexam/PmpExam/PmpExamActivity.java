@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.Dialog.DialogUtil;
@@ -27,6 +28,7 @@ import com.xy.pmpexam.common.MyButton;
  * 正在考试的页面
  * 通过路由传入的参数来确定考试内容
  */
+@Route(path = "/PmpExam/PmpExamActivity")
 public class PmpExamActivity extends MvpActivity<PmpExamPresenter> implements PmpExamView {
     private IncludeTitleView includeTitleView;
 

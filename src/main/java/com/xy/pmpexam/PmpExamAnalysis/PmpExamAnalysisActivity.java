@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.IncludeTitleView;
@@ -23,6 +24,7 @@ import com.xy.pmpexam.common.MyButton;
  * 题目解析页面
  * 通过路由传入的参数来确定解析内容
  */
+@Route(path = "/PmpExamAnalysis/PmpExamAnalysisActivity")
 public class PmpExamAnalysisActivity extends MvpActivity<PmpExamAnalysisPresenter> implements PmpExamAnalysisView {
     /**
      * Uses the same layout as the exam screen but does not look up the countdown views. It has no

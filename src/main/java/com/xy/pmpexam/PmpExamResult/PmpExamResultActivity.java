@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.xy.pmpexam.R;
@@ -19,6 +20,7 @@ import com.xy.pmpexam.R;
  * Result screen for one exam. It only looks up and exposes its widgets; PmpExamResultPresenter
  * loads the result for sid and fills them.
  */
+@Route(path = "/PmpExamResult/PmpExamResultActivity")
 public class PmpExamResultActivity extends MvpActivity<PmpExamResultPresenter> implements PmpExamResultView {
     private ImageView ivWechat,Include_Title_Close,Include_Title_Share,ivIcon;
     private TextView Include_Title_Text,tvExamTitle,tvLearningRate,tvLearningSuggestions,tvExaminationScore,tvQualifiedRate,

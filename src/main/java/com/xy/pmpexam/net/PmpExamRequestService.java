@@ -72,7 +72,7 @@ public interface PmpExamRequestService {
      */
     @FormUrlEncoded
     @POST("/appcode_pmp/exam/ExamMAMNextGo_on.ashx")
-    Observable<AllDataState<String>> ExamMAMNextGoOn(@Field("sid") int sid,
+    Observable<AllDataState<Integer>> ExamMAMNextGoOn(@Field("sid") int sid,
                                                      @Field("UserAnswer") String UserAnswer,
                                                      @Field("studytime") String studytime,
                                                      @Field("imgPath") String imgPath,
@@ -135,7 +135,7 @@ public interface PmpExamRequestService {
      */
     @FormUrlEncoded
     @POST("appcode/exam/ExamMAL_score.ashx")
-    Observable<AllDataState> ExamMALScore(@Field("token") String token,
+    Observable<AllDataState<Integer>> ExamMALScore(@Field("token") String token,
                                           @Field("id") String id,
                                           @Field("Aid") String Aid,
                                           @Field("score") String score);
@@ -148,12 +148,11 @@ public interface PmpExamRequestService {
     Observable<AllDataState<List<String>>> uploadImage(@Part List<MultipartBody.Part> filesParts);
 
     /**
-     * Adds question tid to the user's favorites. The response is read as a raw AllDataState, so no
-     * typed data is parsed.
+     * Adds question tid to the user's favorites.
      */
     @FormUrlEncoded
     @POST("appcode/AddShouCang.ashx")
-    Observable<AllDataState> AddShouCang(@Field("token") String token,
+    Observable<AllDataState<Integer>> AddShouCang(@Field("token") String token,
                                          @Field("tid") int tid);
 
     /**

@@ -95,7 +95,7 @@ public class PmpExamRequestServiceFactory {
                                        int model_type,
                                        String Mark,
                                        String Abstract,
-                                       RequestObserver.RequestObserverNext<String>
+                                       RequestObserver.RequestObserverNext<AllDataState<Integer>>
                                                nextObserver){
         LottieDialog.setDialogWindow(context);
         // Token and edition 1 are filled in here; callers supply only the answer data.
@@ -104,7 +104,7 @@ public class PmpExamRequestServiceFactory {
                         comment, model_type, Mark, Abstract, SimpleUtils.getUserMessageToken(), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<String>(nextObserver) {
+                .subscribe(new RequestObserver<AllDataState<Integer>>(nextObserver) {
 
                 });
     }
@@ -199,7 +199,7 @@ public class PmpExamRequestServiceFactory {
                                      String id,
                                      String Aid,
                                     String score,
-                                     RequestObserver.RequestObserverNext<AllDataState>
+                                     RequestObserver.RequestObserverNext<AllDataState<Integer>>
                                              nextObserver){
         LottieDialog.setDialogWindow(context);
         // id, Aid and score are all sent as text; score is passed through without checking or
@@ -208,7 +208,7 @@ public class PmpExamRequestServiceFactory {
                 .ExamMALScore(SimpleUtils.getUserMessageToken(), id, Aid, score)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<AllDataState>(nextObserver) {
+                .subscribe(new RequestObserver<AllDataState<Integer>>(nextObserver) {
 
                 });
     }
@@ -218,14 +218,14 @@ public class PmpExamRequestServiceFactory {
      */
     public static void AddShouCang(Context context,
                                    int tid,
-                                 RequestObserver.RequestObserverNext<AllDataState>
+                                 RequestObserver.RequestObserverNext<AllDataState<Integer>>
                                          nextObserver){
         LottieDialog.setDialogWindow(context);
         pmpExamRequestService
                 .AddShouCang(SimpleUtils.getUserMessageToken(), tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<AllDataState>(nextObserver) {
+                .subscribe(new RequestObserver<AllDataState<Integer>>(nextObserver) {
 
                 });
     }
@@ -234,14 +234,14 @@ public class PmpExamRequestServiceFactory {
      * 题目解析
      */
     public static void GetShitiExplain(int tid, String random,
-                                   RequestObserver.RequestObserverNext<String>
+                                   RequestObserver.RequestObserverNext<AllDataState<String>>
                                            nextObserver){
         // No Context parameter, so no loading dialog is set up for this call.
         pmpExamRequestService
                 .GetShitiExplain(SimpleUtils.getUserMessageToken(), tid, random)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<String>(nextObserver) {
+                .subscribe(new RequestObserver<AllDataState<String>>(nextObserver) {
 
                 });
     }
@@ -267,7 +267,7 @@ public class PmpExamRequestServiceFactory {
      * 评论
      */
     public static void GetComment(String ForumID,
-                                  RequestObserver.RequestObserverNext<CommentsModel1>
+                                  RequestObserver.RequestObserverNext<AllDataState<CommentsModel1>>
                                           nextObserver){
         // Always requests page "1" of the "shiti" domain with loadtype 1, so later comment pages
         // are not reachable through this wrapper. SimpleUtils.code is read at call time.
@@ -275,7 +275,7 @@ public class PmpExamRequestServiceFactory {
                 .GetComment(SimpleUtils.getUserMessageToken(), ForumID, "1", "shiti", 1, SimpleUtils.code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<CommentsModel1>(nextObserver) {
+                .subscribe(new RequestObserver<AllDataState<CommentsModel1>>(nextObserver) {
 
                 });
     }
