@@ -46,5 +46,6 @@ final class Endpoints {
         // z_me
 
         // com.xy.pmpexam
+        PmpEndpoints.register(s);
     }
 }

@@ -103,6 +103,11 @@ public class StandInServer {
         endpoints.put(path, endpoint);
     }
 
+    /** The endpoint registered at path, or null: a part that answers more forms of one path passes the rest on. */
+    Function<Request, Object> endpoint(String path) {
+        return endpoints.get(path);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Function<Request, Object> endpoint = endpoints.get(path);

@@ -1,0 +1,92 @@
+package com.xy.pmpexam;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanrozo.host.Host;
+import com.lanrozo.z_common.Util.SimpleUtils;
+import com.xy.pmpexam.fragment.ChoiceContentF;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the PMP engine tests share: the chooser as callers open it, pages, options and the answer card. */
+public final class PmpHost {
+
+    private PmpHost() {
+    }
+
+    /** The chooser (SimpleUtils.answer_middle) as a caller screen opens it; null when it showed none. */
+    public static Dialog chooser(int menu, int eid, int sid, int categoryId, String day, int max) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleUtils.answer_middle(caller, menu, eid, sid, categoryId, day, max, 0);
+        Host.idleUntil(() -> chooserShowing() != null, 5000);
+        return chooserShowing();
+    }
+
+    private static Dialog chooserShowing() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.tv_sure) != null ? d : null;
+    }
+
+    /** Picks the mode in row, confirms, and opens the paper the app starts, once its questions are in. */
+    public static Activity start(Dialog chooser, int row) throws Exception {
+        RecyclerView modes = chooser.findViewById(R.id.rv_exam_model);
+        Host.idle();
+        modes.findViewHolderForAdapterPosition(row).itemView.performClick();
+        chooser.findViewById(R.id.tv_sure).performClick();
+        Activity a = Host.next();
+        assertNotNull("the paper screen", a);
+        loaded(a);
+        return a;
+    }
+
+    /** Waits until the screen's pager holds its questions. */
+    public static void loaded(Activity a) {
+        ViewPager pager = a.findViewById(R.id.vp_choice_content);
+        assertTrue("questions loaded", Host.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000));
+        Host.idle();
+    }
+
+    public static int pages(Activity a) {
+        ViewPager pager = a.findViewById(R.id.vp_choice_content);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    /** The question on page i (the page is made current so that its view exists). */
+    public static ChoiceContentF page(ViewPager pager, int i) {
+        if (pager.getCurrentItem() != i) {
+            pager.setCurrentItem(i, false);
+        }
+        Host.idle();
+        ChoiceContentF f = (ChoiceContentF) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
+        assertNotNull("page " + i, f.getView());
+        return f;
+    }
+
+    /** Option row k of the first option group of a question, laid out. */
+    public static View option(ChoiceContentF f, int k) {
+        RecyclerView options = f.getView().findViewById(R.id.rv_options);
+        Host.idle();
+        RecyclerView.ViewHolder h = options.findViewHolderForAdapterPosition(k + 1);
+        assertNotNull("option " + k, h);
+        return h.itemView;
+    }
+
+    /** The content of the popup (answer card) showing last, or null. */
+    public static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p.getContentView() : null;
+    }
+}
