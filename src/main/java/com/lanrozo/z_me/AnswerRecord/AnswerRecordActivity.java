@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.RecordTitleView;
 import com.lanrozo.z_me.R;
@@ -17,6 +18,7 @@ import com.lanrozo.z_me.R;
  * 答题记录
 
  */
+@Route(path = "/Me/AnswerRecordActivity")
 public class AnswerRecordActivity extends MvpActivity<AnswerRecordPresenter> implements AnswerRecordView {
     /**
      * Filled by getViews; null until onCreate has called it.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 
@@ -16,6 +17,7 @@ import com.lanrozo.z_me.R;
  * Hosts the case review list. All behaviour lives in CaseReadOverPresenter, which reaches the
  * widgets only through these accessors.
  */
+@Route(path = "/Me/CaseReadOverActivity")
 public class CaseReadOverActivity extends MvpActivity<CaseReadOverPresenter> implements CaseReadOverView {
 
     TextView tvTitle;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
@@ -14,6 +15,7 @@ import com.lanrozo.z_me.R;
  * Shows one reviewed case answer (question number, content, the user's answer and the teacher's
  * comment), loaded by the presenter using tid and random.
  */
+@Route(path = "/Me/CaseReadOverDetailActivity")
 public class CaseReadOverDetailActivity extends MvpActivity<CaseReadOverDetailPresenter> implements CaseReadOverDetailView{
     /**
      * Set from the "tid" and "random" intent extras; they stay 0 and null when those extras are

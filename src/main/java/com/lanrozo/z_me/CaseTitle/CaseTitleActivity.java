@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.Dialog.DialogUtil;
@@ -21,6 +22,7 @@ import com.github.iielse.switchbutton.SwitchView;
  * Case question screen that hands its views to CaseTitlePresenter; tid and random come from the
  * launching intent.
  */
+@Route(path = "/Me/CaseTitleActivity")
 public class CaseTitleActivity extends MvpActivity<CaseTitlePresenter> implements CaseTitleView {
     /**
      * Filled by ARouter injection from the "tid" and "random" extras; they stay 0 and null when

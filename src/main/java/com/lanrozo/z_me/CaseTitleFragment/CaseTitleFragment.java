@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpFragment;
@@ -25,6 +26,7 @@ import com.lanrozo.z_me.Model.ExamMALPYB;
 import com.lanrozo.z_me.R;
 
 //案例分析
+@Route(path = "/Me/CaseTitleFragment")
 public class CaseTitleFragment extends MvpFragment<CaseTitlePagePresenter> implements CaseTitlePageView {
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
@@ -21,6 +22,7 @@ import com.github.iielse.switchbutton.SwitchView;
  * Screen for the error-record list. The presenter reads the launch values (Did, type, menu,
  * isVisibity) and every widget only through the getters below.
  */
+@Route(path = "/Me/ErrorRecordActivity")
 public class ErrorRecordActivity extends MvpActivity<ErrorRecordPresenter> implements ErrorRecordView {
 
     private RelativeLayout Include_Layout;

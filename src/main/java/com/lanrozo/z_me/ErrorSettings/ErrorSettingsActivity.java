@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 
@@ -16,6 +17,7 @@ import com.lanrozo.z_me.R;
  * Error-settings screen: a single list of setting rows whose behaviour is driven entirely by
  * ErrorSettingsPresenter.
  */
+@Route(path = "/Me/ErrorSettingsActivity")
 public class ErrorSettingsActivity extends MvpActivity<ErrorSettingsPresenter> implements ErrorSettingsView {
     private RelativeLayout Include_Layout;
     private TextView Include_Title_Text;

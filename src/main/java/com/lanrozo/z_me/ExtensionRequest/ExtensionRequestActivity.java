@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
@@ -17,6 +18,7 @@ import com.lanrozo.z_me.R;
  * Screen for submitting a deferral request. It only finds views and hands them to the presenter,
  * which builds the form.
  */
+@Route(path = "/Me/ExtensionRequestActivity")
 public class ExtensionRequestActivity extends MvpActivity<ExtensionRequestPresenter> implements ExtensionRequestView{
 
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 
@@ -15,6 +16,7 @@ import com.lanrozo.z_me.R;
  * Screen that shows the login record list. It only owns the views; the presenter fills them in
  * init().
  */
+@Route(path = "/Me/LoginRecordActivity")
 public class LoginRecordActivity extends MvpActivity<LoginRecordPresenter> implements LoginRecordView{
     private ImageView Include_Title_Close;
     private TextView Include_Title_Text;

@@ -2,10 +2,12 @@ package com.lanrozo.z_me.Me;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.BaseActivity;
 import com.lanrozo.z_me.R;
 
+@Route(path = "/Me/MeActivity")
 public class MeActivity extends BaseActivity {
 
     @Override

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 
 /**
  * Member message list screen. The presenter loads the list and handles paging.
  */
+@Route(path = "/Me/MeMessageActivity")
 public class MeMessageActivity extends MvpActivity<MeMessagePresenter> implements MeMessageView{
     private ImageView Include_Title_Close;
     private TextView Include_Title_Text;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
@@ -14,6 +15,7 @@ import com.lanrozo.z_me.R;
  * Shows one member message; the presenter fills in the title, body and time once the request
  * returns.
  */
+@Route(path = "/Me/MeMessageContentActivity")
 public class MeMessageContentActivity extends MvpActivity<MeMessageContentPresenter> implements MeMessageContentView {
 
     private TextView Include_Title_Text;

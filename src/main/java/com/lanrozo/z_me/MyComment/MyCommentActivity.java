@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
  * Screen listing the user's comments; holds the widgets and hands them to the presenter, which
  * owns all loading and binding.
  */
+@Route(path = "/Me/MyCommentActivity")
 public class MyCommentActivity extends MvpActivity<MyCommentPresenter> implements MyCommentView {
 
     RecyclerView rcvMyComment;

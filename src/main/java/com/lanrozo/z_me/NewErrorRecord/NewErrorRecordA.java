@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.RecordTitleView;
@@ -18,6 +19,7 @@ import com.lanrozo.z_me.R;
  * Error-record screen. It only finds views and exposes them; all wiring and loading is done by
  * NewErrorRecordPresenter.
  */
+@Route(path = "/Me/NewErrorRecordA")
 public class NewErrorRecordA extends MvpActivity<NewErrorRecordPresenter> implements NewErrorRecordView {
 
     private SwipeRefreshLayout srlErrRecord;

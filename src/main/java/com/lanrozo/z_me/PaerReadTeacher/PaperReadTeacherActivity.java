@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 import com.google.android.material.tabs.TabLayout;
@@ -17,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
  * Screen listing papers for review under state tabs. It only finds its views and hands them to the
  * presenter through the view interface.
  */
+@Route(path = "/Me/PaperReadTeacherActivity")
 public class PaperReadTeacherActivity extends MvpActivity<PaperReadTeacherPresenter> implements PaperReadTeacherView {
     TextView Include_Title_Text;
     ImageView Include_Title_Close;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 
@@ -16,6 +17,7 @@ import com.lanrozo.z_me.R;
  * Screen showing a headline, an explanation, a submit button and a list of papers. It finds its
  * views and hands them to the presenter.
  */
+@Route(path = "/Me/PaperReadOverActivity")
 public class PaperReadOverActivity extends MvpActivity<PaperReadOverPresenter> implements PaperReadOverView {
     TextView Include_Title_Text;
     ImageView Include_Title_Close;

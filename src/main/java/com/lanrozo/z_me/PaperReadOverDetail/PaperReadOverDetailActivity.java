@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for one reviewed paper. It only finds views and exposes them to the presenter through
  * getters; all loading and click handling lives in the presenter.
  */
+@Route(path = "/Me/PaperReadOverDetailActivity")
 public class PaperReadOverDetailActivity extends MvpActivity<PaperReadOverDetailPresenter> implements PaperReadOverDetailView {
 
 

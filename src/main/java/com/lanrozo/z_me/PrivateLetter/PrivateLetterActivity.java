@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 
@@ -15,6 +16,7 @@ import com.lanrozo.z_me.R;
  * Message list screen. It only holds the widgets and hands them out; all behaviour lives in
  * PrivateLetterPresenter.
  */
+@Route(path = "/Me/PrivateLetterActivity")
 public class PrivateLetterActivity extends MvpActivity<PrivateLetterPresenter> implements PrivateLetterView{
     private ImageView Include_Title_Close;
     private TextView Include_Title_Text;

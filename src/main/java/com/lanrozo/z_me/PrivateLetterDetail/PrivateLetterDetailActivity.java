@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Util.SimpleUtils;
@@ -22,6 +23,7 @@ import com.lihang.ShadowLayout;
  * Conversation screen for one letter. msgId, msgType, bstype and ztname come from the launching
  * intent, and the presenter reads them through the getters.
  */
+@Route(path = "/Me/PrivateLetterDetailActivity")
 public class PrivateLetterDetailActivity extends MvpActivity<PrivateLetterDetailPresenter> implements PrivateLetterDetailView {
 
     private ImageView Include_Title_Close;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
@@ -15,6 +16,7 @@ import com.lanrozo.z_me.R;
  * Scan-login confirmation screen. The presenter reaches its widgets and the scene id only through
  * the ScanLoginView getters.
  */
+@Route(path = "/Me/ScanLoginActivity")
 public class ScanLoginActivity extends MvpActivity<ScanLoginPresenter> implements ScanLoginView {
 
     //Title

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
@@ -22,6 +23,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
  * Form for submitting, updating or resubmitting a paper for review. The mode comes from the
  * "isAgain" extra and is compared with SUBMIT, UPDATE and SUBMIT_AGAIN.
  */
+@Route(path = "/Me/SubmitPaperActivity")
 public class SubmitPaperActivity extends MvpActivity<SubmitPaperPresenter> implements SubmitPaperView {
 
     //重新提交

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_me.R;
 import com.github.iielse.switchbutton.SwitchView;
@@ -20,6 +21,7 @@ import com.github.iielse.switchbutton.SwitchView;
  * Only looks up views and returns them through the TopicCollectionView getters. The only behaviour
  * of its own is back-press handling.
  */
+@Route(path = "/Me/TopicCollectionActivity")
 public class TopicCollectionActivity extends MvpActivity<TopicCollectionPresenter> implements TopicCollectionView {
     //头部信息
     private ImageView Include_Title_Close;
