@@ -44,6 +44,7 @@ final class Endpoints {
         // z_seedo
 
         // z_me
+        MeEndpoints.register(s);
 
         // com.xy.pmpexam
     }

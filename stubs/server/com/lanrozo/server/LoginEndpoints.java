@@ -81,6 +81,7 @@ final class LoginEndpoints {
             String unionid = wechat.remove(code).getAsString();
             for (JsonElement e : users(s)) {
                 if (unionid.equals(str(e.getAsJsonObject(), "unionid"))) {
+                    MeEndpoints.signedIn(s, e.getAsJsonObject(), r);
                     return StandInServer.state(0, "登录成功", userData(e.getAsJsonObject()));
                 }
             }
@@ -97,6 +98,7 @@ final class LoginEndpoints {
             if (str(user, "password").isEmpty() || !str(user, "password").equals(trim(r.any("password")))) {
                 return StandInServer.state(1, "密码错误", null);
             }
+            MeEndpoints.signedIn(s, user, r);
             return StandInServer.state(0, "登录成功", userData(user));
         });
 
@@ -109,8 +111,11 @@ final class LoginEndpoints {
             }
             JsonObject user = byPhone(s, phone);
             if (openid.isEmpty()) {
-                return user == null ? StandInServer.state(2, "该手机号未注册", null)
-                        : StandInServer.state(0, "登录成功", userData(user));
+                if (user == null) {
+                    return StandInServer.state(2, "该手机号未注册", null);
+                }
+                MeEndpoints.signedIn(s, user, r);
+                return StandInServer.state(0, "登录成功", userData(user));
             }
             if (user == null) {
                 user = newUser(s, phone, "");
