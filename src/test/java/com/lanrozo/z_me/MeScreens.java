@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +44,10 @@ public final class MeScreens {
 
     /** Waits until a view under root shows the text; true when it did. */
     public static boolean shows(View root, String text) {
-        return Host.idleUntil(() -> find(root, text) != null, 5000);
+        return Host.idleUntil(() -> {
+            Host.advance(Duration.ofMillis(20)); // lets the next frame lay out what changed
+            return find(root, text) != null;
+        }, 5000);
     }
 
     public static boolean shows(Activity a, String text) {
