@@ -47,6 +47,7 @@ final class Endpoints {
         SeeDoEndpoints.register(s);
 
         // z_me
+        MeEndpoints.register(s);
 
         // com.xy.pmpexam
         PmpEndpoints.register(s);
