@@ -66,6 +66,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 关闭 addActivity 记下的所有 Activity
+     */
+    public void finishAllActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    /**
      * 两次返回退出
      */
     public void OnTwoBack() {

@@ -13,10 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_course.R;
 
+@Route(path = "/Course/AudioMp3Activity")
 public class AudioMp3Activity extends MvpActivity<AudioMp3Presenter> implements AudioMp3View{
     private TextView AudioMp3_Title;//标题栏
     private ImageView Include_Title_Close;//关闭页面

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Util.SimpleUtils;
@@ -23,6 +24,7 @@ import com.lzx.starrysky.StarrySky;
  * Audio playback screen. The presenter drives playback through StarrySky; this class only finds
  * the widgets and exposes them through Mp3View.
  */
+@Route(path = "/Course/Mp3Activity")
 public class Mp3Activity extends MvpActivity<Mp3Presenter> implements Mp3View {
     private TextView Include_Title_Text;
     private ImageView Include_Title_Close;

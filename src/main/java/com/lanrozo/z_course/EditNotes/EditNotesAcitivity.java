@@ -1,5 +1,6 @@
 package com.lanrozo.z_course.EditNotes;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.lanrozo.z_course.R;
  * Screen for writing a note with text, one image and one voice clip. It only finds views and hands
  * them out; EditNotesPresenter sets the title and wires all behaviour.
  */
+@Route(path = "/Course/EditNotesAcitivity")
 public class EditNotesAcitivity extends MvpActivity<EditNotesPresenter> implements EditNotesView {
 
 

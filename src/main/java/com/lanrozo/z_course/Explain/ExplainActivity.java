@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_course.R;
@@ -17,6 +18,7 @@ import com.lanrozo.z_course.R;
  * Screen that lists the user's questions. The presenter fills the list, and tapping a row opens
  * the detail screen with that question's id and roal.
  */
+@Route(path = "/Course/ExplainActivity")
 public class ExplainActivity extends MvpActivity<ExplainPresenter> implements ExplainView {
     private TextView Include_Title_Text;
     private ImageView Include_Title_Close;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.ReplyQuestionView;
@@ -19,6 +20,7 @@ import com.lanrozo.z_course.R;
  * Detail screen for one question. It shows the question and its follow-ups with their answers as
  * rows, plus a reply box for posting another follow-up.
  */
+@Route(path = "/Course/ExplainListActivity")
 public class ExplainListActivity extends MvpActivity<ExplainlistPresenter> implements ExplainListView {
     private TextView Include_Title_Text;
     private ImageView Include_Title_Close;

@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Util.AudioPlayerHelper;
 import com.lanrozo.z_course.R;
 
 //我要答疑
+@Route(path = "/Course/ExplainPublishActivity")
 public class ExplainPublishActivity extends MvpActivity<ExplainPublishPresenter> implements ExplainPublishView {
     private TextView Include_Title_Text;
     private ImageView Include_Title_Close;

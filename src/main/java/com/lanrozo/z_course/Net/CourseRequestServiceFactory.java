@@ -501,7 +501,7 @@ public class CourseRequestServiceFactory {
         courseRequestService.StudySys(SimpleUtils.getUserMessageToken(), StudyIo, 0)
                 .subscribeOn(Schedulers.io())//子线程发起网络请求
                 .observeOn(AndroidSchedulers.mainThread())//主线程依次完成后续操作
-                .subscribe(new RequestObserver<AllDataState<AudioModel>>() {
+                .subscribe(new RequestObserver<AllDataState>() {
                 });
     }
 
@@ -515,7 +515,7 @@ public class CourseRequestServiceFactory {
         courseRequestService.StudyVideoGood(SimpleUtils.getUserMessageToken(), vsid, temp)
                 .subscribeOn(Schedulers.io())//子线程发起网络请求
                 .observeOn(AndroidSchedulers.mainThread())//主线程依次完成后续操作
-                .subscribe(new RequestObserver<AllDataState<AudioModel>>() {
+                .subscribe(new RequestObserver<AllDataState>() {
                 });
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Util.AudioPlayerHelper;
@@ -27,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
  *
  */
 
+@Route(path = "/Course/NotesActivity")
 public class NotesActivity extends MvpActivity<NotesPresenter> implements NotesView {
     /**
      * 标题

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_course.R;
@@ -17,6 +18,7 @@ import com.lanrozo.z_course.R;
  * 课后习题
  *
  */
+@Route(path = "/Course/ProblemActivity")
 public class ProblemActivity extends MvpActivity<ProblemPresenter> implements ProblemView {
     /**
      * 标题

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_course.R;
@@ -17,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
  * Screen for learning progress: it only finds and exposes its views, and ProgressPresenter adds
  * the title, tabs and list.
  */
+@Route(path = "/Course/ProgressActivity")
 public class ProgressActivity extends MvpActivity<ProgressPresenter> implements ProgressView {
     private TextView Include_Title_Text;
     private ImageView Include_Title_Close;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_course.R;
@@ -15,6 +16,7 @@ import com.lanrozo.z_course.R;
 /**
  * Screen for the paged study record list; RecordPresenter fills it.
  */
+@Route(path = "/Course/RecordActivity")
 public class RecordActivity extends MvpActivity<RecordPresenter> implements RecordView {
     private ImageView Include_Title_Close;
     private TextView Include_Title_Text;

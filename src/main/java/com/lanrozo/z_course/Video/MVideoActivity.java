@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_course.R;
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  * Screen listing video courses for one course type; the view side of MVideoPresenter, which owns
  * all loading and click handling.
  */
+@Route(path = "/Course/MVideoActivity")
 public class MVideoActivity extends MvpActivity<MVideoPresenter> implements MVideoView{
     @Autowired
     public int kctype;

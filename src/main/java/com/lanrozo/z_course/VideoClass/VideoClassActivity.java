@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_course.R;
@@ -16,6 +17,7 @@ import com.lanrozo.z_course.R;
  * Screen listing video course categories. It only binds and exposes views; loading, click handling
  * and navigation all live in VideoClassPresenter.
  */
+@Route(path = "/Course/VideoClassActivity")
 public class VideoClassActivity extends MvpActivity<VideoClassPresenter> implements VideoClassView {
     private ImageView Include_Title_Close;
     private TextView Include_Title_Text;

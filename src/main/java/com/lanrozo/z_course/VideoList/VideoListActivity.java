@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.jzvd.Jzvd;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.z_base.MvpActivity;
 import com.lanrozo.z_common.Custom.MyVideoView;
@@ -38,6 +39,7 @@ import java.io.File;
  * player: true uses PolyvPlayerView, false uses the Jzvd-based MyVideoView. Resume, stop and
  * destroy all branch on it.
  */
+@Route(path = "/Course/VideoListActivity")
 public class VideoListActivity extends MvpActivity<VideoListPresenter> implements VideoListView {
 
     private TextView Include_Title_Text;
