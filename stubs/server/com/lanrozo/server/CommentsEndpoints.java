@@ -106,10 +106,12 @@ final class CommentsEndpoints {
                 JsonObject n = new JsonObject();
                 n.addProperty("id", "n" + (1000 + data.getAsJsonArray("notes").size() + 1));
                 n.addProperty("uid", user.get("uid").getAsString());
-                n.addProperty("type", 0);
+                // a lesson's note (type 1, titled by the lesson), a plain note (forumid 0: type 2), else a question's (type 0)
+                n.addProperty("type", domain.equals("kecheng") ? 1 : forumId.equals("0") ? 2 : 0);
                 n.addProperty("tid", parseInt(forumId));
                 n.addProperty("random", "");
-                n.addProperty("tcontent", domain + ":" + forumId);
+                String lesson = domain.equals("kecheng") ? CourseEndpoints.lessonTitle(s, forumId) : null;
+                n.addProperty("tcontent", lesson != null ? lesson : domain + ":" + forumId);
                 n.addProperty("TrueAnswer", "");
                 n.addProperty("notes", content);
                 n.addProperty("imgpath", imgPath);

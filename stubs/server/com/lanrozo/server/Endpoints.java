@@ -38,6 +38,7 @@ final class Endpoints {
         ExamEndpoints.register(s);
 
         // z_course
+        CourseEndpoints.register(s);
 
         // z_day
 

@@ -27,7 +27,7 @@ public class AskListModel {
      * type 0 is the student's own question, any other type an answer.
      */
     public static class DataBean {
-        private int id;
+        private String id;
         private int type;
         private String content;
         private String username;
@@ -35,7 +35,7 @@ public class AskListModel {
         private String imgpath;
         private String intime;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

@@ -1,0 +1,85 @@
+package com.lanrozo.z_course;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanrozo.host.Host;
+import com.lanrozo.server.StandInServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the z_course tests share: opening a route as the app does, reading lists and the stand-in's course data. */
+public final class CourseHost {
+
+    private CourseHost() {
+    }
+
+    /** Opens the screen a route names (ARouter, then the started activity). */
+    public static Activity open(Postcard postcard) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        postcard.navigation();
+        return Host.next();
+    }
+
+    /** The next intent the app started (not opened), or null. */
+    public static Intent started() {
+        Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The laid-out item view at position. */
+    public static View item(RecyclerView list, int position) {
+        Host.idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("item " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The texts of one view id across a list's items. */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            View v = item(list, i).findViewById(id);
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The text of the latest dialog of the app's prompt kind, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The stand-in's course data (its state as the requests changed it). */
+    public static JsonObject data(StandInServer s) throws Exception {
+        Field world = StandInServer.class.getDeclaredField("world");
+        world.setAccessible(true);
+        Object w = world.get(s);
+        return (JsonObject) w.getClass().getDeclaredMethod("file", String.class).invoke(w, "course");
+    }
+}
