@@ -21,7 +21,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the z_course tests share: opening a route as the app does, reading lists and the stand-in's course data. */
@@ -35,6 +37,22 @@ public final class CourseHost {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         postcard.navigation();
         return Host.next();
+    }
+
+    /**
+     * Opens the screen a route names and keeps its lifecycle in hand, so a test can leave it as the user does
+     * (pause, stop, destroy).
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> controller(Postcard postcard) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        postcard.navigation();
+        Intent intent = started();
+        assertNotNull("started", intent);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        Host.idle();
+        return c;
     }
 
     /** The next intent the app started (not opened), or null. */
@@ -75,11 +93,15 @@ public final class CourseHost {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The stand-in's course data (its state as the requests changed it). */
+    /** A copy of the stand-in's course data, in the state the requests left it. */
     public static JsonObject data(StandInServer s) throws Exception {
         Field world = StandInServer.class.getDeclaredField("world");
         world.setAccessible(true);
         Object w = world.get(s);
-        return (JsonObject) w.getClass().getDeclaredMethod("file", String.class).invoke(w, "course");
+        Field root = w.getClass().getDeclaredField("root");
+        root.setAccessible(true);
+        synchronized (w) {
+            return ((JsonObject) root.get(w)).getAsJsonObject("course").deepCopy();
+        }
     }
 }
