@@ -506,9 +506,9 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
      */
     public void playAudio(String url) {
         SimpleUtils.setLog("播放地址：" + url);
-        // This only logs the URL and clears isplay. info and the player are left unchanged.
         isplay = false;
-
+        info.setSongUrl(url);
+        StarrySky.with().playMusicByInfo(info);
     }
 
     /**
