@@ -39,6 +39,7 @@ final class Endpoints {
         ExamEndpoints.register(s);
 
         // z_course
+        CourseEndpoints.register(s);
 
         // z_day
         DayEndpoints.register(s);
