@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.WangKao.R;
 import com.lanrozo.z_base.BaseActivity;
 
+@Route(path = "/BBS/BBSActivity")
 public class BBSActivity extends BaseActivity {
 
     String title;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.WangKao.R;
 import com.lanrozo.z_base.MvpActivity;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one forum post and its paged replies. All view logic lives in
  * BBSDetailPresenter, which reaches widgets only through the getters below.
  */
+@Route(path = "/BBSDetail/BBSDetailActivity")
 public class BBSDetailActivity extends MvpActivity<BBSDetailPresenter> implements BBSDetailView {
     TextView tvTitle;
 

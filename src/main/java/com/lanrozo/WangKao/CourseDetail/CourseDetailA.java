@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.WangKao.Main.MainActivity;
 import com.lanrozo.WangKao.R;
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  * Course detail screen. It finds its views, receives the course id through ARouter and hands all
  * loading and click handling to CourseDetailPresenter.
  */
+@Route(path = "/CourseDetail/CourseDetailA")
 public class CourseDetailA extends MvpActivity<CourseDetailPresenter> implements CourseDetailView {
 
     /**
@@ -68,7 +70,6 @@ public class CourseDetailA extends MvpActivity<CourseDetailPresenter> implements
     @Override
     public void JumpActivity(Context context, Class cls) {
         super.JumpActivity(context, cls);
-        JumpActivity(getBaseContext(), MainActivity.class);
     }
 
     /**

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.WangKao.R;
 import com.lanrozo.z_base.MvpActivity;
 import com.google.android.material.tabs.TabLayout;
 
 //资料下载页
+@Route(path = "/DataDownload/DataDownloadActivity")
 public class DataDownloadActivity extends MvpActivity<DataDownloadPresenter> implements DataDownloadView {
 
   //下拉刷新

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrozo.WangKao.R;
 import com.lanrozo.z_base.MvpActivity;
@@ -19,6 +20,7 @@ import com.lanrozo.z_common.Custom.Dialog.LottieDialog;
 import com.lanrozo.z_common.Util.AudioPlayerHelper;
 
 //发布帖子（发布提问或者回复）
+@Route(path = "/SubmitBBS/SubmitBBSActivity")
 public class SubmitBBSActivity extends MvpActivity<SubmitBBSPresenter> implements SubmitBBSView {
     /**
      * Values for the "type" extra. The presenter only checks type == 1, so 2 and 3 both get the
