@@ -18,6 +18,7 @@ final class Endpoints {
         StartEndpoints.register(s);
 
         // WangKao
+        MainEndpoints.register(s);
 
         // z_login_registered
         LoginEndpoints.register(s);

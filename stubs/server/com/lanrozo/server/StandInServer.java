@@ -90,6 +90,15 @@ public class StandInServer {
         }
     }
 
+    /** The operator's part: publishes an app version, which AppVersion.ashx offers and Download.ashx packs from now on. */
+    public void release(String version, boolean mandatory) {
+        synchronized (world) {
+            JsonObject v = world.file("app").getAsJsonObject("version");
+            v.addProperty("newVersion", version);
+            v.addProperty("mandatoryupdate", mandatory);
+        }
+    }
+
     /** Makes the endpoint at path answer the given failing state and message from now on (null: back to normal). */
     public void fail(String path, Integer state, String message) {
         if (state == null) {
