@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Function;
 
 final class HomeEndpoints {
 
@@ -219,7 +220,12 @@ final class HomeEndpoints {
         });
 
         // one page of a forum's packages, of one tab (Btypetwo) and group (Type2str, empty all); state 1 = owned
+        // the same path lists the forum's threads (MainEndpoints): study materials are asked for with Btypetwo
+        Function<StandInServer.Request, Object> forumThreads = s.endpoint("appcode/bbs/forumList.ashx");
         s.on("appcode/bbs/forumList.ashx", r -> {
+            if (r.any("Btypetwo") == null && forumThreads != null) {
+                return forumThreads.apply(r);
+            }
             int forumId = r.num("ForumID", 0);
             int btypetwo = r.num("Btypetwo", 0);
             String type2 = r.any("Type2str") == null ? "" : r.any("Type2str");

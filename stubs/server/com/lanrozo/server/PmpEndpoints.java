@@ -384,12 +384,17 @@ final class PmpEndpoints {
         });
 
         // collect a question
+        // the same path collects the other parts' questions (registered before): a tid not of this bank goes on to them
+        Function<StandInServer.Request, Object> otherFavourites = s.endpoint("appcode/AddShouCang.ashx");
         s.on("appcode/AddShouCang.ashx", r -> {
+            JsonObject q = question(pmp, r.num("tid", 0));
+            if (q == null && otherFavourites != null) {
+                return otherFavourites.apply(r);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            JsonObject q = question(pmp, r.num("tid", 0));
             if (q == null) {
                 return StandInServer.state(1, "试题不存在", null);
             }
@@ -495,18 +500,15 @@ final class PmpEndpoints {
             List<JsonObject> rows = World.filter(comments.getAsJsonArray("notes"),
                     n -> uid(user).equals(n.get("uid").getAsString()) && n.get("type").getAsInt() == 0);
             rows.sort((a, b) -> b.get("intime").getAsString().compareTo(a.get("intime").getAsString()));
-            return StandInServer.ok(page(pmp, r, rows, n -> {
+            Map<String, Object> notesPage = page(pmp, r, rows, n -> {
                 JsonObject q = question(pmp, n.get("tid").getAsInt());
                 JsonObject b;
                 if (q != null) {
                     b = bean(pmp, q, 0);
                     b.add("Useroptions", blank(groups(q)));
                 } else {
-                    b = new JsonObject();
-                    b.addProperty("tid", n.get("tid").getAsInt());
-                    b.addProperty("random", n.get("random").getAsString());
-                    b.addProperty("tcontent", n.get("tcontent").getAsString());
-                    b.addProperty("TrueAnswer", n.get("TrueAnswer").getAsString());
+                    // a note taken under another part's question keeps what the note itself holds
+                    b = n.deepCopy();
                     b.add("Useroptions", new JsonArray());
                 }
                 b.addProperty("id", n.get("id").getAsString());
@@ -515,7 +517,10 @@ final class PmpEndpoints {
                 }
                 b.addProperty("isCollection", favorite(pmp, user, n.get("tid").getAsInt()) != null);
                 return b;
-            }));
+            });
+            // the common notes list (NoteModel) reads the same rows as Datalist
+            notesPage.put("Datalist", notesPage.get("DataList"));
+            return StandInServer.ok(notesPage);
         });
 
         // the engine asks with edition for the analysis as parts (tips, text, per option); others get the text

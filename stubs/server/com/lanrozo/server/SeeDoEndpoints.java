@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * Papers are seeded in seedo.json; every load of a paper by a user opens (or reopens, while unfinished) one answer
@@ -298,12 +299,23 @@ final class SeeDoEndpoints {
         });
 
         // a question into the user's favourites; state 4 when it is there already
+        // the same path collects the other parts' questions (registered before): a tid of no paper here goes on to them
+        Function<StandInServer.Request, Object> otherFavourites = s.endpoint("appcode/AddShouCang.ashx");
         s.on("appcode/AddShouCang.ashx", r -> {
+            int tid = r.num("tid", 0);
+            boolean ours = false;
+            for (JsonElement p : data.getAsJsonArray("papers")) {
+                for (JsonElement q : p.getAsJsonObject().getAsJsonArray("questions")) {
+                    ours |= q.getAsJsonObject().get("tid").getAsInt() == tid;
+                }
+            }
+            if (!ours && otherFavourites != null) {
+                return otherFavourites.apply(r);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            int tid = r.num("tid", 0);
             if (tid <= 0) {
                 return StandInServer.state(1, "试题不存在", null);
             }
