@@ -36,6 +36,8 @@ public class ExplainPresenter extends BasePresenter<ExplainView> {
     List<ExplainModel> explainModels = new ArrayList();
     @Override
     public void init() {
+        // init runs again on every onResume: the reload starts over from page 1
+        page = 1;
         setView();
     }
 
