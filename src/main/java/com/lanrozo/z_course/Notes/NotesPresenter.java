@@ -691,7 +691,7 @@ public class NotesPresenter extends BasePresenter<NotesView> {
             mvpView.getFont_BG().setBackgroundColor(0xff188EEE);
             mvpView.getLLGraffiti().setBackgroundColor(0xff188EEE);
             mvpView.getTab().setBackgroundColor(0xffffffff);
-            mvpView.getTab().setTabTextColors(R.color.black,R.color.black);
+            mvpView.getTab().setTabTextColors(mvpView.getActivityContext().getResources().getColor(R.color.black),mvpView.getActivityContext().getResources().getColor(R.color.black));
         }else {
             mvpView.getInclude_Title_Set().setImageResource(R.mipmap.common_ye);
             mvpView.getThisActivity().getWindow().setStatusBarColor(0xff001326);
