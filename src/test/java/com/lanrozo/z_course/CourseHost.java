@@ -87,10 +87,10 @@ public final class CourseHost {
         return out;
     }
 
-    /** The text of the latest dialog of the app's prompt kind, or null. */
+    /** The app's prompt dialog (text and buttons) showing last, or null; the loading dialog is not one. */
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        return d != null && d.isShowing() && d.findViewById(R.id.tvText) != null ? d : null;
     }
 
     /** A copy of the stand-in's course data, in the state the requests left it. */
