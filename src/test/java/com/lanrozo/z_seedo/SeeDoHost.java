@@ -104,8 +104,9 @@ public final class SeeDoHost {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
     }
 
-    /** The item view at position of a list, laid out. */
+    /** The item view at position of a list, scrolled to and laid out. */
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
