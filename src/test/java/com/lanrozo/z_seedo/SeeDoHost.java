@@ -23,11 +23,11 @@ import com.lanrozo.z_base.BaseActivity;
 import com.lanrozo.z_common.Model.AllDataState;
 import com.lanrozo.z_common.NET.RequestObserver;
 
-import io.reactivex.disposables.Disposable;
-
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileOutputStream;
