@@ -43,7 +43,7 @@ public class BBSActivityTest {
     }
 
     /** Opens the forum as a server-driven route does (RouteActivity.getBBSActivity) and waits for the sections. */
-    static Activity openForum() throws Exception {
+    public static Activity openForum() throws Exception {
         RouteActivity.getBBSActivity(null);
         Activity a = Host.next();
         assertTrue(a instanceof BBSActivity);

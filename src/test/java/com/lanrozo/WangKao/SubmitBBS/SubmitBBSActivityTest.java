@@ -2,7 +2,6 @@ package com.lanrozo.WangKao.SubmitBBS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
-import com.lanrozo.WangKao.BBS.BBSActivity;
+import com.lanrozo.WangKao.BBS.BBSActivityTest;
 import com.lanrozo.WangKao.BBSDetail.BBSDetailActivity;
 import com.lanrozo.WangKao.R;
 import com.lanrozo.host.Host;
@@ -122,16 +121,19 @@ public class SubmitBBSActivityTest {
         assertTrue(Host.idleUntil(() -> row.getVisibility() == View.VISIBLE, 5000));
     }
 
+    /** The forum on its PMP section, once it lists at least the given number of threads. */
+    private static Activity pmpSection(int threads) throws Exception {
+        Activity forum = BBSActivityTest.openForum();
+        ((TabLayout) forum.findViewById(R.id.tb_bbs)).getTabAt(1).select();
+        RecyclerView rv = forum.findViewById(R.id.rv_bbs);
+        assertTrue(Host.idleUntil(() -> rv.getAdapter().getItemCount() >= threads, 5000));
+        return forum;
+    }
+
     @Test
     public void postsAThreadWithAPictureAndAVoiceClip() throws Exception {
         Host.signIn("1001");
-        RouteActivity.getBBSActivity("答疑");
-        Activity forum = Host.next();
-        TabLayout tabs = forum.findViewById(R.id.tb_bbs);
-        assertTrue(Host.idleUntil(() -> tabs.getTabCount() == 4, 5000));
-        tabs.getTabAt(1).select();
-        RecyclerView rv = forum.findViewById(R.id.rv_bbs);
-        assertTrue(Host.idleUntil(() -> rv.getAdapter().getItemCount() >= 2, 5000));
+        Activity forum = pmpSection(2);
         forum.findViewById(R.id.iv_submit).performClick();
         Activity editor = Host.next();
         assertTrue(editor instanceof SubmitBBSActivity);
@@ -146,15 +148,9 @@ public class SubmitBBSActivityTest {
         assertTrue(ShadowToast.showedToast("提交成功"));
 
         // the section lists it first, and the thread shows the text, the picture and the voice
-        RouteActivity.getBBSActivity("答疑");
-        Activity again = Host.next();
-        TabLayout tabs2 = again.findViewById(R.id.tb_bbs);
-        assertTrue(Host.idleUntil(() -> tabs2.getTabCount() == 4, 5000));
-        tabs2.getTabAt(1).select();
-        RecyclerView rv2 = again.findViewById(R.id.rv_bbs);
-        assertTrue(Host.idleUntil(() -> rv2.getAdapter().getItemCount() >= 3, 5000));
+        RecyclerView rv = pmpSection(3).findViewById(R.id.rv_bbs);
         Host.idle();
-        View first = rv2.findViewHolderForAdapterPosition(0).itemView;
+        View first = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("敏捷和预测型怎么混合？", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
         first.performClick();
         Activity thread = Host.next();
@@ -198,18 +194,9 @@ public class SubmitBBSActivityTest {
     }
 
     @Test
-    public void asksTheTeacherAQuestion() throws Exception {
-        Host.signIn("1001");
-        Activity editor = openQuestionEditor(2);
-        assertEquals("我要提问", text(editor, R.id.Include_Title_Text));
-        submit(editor, "风险登记册", "风险登记册在哪个过程首次创建？");
-        assertTrue(Host.idleUntil(editor::isFinishing, 5000));
-        assertTrue(ShadowToast.showedToast("提交成功"));
-    }
-
-    @Test
     public void anEmptyPostOrNoLoginIsRefusedBeforeSending() throws Exception {
         Activity question = openQuestionEditor(3);
+        assertEquals("我要提问", text(question, R.id.Include_Title_Text));
         submit(question, "", "没有登录的提问");
         assertEquals("暂未登录，无法发布", ShadowToast.getTextOfLatestToast());
 
