@@ -1,0 +1,106 @@
+package com.lanrozo.z_day.ExamPointsDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.lanrozo.host.Host;
+import com.lanrozo.z_day.DayHost;
+import com.lanrozo.z_day.R;
+import com.lanrozo.z_exam.ExamHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamPointsDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+        ExamHost.publicConfig();
+        ExamHost.watchRoutes();
+    }
+
+    @After
+    public void tearDown() {
+        ExamHost.unwatchRoutes();
+        Glide.tearDown();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    private static Dialog lockDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    @Test
+    public void studiesABookAndRemembersAPoint() throws Exception {
+        Host.signIn("1001");
+        Activity a = DayHost.points(201);
+        assertEquals("第1章 信息化发展", ((TextView) a.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals("3", DayHost.text(a, R.id.tv_all));
+        assertTrue(DayHost.shows(a, "信息的定义"));
+        String learned = DayHost.text(a, R.id.tv_learn);
+
+        a.findViewById(R.id.ll_remember).performClick();
+        assertTrue(Host.idleUntil(() -> !learned.equals(DayHost.text(a, R.id.tv_learn)), 5000));
+        assertEquals(Integer.parseInt(learned) + 1, Integer.parseInt(DayHost.text(a, R.id.tv_learn)));
+
+        // the server keeps it: the next visit counts it too
+        a.finish();
+        Activity again = DayHost.points(201);
+        assertEquals(DayHost.text(a, R.id.tv_learn), DayHost.text(again, R.id.tv_learn));
+        // and the "remembered" tab lists it
+        again.findViewById(R.id.tv_learn).performClick();
+        assertTrue(Host.idleUntil(() -> DayHost.text(again, R.id.tv_title_count).equals("考点:1/" + DayHost.text(again, R.id.tv_learn)), 5000));
+        assertTrue(DayHost.shows(again, "信息的定义"));
+    }
+
+    @Test
+    public void aLockedPointAsksForAnInviteAndStaysLocked() throws Exception {
+        Host.signIn("1002");
+        Activity a = DayHost.points(202);
+        a.findViewById(R.id.ll_next).performClick();
+        Host.idle();
+        Dialog d = lockDialog();
+        TextView invite = d.findViewById(R.id.btnSure);
+        assertEquals("立即邀请", invite.getText().toString());
+        assertTrue(((TextView) d.findViewById(R.id.tvText)).getText().toString().contains("解锁当前知识点"));
+        invite.performClick();
+        // back on the free point; nobody has accepted the invite, so the next one is still locked
+        assertTrue(Host.idleUntil(() -> DayHost.text(a, R.id.tv_title_count).startsWith("考点:1/"), 5000));
+        a.findViewById(R.id.ll_next).performClick();
+        Host.idle();
+        assertTrue(lockDialog() != d);
+        assertTrue(DayHost.shows(a, "项目章程的作用"));
+        assertTrue(!DayHost.shows(a, "正式批准项目的存在"));
+    }
+
+    @Test
+    public void aPaidBookOffersThePurchaseWhichStaysUnpaid() throws Exception {
+        Host.signIn("1002");
+        Activity a = DayHost.points(203);
+        a.findViewById(R.id.ll_next).performClick();
+        Host.idle();
+        TextView buy = lockDialog().findViewById(R.id.btnSure);
+        assertEquals("购买解锁", buy.getText().toString());
+        buy.performClick();
+        Intent pay = ExamHost.routed("/Pay/PayActivity");
+        assertEquals(1, pay.getIntExtra("type", 0));
+    }
+}
