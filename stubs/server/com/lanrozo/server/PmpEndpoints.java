@@ -482,10 +482,10 @@ final class PmpEndpoints {
             return StandInServer.state(1, "收藏不存在", null);
         });
 
-        // question notes (type 0) as questions with the note; the other note types as before
+        // the engine's question notes (edition, type 0) as questions with the note; other forms as before
         Function<StandInServer.Request, Object> notes = s.endpoint("appcode/user/notes.ashx");
         s.on("appcode/user/notes.ashx", r -> {
-            if (r.num("type", 0) != 0 || notes == null) {
+            if (r.any("edition") == null || r.num("type", 0) != 0) {
                 return notes == null ? StandInServer.state(1, "参数错误", null) : notes.apply(r);
             }
             JsonObject user = r.user();

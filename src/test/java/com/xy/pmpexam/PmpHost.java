@@ -89,4 +89,25 @@ public final class PmpHost {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && p.isShowing() ? p.getContentView() : null;
     }
+
+    /** The texts of a list's rows (the adapter's data). */
+    public static java.util.List<String> cells(RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (list.getAdapter() != null) {
+            for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                out.add(String.valueOf(o));
+            }
+        }
+        return out;
+    }
+
+    /** The sid of the paper a PmpExamActivity has open (its presenter keeps it for saving and submitting). */
+    public static int paperSid(Activity exam) throws Exception {
+        java.lang.reflect.Field f = com.lanrozo.z_base.MvpActivity.class.getDeclaredField("mvpPresenter");
+        f.setAccessible(true);
+        Object presenter = f.get(exam);
+        java.lang.reflect.Field sid = presenter.getClass().getDeclaredField("newSid");
+        sid.setAccessible(true);
+        return sid.getInt(presenter);
+    }
 }
