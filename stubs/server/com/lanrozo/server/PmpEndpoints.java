@@ -439,7 +439,7 @@ final class PmpEndpoints {
                 JsonObject e = rows.get(i).getAsJsonObject();
                 if (String.valueOf(e.get("id").getAsInt()).equals(r.any("Id")) && uid(user).equals(e.get("uid").getAsString())) {
                     rows.remove(i);
-                    return StandInServer.ok("删除成功");
+                    return StandInServer.state(0, "删除成功", null);
                 }
             }
             return StandInServer.state(1, "错题不存在", null);
@@ -476,7 +476,7 @@ final class PmpEndpoints {
                 if (String.valueOf(f.get("id").getAsInt()).equals(r.any("Id")) && uid(user).equals(f.get("uid").getAsString())
                         && (r.any("type") == null || String.valueOf(f.get("type").getAsInt()).equals(r.any("type")))) {
                     rows.remove(i);
-                    return StandInServer.ok("已取消收藏");
+                    return StandInServer.state(0, "已取消收藏", null);
                 }
             }
             return StandInServer.state(1, "收藏不存在", null);

@@ -35,7 +35,8 @@ public final class PmpHost {
         return chooserShowing();
     }
 
-    private static Dialog chooserShowing() {
+    /** The chooser when one is showing, else null. */
+    public static Dialog chooserShowing() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.tv_sure) != null ? d : null;
     }
@@ -109,5 +110,50 @@ public final class PmpHost {
         java.lang.reflect.Field sid = presenter.getClass().getDeclaredField("newSid");
         sid.setAccessible(true);
         return sid.getInt(presenter);
+    }
+
+    /**
+     * A paper the signed-in user took and submitted through the engine's own calls (CreatExam, InsertExamMAM),
+     * with one answer per option group: {sid, sttype, aid}.
+     */
+    public static int[] submitted(int paper, String... answers) {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] out = new int[3];
+        com.xy.pmpexam.net.PmpExamRequestServiceFactory.CreatExam(context, 0, 0, paper, 0, "", 0, 0, new Next<Integer>() {
+            @Override
+            public void Next(com.lanrozo.z_common.Model.AllDataState<Integer> created) {
+                out[0] = created.getData();
+            }
+        });
+        assertTrue("created", Host.idleUntil(() -> out[0] > 0, 5000));
+        String json = new com.google.gson.Gson().toJson(java.util.Arrays.asList(answers));
+        com.xy.pmpexam.net.PmpExamRequestServiceFactory.InsertExamMAM(context, out[0], json, "1", "[]", "[]", 0, false, "", "[]",
+                new Next<com.xy.pmpexam.bean.SubmitB>() {
+                    @Override
+                    public void Next(com.lanrozo.z_common.Model.AllDataState<com.xy.pmpexam.bean.SubmitB> done) {
+                        out[1] = done.getData().getSttype();
+                        out[2] = done.getData().getAid();
+                    }
+                });
+        assertTrue("submitted", Host.idleUntil(() -> out[1] > 0, 5000));
+        return out;
+    }
+
+    private abstract static class Next<T> implements com.lanrozo.z_common.NET.RequestObserver.RequestObserverNext<com.lanrozo.z_common.Model.AllDataState<T>> {
+        @Override
+        public void onError() {
+        }
+
+        @Override
+        public void getDisposable(io.reactivex.disposables.Disposable d) {
+        }
+    }
+
+    /** Confirms the dialog showing last (DialogUtil's prompt) with its sure button. */
+    public static void confirm() {
+        Host.idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a prompt", d);
+        d.findViewById(R.id.btnSure).performClick();
     }
 }
