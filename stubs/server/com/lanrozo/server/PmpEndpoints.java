@@ -573,13 +573,16 @@ final class PmpEndpoints {
             sel.paperKey = "sid:" + sid;
             sel.examtime = sel.paper.get("examtime").getAsInt();
             sel.tids = ints(sel.paper.getAsJsonArray("tids"));
-        } else if (!day.isEmpty()) {
-            for (JsonObject d : World.filter(pmp.getAsJsonArray("days"), d -> d.get("day").getAsString().equals(day)
+        } else if (!day.isEmpty() || (categoryId == 0 && eid > 0 && r.num("menu", 0) != pmp.get("errorMenu").getAsInt())) {
+            // a day's practice; without a day, the exam's newest one
+            for (JsonObject d : World.filter(pmp.getAsJsonArray("days"), d -> (day.isEmpty() || d.get("day").getAsString().equals(day))
                     && (eid == 0 || d.get("eid").getAsInt() == eid))) {
-                sel.whole = true;
-                sel.title = d.get("title").getAsString();
-                sel.paperKey = "day:" + d.get("eid").getAsInt() + ":" + day;
-                sel.tids = ints(d.getAsJsonArray("tids"));
+                if (!sel.whole || d.get("day").getAsString().compareTo(sel.paperKey.substring(sel.paperKey.lastIndexOf(':') + 1)) > 0) {
+                    sel.whole = true;
+                    sel.title = d.get("title").getAsString();
+                    sel.paperKey = "day:" + d.get("eid").getAsInt() + ":" + d.get("day").getAsString();
+                    sel.tids = ints(d.getAsJsonArray("tids"));
+                }
             }
             if (!sel.whole) {
                 sel.error = "当日暂无每日一练";

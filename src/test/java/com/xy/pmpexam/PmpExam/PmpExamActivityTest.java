@@ -169,4 +169,17 @@ public class PmpExamActivityTest {
         assertEquals(null, PmpHost.chooser(0, 1, 7201, 0, "", 0));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDailyPracticeIsTakenWholeAndOnlyOnDaysThatHaveOne() throws Exception {
+        Host.signIn("1101");
+        assertEquals(null, PmpHost.chooser(0, 1, 0, 0, "2024-06-02", 0));
+        assertEquals("当日暂无每日一练", ShadowToast.getTextOfLatestToast());
+        Dialog chooser = PmpHost.chooser(0, 1, 0, 0, "2024-06-01", 0);
+        assertEquals(View.GONE, chooser.findViewById(R.id.ll_amount).getVisibility());
+        Activity a = PmpHost.start(chooser, 1);
+        assertEquals(3, PmpHost.pages(a));
+        assertEquals(true, a.getIntent().getBooleanExtra("isLook", false));
+        assertEquals("2024-06-01 每日一练", ((TextView) a.findViewById(R.id.tv_content_title)).getText().toString());
+    }
 }
