@@ -444,7 +444,7 @@ final class PmpEndpoints {
                 JsonObject e = rows.get(i).getAsJsonObject();
                 if (String.valueOf(e.get("id").getAsInt()).equals(r.any("Id")) && uid(user).equals(e.get("uid").getAsString())) {
                     rows.remove(i);
-                    return StandInServer.ok("删除成功");
+                    return StandInServer.state(0, "删除成功", null);
                 }
             }
             return StandInServer.state(1, "错题不存在", null);
@@ -481,16 +481,16 @@ final class PmpEndpoints {
                 if (String.valueOf(f.get("id").getAsInt()).equals(r.any("Id")) && uid(user).equals(f.get("uid").getAsString())
                         && (r.any("type") == null || String.valueOf(f.get("type").getAsInt()).equals(r.any("type")))) {
                     rows.remove(i);
-                    return StandInServer.ok("已取消收藏");
+                    return StandInServer.state(0, "已取消收藏", null);
                 }
             }
             return StandInServer.state(1, "收藏不存在", null);
         });
 
-        // question notes (type 0) as questions with the note; the other note types as before
+        // the engine's question notes (edition, type 0) as questions with the note; other forms as before
         Function<StandInServer.Request, Object> notes = s.endpoint("appcode/user/notes.ashx");
         s.on("appcode/user/notes.ashx", r -> {
-            if (r.num("type", 0) != 0 || notes == null) {
+            if (r.any("edition") == null || r.num("type", 0) != 0) {
                 return notes == null ? StandInServer.state(1, "参数错误", null) : notes.apply(r);
             }
             JsonObject user = r.user();
@@ -578,13 +578,16 @@ final class PmpEndpoints {
             sel.paperKey = "sid:" + sid;
             sel.examtime = sel.paper.get("examtime").getAsInt();
             sel.tids = ints(sel.paper.getAsJsonArray("tids"));
-        } else if (!day.isEmpty()) {
-            for (JsonObject d : World.filter(pmp.getAsJsonArray("days"), d -> d.get("day").getAsString().equals(day)
+        } else if (!day.isEmpty() || (categoryId == 0 && eid > 0 && r.num("menu", 0) != pmp.get("errorMenu").getAsInt())) {
+            // a day's practice; without a day, the exam's newest one
+            for (JsonObject d : World.filter(pmp.getAsJsonArray("days"), d -> (day.isEmpty() || d.get("day").getAsString().equals(day))
                     && (eid == 0 || d.get("eid").getAsInt() == eid))) {
-                sel.whole = true;
-                sel.title = d.get("title").getAsString();
-                sel.paperKey = "day:" + d.get("eid").getAsInt() + ":" + day;
-                sel.tids = ints(d.getAsJsonArray("tids"));
+                if (!sel.whole || d.get("day").getAsString().compareTo(sel.paperKey.substring(sel.paperKey.lastIndexOf(':') + 1)) > 0) {
+                    sel.whole = true;
+                    sel.title = d.get("title").getAsString();
+                    sel.paperKey = "day:" + d.get("eid").getAsInt() + ":" + d.get("day").getAsString();
+                    sel.tids = ints(d.getAsJsonArray("tids"));
+                }
             }
             if (!sel.whole) {
                 sel.error = "当日暂无每日一练";
