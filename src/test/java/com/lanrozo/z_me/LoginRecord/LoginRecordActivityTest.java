@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrozo.host.Host;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
+import com.lanrozo.z_common.StartConfig;
 import com.lanrozo.z_login_registered.Login.PassLoginFragment;
 import com.lanrozo.z_me.MeScreens;
 import com.lanrozo.z_me.R;
@@ -42,6 +43,7 @@ public class LoginRecordActivityTest {
         page.findViewById(R.id.login_Submits).performClick();
         assertTrue(MeScreens.toast("登录成功"));
 
+        StartConfig.save();
         RouteActivity.getSettingsActivity();
         settings = MeScreens.next();
         MeScreens.tap(settings, "登录记录");
