@@ -277,7 +277,8 @@ final class CourseEndpoints {
             }
             String title = r.any("title") == null ? "" : r.any("title").trim();
             String content = r.any("content") == null ? "" : r.any("content").trim();
-            byte[] img = r.files.get("imgfile");
+            // the forum's editor sends its pictures as imgfile0..imgfileN
+            byte[] img = r.files.containsKey("imgfile") ? r.files.get("imgfile") : r.files.get("imgfile0");
             byte[] voice = r.files.get("file");
             if (title.isEmpty()) {
                 return StandInServer.state(1, "问题标题不能为空", null);

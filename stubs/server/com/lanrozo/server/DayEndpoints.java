@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class DayEndpoints {
 
@@ -351,7 +352,11 @@ final class DayEndpoints {
         });
 
         // the study record: the books the user has opened, last studied first; type is the page size
+        Function<StandInServer.Request, Object> courseStudy = s.endpoint("appcode/vipmob/MyStudy.ashx");
         s.on("appcode/vipmob/MyStudy.ashx", r -> {
+            if (r.any("type") == null && courseStudy != null) {
+                return courseStudy.apply(r); // the course part's study record (no type)
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return stringState("1", "请先登录", null);

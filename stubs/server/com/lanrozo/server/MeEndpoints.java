@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 public final class MeEndpoints {
 
@@ -307,12 +308,16 @@ public final class MeEndpoints {
         });
 
         // hand in (multipart): the answer text and/or a photo of it
+        Function<StandInServer.Request, Object> paperAnswers = s.endpoint("appcode/exam/InsertExamMAL.ashx");
         s.on("appcode/exam/InsertExamMAL.ashx", r -> {
+            JsonObject c = caseOf(me, r.num("tid", 0), r.any("random"));
+            if (c == null && paperAnswers != null) {
+                return paperAnswers.apply(r); // not a case of the review: a paper's written answer
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return legacy("1", "请先登录", null);
             }
-            JsonObject c = caseOf(me, r.num("tid", 0), r.any("random"));
             if (c == null) {
                 return legacy("1", "试题不存在", null);
             }

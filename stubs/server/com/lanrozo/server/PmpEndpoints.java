@@ -308,12 +308,16 @@ final class PmpEndpoints {
         });
 
         // the analysis of a paper with open questions, by its answer id: open questions are scored here
+        Function<StandInServer.Request, Object> otherResults = s.endpoint("appcode/exam/ExamMALResult.ashx");
         s.on("appcode/exam/ExamMALResult.ashx", r -> {
             JsonObject user = r.user();
+            JsonObject rec = user == null ? null : byAid(pmp, user, r.any("Aid"));
+            if (rec == null && otherResults != null) {
+                return otherResults.apply(r); // an answer record of the other engine (SeeDo)
+            }
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            JsonObject rec = byAid(pmp, user, r.any("Aid"));
             if (rec == null || !String.valueOf(rec.get("sid").getAsInt()).equals(r.any("sid"))) {
                 return StandInServer.state(1, "答题记录不存在", null);
             }

@@ -100,7 +100,7 @@ public class IncludeTitleViewTest {
 
     @Test
     public void drawsOnTheBoardAndUploadsItAsANote() {
-        Host.signIn("1001");
+        Host.signIn("1002");
         title.setGraffitiView("5105", "shiti", false);
         title.findViewById(R.id.iv_include_title_settings).performClick();
         title.findViewById(R.id.sv_graffiti).performClick();
