@@ -406,7 +406,7 @@ final class DayEndpoints {
                 JsonObject f = favorites.get(i).getAsJsonObject();
                 if (f.get("id").getAsString().equals(id) && f.get("uid").getAsString().equals(user.get("uid").getAsString())) {
                     favorites.remove(i);
-                    return StandInServer.ok("删除成功");
+                    return StandInServer.state(0, "删除成功", null);
                 }
             }
             return StandInServer.state(1, "收藏不存在", null);

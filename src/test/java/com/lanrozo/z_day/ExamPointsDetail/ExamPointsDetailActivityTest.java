@@ -103,4 +103,12 @@ public class ExamPointsDetailActivityTest {
         Intent pay = ExamHost.routed("/Pay/PayActivity");
         assertEquals(1, pay.getIntExtra("type", 0));
     }
+
+    @Test
+    public void theDailyPointOpensTheFirstBookNotYetMastered() throws Exception {
+        Host.signIn("1002");
+        Activity a = ExamHost.open(ARouter.getInstance().build("/Day/ExamPointsDetailActivity").withInt("kid", -1).withInt("eid", 1));
+        assertTrue(Host.idleUntil(() -> DayHost.text(a, R.id.tv_title_count).startsWith("考点:1/3"), 5000));
+        assertEquals("第1章 信息化发展", ((TextView) a.findViewById(R.id.tv_include_title)).getText().toString());
+    }
 }
