@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_day.R;
@@ -44,11 +45,18 @@ public class ChapterExercisesATest {
         return ((TextView) item.findViewById(id)).getText().toString();
     }
 
+    private static Object head(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+    }
+
     private RecyclerView openChapters() throws Exception {
         Activity a = ExamHost.open(ARouter.getInstance().build("/Day/ChapterExercisesA").withInt("eid", 1).withInt("viewType", 1));
         RecyclerView list = a.findViewById(R.id.rcv_chapter_exercises);
         assertTrue(Host.idleUntil(() -> ExamHost.rows(list) > 0, 5000));
         assertEquals("信息系统项目管理师", ((TextView) a.findViewById(R.id.Include_Title_Text)).getText().toString());
+        // the first tab, added from that answer, loads its heads once more
+        Object first = head(list);
+        Host.idleUntil(() -> head(list) != first, 3000);
         return list;
     }
 
