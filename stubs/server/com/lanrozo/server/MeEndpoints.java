@@ -668,76 +668,83 @@ public final class MeEndpoints {
             return StandInServer.state(0, "登录成功", null);
         });
 
-        // ---------- error book ----------
+        // ---------- error book (the errors the PMP engine keeps: pmp.json) ----------
 
         s.on("appcode/user/Myerror.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return legacy("1", "请先登录", null);
             }
-            List<JsonObject> errors = World.filter(me.getAsJsonArray("errors"), e -> mine(e, user));
+            JsonObject pmp = s.world.file("pmp");
+            List<JsonObject> errors = World.filter(pmp.getAsJsonArray("errors"), e -> mine(e, user));
             Map<Integer, List<JsonObject>> byChapter = new LinkedHashMap<>();
             for (JsonObject e : errors) {
                 byChapter.computeIfAbsent(e.get("did").getAsInt(), k -> new ArrayList<>()).add(e);
             }
+            int menu = pmp.get("errorMenu").getAsInt();
             List<Map<String, Object>> chapters = new ArrayList<>();
-            for (List<JsonObject> rows : byChapter.values()) {
+            for (Map.Entry<Integer, List<JsonObject>> c : byChapter.entrySet()) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("did", rows.get(0).get("did").getAsInt());
-                m.put("menu", rows.get(0).get("menu").getAsInt());
-                m.put("title", str(rows.get(0), "dname"));
-                m.put("desc", "共<font color = '#F5222D'>" + rows.size() + "</font>道错题");
-                m.put("allcnt", rows.size());
-                m.put("tikucnt", rows.size());
+                m.put("did", c.getKey());
+                m.put("menu", menu);
+                m.put("title", chapterName(pmp, c.getKey()));
+                m.put("desc", "共<font color = '#F5222D'>" + c.getValue().size() + "</font>道错题");
+                m.put("allcnt", c.getValue().size());
+                m.put("tikucnt", c.getValue().size());
                 chapters.add(m);
             }
             String today = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
             List<Map<String, Object>> top = new ArrayList<>();
             top.add(counter("累计错题", errors.size()));
-            top.add(counter("今日错题", World.filter(asArray(errors), e -> today.equals(str(e, "intime"))).size()));
+            top.add(counter("今日错题", World.filter(asArray(errors), e -> str(e, "intime").startsWith(today)).size()));
             top.add(counter("错题章节", byChapter.size()));
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("menu", 15);
+            d.put("menu", menu);
             d.put("sumerror", errors.size());
             d.put("topcolumn", top);
             d.put("DataList", chapters);
             return legacy("0", "成功", d);
         });
 
+        // the older error screen of this package (no edition): a chapter's errors with the right answer
+        Function<StandInServer.Request, Object> otherErrors = s.endpoint("appcode/user/errors.ashx");
         s.on("appcode/user/errors.ashx", r -> {
+            if (r.any("edition") != null && otherErrors != null) {
+                return otherErrors.apply(r);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
+            JsonObject pmp = s.world.file("pmp");
             int did = r.num("Did", 0);
-            List<JsonObject> rows = World.filter(me.getAsJsonArray("errors"), e -> mine(e, user) && (did == 0 || e.get("did").getAsInt() == did));
+            int bank = r.num("type", 0);
+            List<JsonObject> rows = World.filter(pmp.getAsJsonArray("errors"),
+                    e -> mine(e, user) && (did == 0 || e.get("did").getAsInt() == did) && e.get("type").getAsInt() == bank);
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonObject e : World.page(rows, Math.max(1, r.num("page", 1)), PAGE)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", e.get("id").getAsInt());
-                m.put("tid", e.get("tid").getAsInt());
-                m.put("Tno", str(e, "Tno"));
-                m.put("tcontent", str(e, "tcontent"));
-                m.put("TrueAnswer", str(e, "TrueAnswer"));
-                m.put("UserAnswer", str(e, "UserAnswer"));
-                m.put("random", str(e, "random"));
+                JsonObject q = question(pmp, e.get("tid").getAsInt());
+                List<String> given = new ArrayList<>();
+                e.getAsJsonArray("useroptions").forEach(x -> given.add(x.getAsString()));
+                Map<String, Object> m = parsing(e, q);
+                m.put("TrueAnswer", str(q, "answer"));
+                m.put("UserAnswer", String.join("", given));
                 list.add(m);
             }
             return StandInServer.ok(pageOf(rows.size(), list));
         });
 
-        // one error (Id), or all of them in two steps: confirm=false asks, confirm=true clears
+        // all of the user's errors, in two steps: confirm=false asks, confirm=true clears (one error: the engine's form)
+        Function<StandInServer.Request, Object> oneError = s.endpoint("appcode/user/DelExamErrors.ashx");
         s.on("appcode/user/DelExamErrors.ashx", r -> {
+            if (r.any("confirm") == null) {
+                return oneError != null ? oneError.apply(r) : StandInServer.state(1, "错题不存在", null);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            JsonArray errors = me.getAsJsonArray("errors");
-            if (r.any("confirm") == null) {
-                int id = r.num("Id", 0);
-                return remove(errors, e -> mine(e, user) && e.get("id").getAsInt() == id) == 0
-                        ? StandInServer.state(1, "错题不存在", null) : StandInServer.state(0, "删除成功", null);
-            }
+            JsonArray errors = s.world.file("pmp").getAsJsonArray("errors");
             int count = World.filter(errors, e -> mine(e, user)).size();
             if (count == 0) {
                 return StandInServer.state(1, "暂无错题", null);
@@ -749,23 +756,26 @@ public final class MeEndpoints {
             return StandInServer.state(0, "已清除" + count + "道错题", null);
         });
 
-        // ---------- favourites ----------
+        // ---------- favourites (the questions collected in the PMP engine: pmp.json) ----------
 
+        // this package's favourites screen, by bank (type); a form with first_total is the exam points' list
+        Function<StandInServer.Request, Object> otherFavourites = s.endpoint("appcode/user/MyExamFavorite.ashx");
         s.on("appcode/user/MyExamFavorite.ashx", r -> {
+            if (r.any("first_total") != null && otherFavourites != null) {
+                return otherFavourites.apply(r);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            int source = r.num("type", 0);
-            List<JsonObject> rows = World.filter(me.getAsJsonArray("favorites"), f -> mine(f, user) && f.get("source").getAsInt() == source);
+            JsonObject pmp = s.world.file("pmp");
+            int bank = r.num("type", 0);
+            List<JsonObject> rows = World.filter(pmp.getAsJsonArray("favorites"), f -> mine(f, user) && f.get("type").getAsInt() == bank);
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonObject f : World.page(rows, Math.max(1, r.num("page", 1)), PAGE)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", f.get("id").getAsInt());
-                m.put("tid", f.get("tid").getAsInt());
-                m.put("tcontent", str(f, "tcontent"));
-                m.put("Answer", str(f, "Answer"));
-                m.put("random", str(f, "random"));
+                JsonObject q = question(pmp, f.get("tid").getAsInt());
+                Map<String, Object> m = parsing(f, q);
+                m.put("Answer", str(q, "answer"));
                 list.add(m);
             }
             Map<String, Object> d = new LinkedHashMap<>();
@@ -775,35 +785,34 @@ public final class MeEndpoints {
             return StandInServer.ok(d);
         });
 
-        s.on("appcode/user/DelUserFavorite.ashx", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return StandInServer.state(1, "请先登录", null);
-            }
-            int id = r.num("Id", 0);
-            return remove(me.getAsJsonArray("favorites"), f -> mine(f, user) && f.get("id").getAsInt() == id) == 0
-                    ? StandInServer.state(1, "收藏不存在", null) : StandInServer.state(0, "已取消收藏", null);
-        });
-
         // ---------- answer records ----------
 
-        // type: 0 this platform's records, 1 those of the partner question bank
+        // type 0: this platform's records, those the exam engines keep (pmp.json, seedo.json) and the earlier ones;
+        // type 1: those of the partner question bank
         s.on("appcode/user/myanswerrecord.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
             int source = r.num("type", 0);
-            List<JsonObject> rows = World.filter(me.getAsJsonArray("answerRecords"), a -> mine(a, user) && a.get("source").getAsInt() == source);
-            rows.sort((a, b) -> str(b, "intime").compareTo(str(a, "intime")));
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject a : World.page(rows, Math.max(1, r.num("page", 1)), PAGE)) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : World.filter(me.getAsJsonArray("answerRecords"), a -> mine(a, user) && a.get("source").getAsInt() == source)) {
                 JsonObject m = a.deepCopy();
                 m.remove("uid");
                 m.remove("source");
-                list.add(m);
+                rows.add(m);
             }
-            return StandInServer.ok(pageOf(rows.size(), list));
+            if (source == 0) {
+                JsonObject pmp = s.world.file("pmp");
+                for (JsonObject rec : World.filter(pmp.getAsJsonArray("records"), x -> mine(x, user))) {
+                    rows.add(pmpRecord(pmp, rec));
+                }
+                for (JsonObject rec : World.filter(s.world.file("seedo").getAsJsonArray("records"), x -> mine(x, user))) {
+                    rows.add(seedoRecord(rec));
+                }
+            }
+            rows.sort((a, b) -> str(b, "intime").compareTo(str(a, "intime")));
+            return StandInServer.ok(pageOf(rows.size(), World.page(rows, Math.max(1, r.num("page", 1)), PAGE)));
         });
     }
 
@@ -843,6 +852,67 @@ public final class MeEndpoints {
     // ---------- helpers ----------
 
     private static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A question of the PMP engine's bank by tid (an empty one when it is gone). */
+    private static JsonObject question(JsonObject pmp, int tid) {
+        for (JsonObject q : World.filter(pmp.getAsJsonArray("questions"), q -> q.get("tid").getAsInt() == tid)) {
+            return q;
+        }
+        return new JsonObject();
+    }
+
+    private static String chapterName(JsonObject pmp, int did) {
+        for (JsonObject c : World.filter(pmp.getAsJsonArray("chapters"), c -> c.get("did").getAsInt() == did)) {
+            return str(c, "name");
+        }
+        return "";
+    }
+
+    /** The common question bean (ParsingB) of an error or a favourite. */
+    private static Map<String, Object> parsing(JsonObject row, JsonObject q) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", row.get("id").getAsInt());
+        m.put("tid", row.get("tid").getAsInt());
+        m.put("tcontent", str(q, "tcontent"));
+        m.put("random", str(q, "random"));
+        m.put("tanalytic", str(q, "analysis"));
+        return m;
+    }
+
+    /** A paper of the PMP engine as an answer record (sttype 5): handed in (state 1) with its score. */
+    private static JsonObject pmpRecord(JsonObject pmp, JsonObject rec) {
+        boolean over = rec.get("state").getAsInt() == 1;
+        int total = 0;
+        for (JsonElement t : rec.getAsJsonArray("tids")) {
+            JsonObject q = question(pmp, t.getAsInt());
+            total += q.has("score") ? q.get("score").getAsInt() : 0;
+        }
+        int score = over && rec.has("score") ? rec.get("score").getAsInt() : 0;
+        JsonObject m = new JsonObject();
+        m.addProperty("sid", String.valueOf(rec.get("sid").getAsInt()));
+        m.addProperty("title", str(rec, "title"));
+        m.addProperty("sttype", 5);
+        m.addProperty("isover", over ? 1 : 0);
+        m.addProperty("uscore", over ? String.valueOf(score) : "");
+        m.addProperty("zscore", String.valueOf(total));
+        m.addProperty("hegelv", over && total > 0 ? (score * 100 / total) + "%" : "");
+        m.addProperty("Aid", rec.has("aid") ? String.valueOf(rec.get("aid").getAsInt()) : "");
+        m.addProperty("answerlist", "");
+        m.addProperty("intime", rec.has("subtime") ? str(rec, "subtime") : str(rec, "intime"));
+        return m;
+    }
+
+    /** A sitting of the older engine (SeeDo) as an answer record: its own fields. */
+    private static JsonObject seedoRecord(JsonObject rec) {
+        JsonObject m = new JsonObject();
+        for (String k : new String[]{"sid", "title", "sttype", "isover", "uscore", "zscore", "answerlist", "dttime", "day", "intime"}) {
+            if (rec.has(k)) {
+                m.add(k, rec.get(k));
+            }
+        }
+        m.addProperty("Aid", str(rec, "aid"));
+        return m;
+    }
 
     private static Map<String, Object> legacy(String state, String message, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();

@@ -415,8 +415,12 @@ final class PmpEndpoints {
             return StandInServer.ok(f.get("id").getAsInt());
         });
 
-        // the error book, by chapter (Did) and bank (type)
+        // the error book, by chapter (Did) and bank (type); the personal area's older screen asks without edition
+        Function<StandInServer.Request, Object> otherErrors = s.endpoint("appcode/user/errors.ashx");
         s.on("appcode/user/errors.ashx", r -> {
+            if (r.any("edition") == null && otherErrors != null) {
+                return otherErrors.apply(r);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
@@ -438,7 +442,12 @@ final class PmpEndpoints {
             }));
         });
 
+        // clearing all errors (confirm) is the personal area's form
+        Function<StandInServer.Request, Object> clearErrors = s.endpoint("appcode/user/DelExamErrors.ashx");
         s.on("appcode/user/DelExamErrors.ashx", r -> {
+            if (r.any("confirm") != null && clearErrors != null) {
+                return clearErrors.apply(r);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
@@ -454,8 +463,12 @@ final class PmpEndpoints {
             return StandInServer.state(1, "错题不存在", null);
         });
 
-        // favourites, by bank (type)
+        // favourites, by bank (type); the other parts ask without edition
+        Function<StandInServer.Request, Object> otherFavouriteLists = s.endpoint("appcode/user/MyExamFavorite.ashx");
         s.on("appcode/user/MyExamFavorite.ashx", r -> {
+            if (r.any("edition") == null && otherFavouriteLists != null) {
+                return otherFavouriteLists.apply(r);
+            }
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
@@ -474,6 +487,8 @@ final class PmpEndpoints {
             }));
         });
 
+        // an id not among these favourites is another part's
+        Function<StandInServer.Request, Object> otherUncollect = s.endpoint("appcode/user/DelUserFavorite.ashx");
         s.on("appcode/user/DelUserFavorite.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
@@ -488,7 +503,7 @@ final class PmpEndpoints {
                     return StandInServer.state(0, "已取消收藏", null);
                 }
             }
-            return StandInServer.state(1, "收藏不存在", null);
+            return otherUncollect != null ? otherUncollect.apply(r) : StandInServer.state(1, "收藏不存在", null);
         });
 
         // the engine's question notes (edition, type 0) as questions with the note; other forms as before

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chapter's wrong answers against the right ones; deleting one asks first. */
+/** The chapter's wrong answers (kept by the exam engine) against the right ones; deleting one asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorRecordActivityTest {
 
@@ -35,24 +36,27 @@ public class ErrorRecordActivityTest {
     public void aDeletedErrorLeavesTheChapter() throws Exception {
         Host.backend();
         StartConfig.save();
-        Host.signIn("1101");
-        RouteActivity.getErrorRecordActivity(21, 15, false, 0);
+        Host.signIn("1102");
+        RouteActivity.getErrorRecordActivity(11, 15, false, 0);
         errors = MeScreens.next();
         assertTrue(errors instanceof ErrorRecordActivity);
-        assertTrue(MeScreens.shows(errors, "关键路径上活动的总时差为？"));
-        assertTrue(MeScreens.shows(errors, "参考答案：A"));
-        assertTrue(MeScreens.shows(errors, "我的答案：C ×"));
+        assertTrue(MeScreens.shows(errors, "项目收尾时首先应做的是？"));
+        assertTrue(MeScreens.shows(errors, "参考答案：C"));
+        assertTrue(MeScreens.shows(errors, "我的答案：A ×"));
+        assertTrue(MeScreens.shows(errors, "项目经理可以在项目章程批准前动用组织资源。"));
 
-        errors.findViewById(R.id.ErrorRecord_Item_Collection).performClick();
+        View first = (View) MeScreens.find(errors.getWindow().getDecorView(), "项目收尾时首先应做的是？").getParent();
+        first.findViewById(R.id.ErrorRecord_Item_Collection).performClick();
         Dialog ask = MeScreens.dialog("是否删除？");
         assertNotNull(ask);
         ask.findViewById(R.id.btnSure).performClick();
         assertTrue(MeScreens.toast("删除成功"));
 
-        RouteActivity.getErrorRecordActivity(21, 15, false, 0);
+        RouteActivity.getErrorRecordActivity(11, 15, false, 0);
         again = MeScreens.next();
         RecyclerView list = again.findViewById(R.id.ErrorRecord_RecyclerView);
         assertTrue(Host.idleUntil(() -> list.getAdapter() != null, 5000));
-        assertNull(MeScreens.find(again.getWindow().getDecorView(), "关键路径上活动的总时差为？"));
+        assertTrue(MeScreens.shows(again, "项目经理可以在项目章程批准前动用组织资源。"));
+        assertNull(MeScreens.find(again.getWindow().getDecorView(), "项目收尾时首先应做的是？"));
     }
 }

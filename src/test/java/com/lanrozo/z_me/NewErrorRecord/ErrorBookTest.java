@@ -33,23 +33,24 @@ public class ErrorBookTest {
     }
 
     @Test
-    public void showsTheErrorsByChapter() throws Exception {
+    public void showsTheEnginesErrorsByChapter() throws Exception {
         Host.backend();
-        Host.signIn("1001");
+        Host.signIn("1102");
         RouteActivity.getNewErrorRecordActivity();
         book = MeScreens.next();
         assertTrue(book instanceof NewErrorRecordA);
         assertTrue(MeScreens.shows(book, "我的错题记录"));
         assertTrue(MeScreens.shows(book, "共3道错题"));
-        assertTrue(MeScreens.shows(book, "第3章 项目进度管理"));
+        assertTrue(MeScreens.shows(book, "项目整合管理"));
         assertTrue(MeScreens.shows(book, "共2道错题"));
+        assertTrue(MeScreens.shows(book, "项目风险管理"));
         assertTrue(MeScreens.shows(book, "累计错题"));
     }
 
     @Test
     public void clearingAllErrorsAsksFirstThenEmptiesTheBook() throws Exception {
         Host.backend();
-        Host.signIn("1102");
+        Host.signIn("1001");
         RouteActivity.getNewErrorRecordActivity();
         book = MeScreens.next();
         assertTrue(MeScreens.shows(book, "共1道错题"));

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 (the favourites screen of this package): the collected questions by source, removing one. */
+/** J27 (the favourites screen of this package): the questions collected in the exam engine, by bank; removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCollectionActivityTest {
 
@@ -32,23 +32,22 @@ public class TopicCollectionActivityTest {
     public void aRemovedFavouriteIsGoneForGood() throws Exception {
         Host.backend();
         StartConfig.save();
-        Host.signIn("1001");
+        Host.signIn("1103");
         RouteActivity.getTopicCollectionActivity();
         favourites = MeScreens.next();
         assertTrue(favourites instanceof TopicCollectionActivity);
-        assertTrue(MeScreens.shows(favourites, "WBS的最底层称为？"));
-        assertTrue(MeScreens.shows(favourites, "变更控制委员会的职责是？"));
-        assertNull(MeScreens.find(favourites.getWindow().getDecorView(), "风险登记册首次产生于哪个过程？"));
+        assertTrue(MeScreens.shows(favourites, "关键路径上活动的总浮动时间通常为？"));
+        assertTrue(MeScreens.shows(favourites, "参考答案：A"));
+        assertNull(MeScreens.find(favourites.getWindow().getDecorView(), "风险一定是负面的。"));
 
-        View row = (View) MeScreens.find(favourites.getWindow().getDecorView(), "变更控制委员会的职责是？").getParent();
+        View row = (View) MeScreens.find(favourites.getWindow().getDecorView(), "关键路径上活动的总浮动时间通常为？").getParent();
         row.findViewById(R.id.TopicCollection_Item_Collection).performClick();
-        assertTrue(Host.idleUntil(() -> MeScreens.find(favourites.getWindow().getDecorView(), "变更控制委员会的职责是？") == null, 5000));
+        assertTrue(Host.idleUntil(() -> MeScreens.find(favourites.getWindow().getDecorView(), "关键路径上活动的总浮动时间通常为？") == null, 5000));
 
         RouteActivity.getTopicCollectionActivity();
         again = MeScreens.next();
-        assertTrue(MeScreens.shows(again, "WBS的最底层称为？"));
-        assertNull(MeScreens.find(again.getWindow().getDecorView(), "变更控制委员会的职责是？"));
-        MeScreens.tap(again, "全部收藏");
-        assertTrue(MeScreens.shows(again, "风险登记册首次产生于哪个过程？"));
+        MeScreens.tap(again, "软题库收藏");
+        assertTrue(MeScreens.shows(again, "风险一定是负面的。"));
+        assertNull(MeScreens.find(again.getWindow().getDecorView(), "关键路径上活动的总浮动时间通常为？"));
     }
 }
