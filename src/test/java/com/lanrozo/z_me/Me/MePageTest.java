@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanrozo.WangKao.Main.MainActivity;
+import com.lanrozo.WangKao.SubmitBBS.SubmitBBSActivity;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_common.StartConfig;
@@ -66,6 +67,17 @@ public class MePageTest {
         me.findViewById(R.id.ll_messge_look).performClick();
         next = MeScreens.next();
         assertTrue(next instanceof MeMessageActivity);
+    }
+
+    @Test
+    public void askingTheTeacherOpensTheQuestionForm() throws Exception {
+        View me = openMyPage("1001");
+        View ask = me.findViewById(R.id.ll_question_teacher);
+        assertTrue(Host.idleUntil(ask::isShown, 5000));
+        ask.performClick();
+        Intent form = MeScreens.nextIntent();
+        assertEquals(SubmitBBSActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(2, form.getIntExtra("activityType", 0));
     }
 
     @Test
