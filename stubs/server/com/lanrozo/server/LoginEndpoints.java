@@ -168,6 +168,18 @@ final class LoginEndpoints {
             return StandInServer.state(0, "密码修改成功", null);
         });
 
+        s.on("appcode/user/MyPassWord.ashx", r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return StandInServer.state(1, "登录已失效，请重新登录", null);
+            }
+            if (!str(user, "password").equals(trim(r.any("OldPassword")))) {
+                return StandInServer.state(1, "旧密码错误", null);
+            }
+            user.addProperty("password", trim(r.any("NewPassword")));
+            return StandInServer.state(0, "密码修改成功", null);
+        });
+
         s.on("appcode/PerfectInfo.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
