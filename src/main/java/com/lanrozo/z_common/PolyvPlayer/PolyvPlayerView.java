@@ -33,6 +33,10 @@ public class PolyvPlayerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public String getCurrentVid() {
+        return vid;
+    }
+
     public void setVid(String vid) {
         this.vid = vid;
     }

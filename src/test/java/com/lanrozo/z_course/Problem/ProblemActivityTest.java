@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_course.CourseHost;
 import com.lanrozo.z_course.R;
+import com.xy.pmpexam.PmpHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +53,17 @@ public class ProblemActivityTest {
 
         CourseHost.item(list, 2).performClick();
         assertEquals("无课后习题", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An exercise not yet done opens the practice chooser and then its questions (the PMP engine). */
+    @Test
+    public void anOpenExerciseStartsItsQuestions() throws Exception {
+        Activity a = CourseHost.open(ARouter.getInstance().build("/Course/ProblemActivity"));
+        RecyclerView list = a.findViewById(R.id.Problem_Recycler);
+        assertTrue(Host.idleUntil(() -> CourseHost.rows(list) > 0, 5000));
+        CourseHost.item(list, 1).performClick();
+        assertTrue(Host.idleUntil(() -> PmpHost.chooserShowing() != null, 5000));
+        Activity exam = PmpHost.start(PmpHost.chooserShowing(), 0);
+        assertEquals(1, PmpHost.pages(exam));
     }
 }

@@ -13,10 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
+import com.lanrozo.z_common.Model.PolyvDownloadInfo;
+import com.lanrozo.z_common.PolyvDownloadSQLiteHelper;
+import com.lanrozo.z_common.PolyvPlayer.PolyvPlayerView;
 import com.lanrozo.z_course.AudioMp3.Mp3Activity;
 import com.lanrozo.z_course.CourseHost;
 import com.lanrozo.z_course.R;
 import com.lanrozo.z_course.VideoList.VideoListActivity;
+import com.lanrozo.z_me.DownLoadPage.DownLoadPageActivity;
 
 import java.util.List;
 
@@ -91,5 +95,22 @@ public class MVideoActivityTest {
         assertEquals("本节为直播课，课后1-3个工作日上传录播视频", ShadowToast.getTextOfLatestToast());
         lesson("第4讲 范围管理").findViewById(R.id.MVideo_RecyclerView_Biao).performClick();
         assertEquals("无音频", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 缓存视频: what a lesson saved (the Polyv cloud fills the table; here the test does) is listed and plays from there. */
+    @Test
+    public void theDownloadIconListsTheCachedVideosAndPlaysOne() throws Exception {
+        Activity a = (Activity) rows.getContext();
+        PolyvDownloadInfo saved = new PolyvDownloadInfo("p301_a", "00:45:10", 4096L, 1, "第3讲 项目整合管理");
+        PolyvDownloadSQLiteHelper.getInstance(a).insert(saved);
+        PolyvDownloadSQLiteHelper.getInstance(a).update(saved, 2048L, 4096L);
+        a.findViewById(R.id.Include_Title_Share).performClick();
+        Activity page = Host.next();
+        assertTrue(page instanceof DownLoadPageActivity);
+        RecyclerView list = page.findViewById(R.id.DownLoadPage_Recycler);
+        assertEquals("[第3讲 项目整合管理]", CourseHost.texts(list, R.id.DownLoadPage_Item_Title).toString());
+        assertEquals("[50%]", CourseHost.texts(list, R.id.DownLoadPage_Item_Progress).toString());
+        CourseHost.item(list, 0).performClick();
+        assertEquals("p301_a", ((PolyvPlayerView) page.findViewById(R.id.DownLoadPage_Player)).getCurrentVid());
     }
 }
