@@ -25,7 +25,7 @@ public class ExamCollectRecordActivity extends MvpActivity<ExamCollectRecordPres
 
     private RelativeLayout rl_bg;
 
-    //信管网收藏、软题库收藏
+    //本站收藏、软题库收藏
     private RecordTitleView recordTitleView;
     //试题收藏
     private ExamRecordView examRecordView;

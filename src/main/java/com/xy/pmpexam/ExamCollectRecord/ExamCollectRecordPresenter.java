@@ -43,7 +43,7 @@ public class ExamCollectRecordPresenter extends BasePresenter<ExamCollectRecordV
         });
 
         // 两个收藏类型：左 0，右 1
-        mvpView.getRecordTitleView().setTitles("信管网试题收藏", null, "软题库试题收藏", true);
+        mvpView.getRecordTitleView().setTitles("本站试题收藏", null, "软题库试题收藏", true);
         mvpView.getRecordTitleView().setOnClickTypeListener(new RecordTitleView.OnClickTypeListener() {
             @Override
             public void onClickType(int type) {
