@@ -3,7 +3,7 @@ package com.lanrozo.z_day.Day;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrozo.z_base.BasePresenter;
 import com.lanrozo.z_common.Custom.Dialog.DLDialogUtil;
 import com.lanrozo.z_common.Model.PublicModel;
@@ -149,7 +150,7 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
     final void getChapterList() {
         DayRequestServiceFactory.SpecialList(0, SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner().getSelectedIndex())
                         .getKemu(),
-                1, mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<SpecialListModel>() {
+                1, 0, null, null, mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<SpecialListModel>() {
                     @Override
                     public void Next(SpecialListModel bean) {
                         if (bean.getState() == 0) {
@@ -159,7 +160,7 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
                             if (!flag && (ViewGroup) headView.getParent() != null) {
                                 ((ViewGroup) headView.getParent()).removeView(headView);
                             }
-                            initAdapter(bean.getData());
+                            initAdapter(bean.getData().getDataList());
                         } else {
                             SimpleUtils.setToast(bean.getMessage());
                         }
@@ -187,7 +188,7 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
             return;
         }
         DayRequestServiceFactory.QuestionBank(SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner().getSelectedIndex())
-                .getKemu(), new RequestObserver.RequestObserverNext<QuestionBankModel>() {
+                .getKemu(), mvpView.getActivityContext(), 3, new RequestObserver.RequestObserverNext<QuestionBankModel>() {
             @Override
             public void Next(QuestionBankModel questionBankModel1) {
                 if (questionBankModel1.getState() == 0) {
@@ -261,16 +262,17 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
             holder.setImageDrawable(R.id.iv_menu_icon, mvpView.getThisActivity().getResources().getDrawable(menuIcon[holder.getAdapterPosition()]));
             holder.setText(R.id.tv_menu, menuList.get(holder.getAdapterPosition()));
         });
-        recyclerView_SimpleRecyclerViewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recyclerView_SimpleRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     case 0:
-                        RouteActivity.getDayOneActivity();
+                        RouteActivity.getDayOneActivity(SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner()
+                                .getSelectedIndex()).getKemu());
                         break;
                     case 1:
                         RouteActivity.getChapterExercises(SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner()
-                                .getSelectedIndex()).getKemu());
+                                .getSelectedIndex()).getKemu(), 1);
                         break;
                     case 2:
                         RouteActivity.getTrueQuesitionAndDryRun(1, SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner()
@@ -341,7 +343,7 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
         foot_view.setOnClickListener(v -> {
             // The footer opens the full chapter exercises for the currently selected subject.
             RouteActivity.getChapterExercises(SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner()
-                    .getSelectedIndex()).getKemu());
+                    .getSelectedIndex()).getKemu(), 1);
         });
         mvpView.rcvChapter().setAdapter(mAdapter);
         mvpView.rcvChapter().setLayoutManager(SimpleUtils.getRecyclerLayoutManager(true, 0));
@@ -349,7 +351,7 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
 
         // BaseQuickAdapter passes a position that excludes the header, so it indexes list
         // directly.
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 new DLDialogUtil().show(new DLDialogUtil.DialogButtonListener() {
