@@ -6,8 +6,8 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Keeps the account settings the app hands over; it never contacts Polyv, and no video can be
- * downloaded through it.
+ * Keeps the account settings the app hands over and the download folder; it never contacts Polyv
+ * (downloads come from the stand-in backend, see PolyvSDKUtil).
  */
 public class PolyvSDKClient {
     private static PolyvSDKClient instance;
@@ -48,6 +48,10 @@ public class PolyvSDKClient {
 
     public void setDownloadDir(File downloadDir) {
         this.downloadDir = downloadDir;
+    }
+
+    public File getDownloadDir() {
+        return downloadDir;
     }
 
     public void enableHttpDns(boolean enable) {

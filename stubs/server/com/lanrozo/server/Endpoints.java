@@ -32,6 +32,7 @@ final class Endpoints {
         CommentsEndpoints.register(s);
 
         // z_common
+        PolyvEndpoints.register(s);
 
         // z_home
         HomeEndpoints.register(s);

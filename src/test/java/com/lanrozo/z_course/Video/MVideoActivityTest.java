@@ -3,25 +3,29 @@ package com.lanrozo.z_course.Video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.easefun.polyvsdk.PolyvSDKClient;
 import com.lanrozo.host.Host;
-import com.lanrozo.z_common.Model.PolyvDownloadInfo;
 import com.lanrozo.z_common.PolyvDownloadSQLiteHelper;
 import com.lanrozo.z_common.PolyvPlayer.PolyvPlayerView;
+import com.lanrozo.z_common.Util.PolyvUserClient;
 import com.lanrozo.z_course.AudioMp3.Mp3Activity;
 import com.lanrozo.z_course.CourseHost;
 import com.lanrozo.z_course.R;
 import com.lanrozo.z_course.VideoList.VideoListActivity;
 import com.lanrozo.z_me.DownLoadPage.DownLoadPageActivity;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,20 +102,33 @@ public class MVideoActivityTest {
         assertEquals("无音频", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 缓存视频: what a lesson saved (the Polyv cloud fills the table; here the test does) is listed and plays from there. */
+    /** 缓存视频: a lesson's video downloaded from its screen is listed there and plays from there. */
     @Test
-    public void theDownloadIconListsTheCachedVideosAndPlaysOne() throws Exception {
+    public void aLessonsDownloadIsListedUnderTheDownloadIconAndPlays() throws Exception {
         Activity a = (Activity) rows.getContext();
-        PolyvDownloadInfo saved = new PolyvDownloadInfo("p301_a", "00:45:10", 4096L, 1, "第3讲 项目整合管理");
-        PolyvDownloadSQLiteHelper.getInstance(a).insert(saved);
-        PolyvDownloadSQLiteHelper.getInstance(a).update(saved, 2048L, 4096L);
+        // the start sets the SDK's download folder (WelcomePresenter.setPolyv)
+        PolyvUserClient.getInstance().initDownloadDir(a);
+        lesson("第6讲 成本管理").performClick();
+        Activity video = Host.next();
+        TextView title = video.findViewById(R.id.Include_Title_Text);
+        assertTrue(Host.idleUntil(() -> title.getText().length() > 0, 5000));
+        video.findViewById(R.id.Video_XiaZai).performClick();
+        video.findViewById(R.id.Video_Download_Text).performClick();
+        assertTrue(Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        // 高清
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File file = new File(PolyvSDKClient.getInstance().getDownloadDir(), "plv304cost_2.mp4");
+        PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(a);
+        assertTrue(Host.idleUntil(() -> !downloads.getAll().isEmpty() && downloads.getAll().get(0).getTotal() > 0, 5000));
+        assertEquals(downloads.getAll().get(0).getTotal(), file.length());
+
         a.findViewById(R.id.Include_Title_Share).performClick();
         Activity page = Host.next();
         assertTrue(page instanceof DownLoadPageActivity);
         RecyclerView list = page.findViewById(R.id.DownLoadPage_Recycler);
-        assertEquals("[第3讲 项目整合管理]", CourseHost.texts(list, R.id.DownLoadPage_Item_Title).toString());
-        assertEquals("[50%]", CourseHost.texts(list, R.id.DownLoadPage_Item_Progress).toString());
+        assertEquals("[第6讲 成本管理]", CourseHost.texts(list, R.id.DownLoadPage_Item_Title).toString());
+        assertEquals("[100%]", CourseHost.texts(list, R.id.DownLoadPage_Item_Progress).toString());
         CourseHost.item(list, 0).performClick();
-        assertEquals("p301_a", ((PolyvPlayerView) page.findViewById(R.id.DownLoadPage_Player)).getCurrentVid());
+        assertEquals("plv304cost", ((PolyvPlayerView) page.findViewById(R.id.DownLoadPage_Player)).getCurrentVid());
     }
 }

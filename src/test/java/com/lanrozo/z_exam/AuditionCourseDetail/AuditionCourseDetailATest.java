@@ -2,6 +2,7 @@ package com.lanrozo.z_exam.AuditionCourseDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,18 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.easefun.polyvsdk.PolyvSDKClient;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_common.Custom.MyVideoView;
 import com.lanrozo.z_common.Model.PolyvDownloadInfo;
 import com.lanrozo.z_common.PolyvDownloadSQLiteHelper;
+import com.lanrozo.z_common.Util.PolyvUserClient;
 import com.lanrozo.z_exam.ExamHost;
 import com.lanrozo.z_exam.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +89,10 @@ public class AuditionCourseDetailATest {
     }
 
     @Test
-    public void polyvTrialOffersItsOneVideoForDownload() throws Exception {
+    public void polyvTrialDownloadsItsOneVideo() throws Exception {
         Activity a = trial(302, true);
+        // the start sets the SDK's download folder (WelcomePresenter.setPolyv)
+        PolyvUserClient.getInstance().initDownloadDir(a);
         View downloadIcon = a.findViewById(R.id.Include_Title_Share);
         assertEquals(View.VISIBLE, downloadIcon.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.Video_MyVideoView).getVisibility());
@@ -95,9 +103,17 @@ public class AuditionCourseDetailATest {
         assertEquals("1", ((TextView) ExamHost.item(cells, 0).findViewById(R.id.Video_Recycler_Item_TextId)).getText().toString());
 
         a.findViewById(R.id.Video_Download_Text).performClick();
-        // the video's download info comes from Polyv, which is not reachable here
-        assertTrue(Host.idleUntil(() -> "获取下载信息失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(PolyvDownloadSQLiteHelper.getInstance(a).getAll().isEmpty());
+        assertTrue(Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(a);
+        assertTrue(Host.idleUntil(() -> !downloads.getAll().isEmpty() && downloads.getAll().get(0).getTotal() > 0, 5000));
+        PolyvDownloadInfo row = downloads.getAll().get(0);
+        assertEquals("a1b2c3d4e5_a", row.getVid());
+        assertEquals(row.getFilesize(), row.getPercent());
+        assertEquals(row.getFilesize(), new File(PolyvSDKClient.getInstance().getDownloadDir(), "a1b2c3d4e5_a_1.mp4").length());
+
+        ExamHost.item(cells, 0).performClick();
+        assertEquals("视频已缓存！无需再次缓存", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
