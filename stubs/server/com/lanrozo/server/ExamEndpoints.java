@@ -151,6 +151,21 @@ final class ExamEndpoints {
             return StandInServer.ok(m);
         });
 
+        // entering a public class: its live channel, which the app hands to the live SDK
+        s.on("appcode/vipmob/polyv_zhiboplay.ashx", r -> {
+            if (r.user() == null) {
+                return StandInServer.state(6, "登录已失效，请重新登录", null);
+            }
+            JsonObject item = liveItem(exam, r.num("vsid", 0));
+            if (item == null || !item.has("channel")) {
+                return StandInServer.state(1, "直播不存在", null);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("channelId", item.get("channel").getAsString());
+            m.put("vid", "");
+            return StandInServer.ok(m);
+        });
+
         // papers of an exam, real papers (type 1) or mock papers (type 0), and their kinds (tabs)
         // without edition (the question bank's past papers and mock exams, z_day): type 0 real, 1 mock, and each kind
         // with its first papers

@@ -81,6 +81,16 @@ public class LiveCourseActivityTest {
     }
 
     @Test
+    public void entersAClassOnAirWithItsChannel() throws Exception {
+        Host.signIn("1001");
+        RecyclerView row = liveRow(livePage(), 0);
+        assertEquals("进入直播", button(row, 1));
+        ExamHost.item(row, 1).findViewById(R.id.sl_live_course_bg).performClick();
+        // the channel reached the live SDK's stand-in, which plays nothing here
+        assertTrue(Host.idleUntil(() -> "当前设备暂不支持观看直播".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
     public void loggedOutBookingGoesToSignInButReplayOpens() throws Exception {
         Activity a = livePage();
         RecyclerView row = liveRow(a, 0);
