@@ -210,7 +210,8 @@ final class LoginEndpoints {
                 user.addProperty("unionid", unionid);
             }
             user.addProperty("provinceID", r.num("provinceID", -1));
-            user.addProperty("kemu", String.valueOf(kemu));
+            // the app shows kemu (the exam's name) and sends eid
+            user.addProperty("kemu", StartEndpoints.find(pub.getAsJsonArray("ExamKemu"), "kemu", kemu).get("kemuname").getAsString());
             user.addProperty("eid", kemu);
             user.addProperty("objective", objective);
             user.addProperty("qq", trim(r.any("qq")));
@@ -279,7 +280,7 @@ final class LoginEndpoints {
         u.addProperty("token", "tok-" + uid);
         u.addProperty("unionid", "");
         u.addProperty("userimg", "");
-        u.addProperty("sf", "1");
+        u.addProperty("sf", "学员");
         u.addProperty("eid", 0);
         u.addProperty("kemu", "");
         users(s).add(u);

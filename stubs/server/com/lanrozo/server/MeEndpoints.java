@@ -6,9 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,10 @@ public final class MeEndpoints {
             JsonArray nav = me.getAsJsonArray("navigationbar").deepCopy();
             if (isTeacher(me, user)) {
                 nav.add(me.getAsJsonObject("teacherNavigationbar").deepCopy());
+            }
+            // the study files entry (type 11) opens those of the user's exam
+            for (JsonObject e : World.filter(nav, x -> x.get("type").getAsInt() == 11)) {
+                e.addProperty("eid", user.get("eid").getAsInt());
             }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("question", false);
@@ -126,6 +132,13 @@ public final class MeEndpoints {
             }
             return StandInServer.state(1, "消息不存在", null);
         });
+
+        // each message's page (its H5link, which the lists open in the web page)
+        for (JsonObject m : World.filter(me.getAsJsonArray("messages"), m -> true)) {
+            s.on(str(m, "H5link"), r -> new StandInServer.Raw(("<html><body><h3>" + str(m, "title") + "</h3><p>"
+                    + str(m, "intime") + "</p>" + str(m, "content") + "</body></html>").getBytes(StandardCharsets.UTF_8),
+                    "text/html; charset=utf-8", new HashMap<>()));
+        }
 
         // ---------- private letters ----------
 

@@ -55,7 +55,7 @@ public class PerfectInfoActivityTest {
         Screens.type(form, R.id.perfect_info_QQ, "20011103");
         Screens.click(form, R.id.perfect_info_save);
         assertTrue(Host.idleUntil(info::isFinishing, 5000));
-        assertEquals("29", UserFule.GetUser(RuntimeEnvironment.getApplication()).getKemu());
+        assertEquals("系统规划管理师", UserFule.GetUser(RuntimeEnvironment.getApplication()).getKemu());
         JsonObject user = server.user("1103");
         assertEquals(44, user.get("provinceID").getAsInt());
         assertEquals("单纯学习", user.get("objective").getAsString());

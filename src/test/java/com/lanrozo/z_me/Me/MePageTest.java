@@ -15,8 +15,10 @@ import com.lanrozo.host.Host;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_common.StartConfig;
 import com.lanrozo.z_common.UserFule;
+import com.lanrozo.z_home.DataPackage.DataPackageActivity;
 import com.lanrozo.z_login_registered.WeiXinLogin.WeiXinLoginActivity;
 import com.lanrozo.z_me.CaseReadOver.CaseReadOverActivity;
+import com.lanrozo.z_me.DownLoadPage.DownLoadPageActivity;
 import com.lanrozo.z_me.MeMessage.MeMessageActivity;
 import com.lanrozo.z_me.MeScreens;
 import com.lanrozo.z_me.PaerReadTeacher.PaperReadTeacherActivity;
@@ -43,6 +45,9 @@ public class MePageTest {
     public void theTargetExamIsChangedFromTheHeader() throws Exception {
         View me = openMyPage("1102");
         assertTrue(Host.idleUntil(() -> me.findViewById(R.id.ll_change_exam).isEnabled(), 5000));
+        // the header names the exam and the user's standing
+        assertTrue(MeScreens.shows(me, "目标考试：系统集成项目管理工程师"));
+        assertTrue(MeScreens.shows(me, "学员 已学习"));
         chooseExam(me, "系统规划管理师");
         assertTrue(MeScreens.shows(me, "目标考试：系统规划管理师"));
         assertEquals(29, UserFule.GetUser(RuntimeEnvironment.getApplication()).getEid());
@@ -64,6 +69,14 @@ public class MePageTest {
         MeScreens.tap(me, "案例批阅");
         next = MeScreens.next();
         assertTrue(next instanceof CaseReadOverActivity);
+        MeScreens.tap(me, "缓存视频");
+        assertEquals(DownLoadPageActivity.class.getName(), MeScreens.nextIntent().getComponent().getClassName());
+        MeScreens.tap(me, "资料下载");
+        Intent files = MeScreens.nextIntent();
+        assertEquals(DataPackageActivity.class.getName(), files.getComponent().getClassName());
+        assertEquals(1, files.getIntExtra("eid", 0));
+        MeScreens.tap(me, "交作业");
+        assertEquals(1, MeScreens.nextIntent().getIntExtra("activityType", 0));
         me.findViewById(R.id.ll_messge_look).performClick();
         next = MeScreens.next();
         assertTrue(next instanceof MeMessageActivity);

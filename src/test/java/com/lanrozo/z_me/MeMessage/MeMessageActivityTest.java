@@ -12,6 +12,10 @@ import com.lanrozo.z_me.MeMessageContent.MeMessageContentActivity;
 import com.lanrozo.z_me.MeScreens;
 import com.lanrozo.z_me.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,13 @@ public class MeMessageActivityTest {
         assertTrue(MeScreens.shows(list, "会员开通成功"));
         assertTrue(MeScreens.shows(list, "2025年下半年软考报名开始"));
         assertNull("another user's message", MeScreens.find(list.getWindow().getDecorView(), "有新的论文待批阅"));
+
+        // a tap opens the message's page; the web engine's part: it loads what the address serves
+        MeScreens.tap(list, "会员开通成功");
+        String url = MeScreens.nextIntent().getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("感谢您开通会员。"));
+        }
     }
 
     @Test
