@@ -106,12 +106,15 @@ final class CommentsEndpoints {
                 JsonObject n = new JsonObject();
                 n.addProperty("id", "n" + (1000 + data.getAsJsonArray("notes").size() + 1));
                 n.addProperty("uid", user.get("uid").getAsString());
-                // a lesson's note (type 1, titled by the lesson), a plain note (forumid 0: type 2), else a question's (type 0)
-                n.addProperty("type", domain.equals("kecheng") ? 1 : forumId.equals("0") ? 2 : 0);
+                // a lesson's note (type 1, titled by the lesson), a knowledge point's (type 3, titled by the point), a
+                // plain note (forumid 0: type 2), else a question's (type 0)
+                boolean point = domain.equals("zhishidian");
+                n.addProperty("type", domain.equals("kecheng") ? 1 : point ? DayEndpoints.KNOWLEDGE : forumId.equals("0") ? 2 : 0);
                 n.addProperty("tid", parseInt(forumId));
                 n.addProperty("random", "");
                 String lesson = domain.equals("kecheng") ? CourseEndpoints.lessonTitle(s, forumId) : null;
-                n.addProperty("tcontent", lesson != null ? lesson : domain + ":" + forumId);
+                JsonObject p = point ? StartEndpoints.find(s.world.file("day").getAsJsonArray("knowledgePoints"), "zid", parseInt(forumId)) : null;
+                n.addProperty("tcontent", lesson != null ? lesson : p != null ? p.get("name").getAsString() : domain + ":" + forumId);
                 n.addProperty("TrueAnswer", "");
                 n.addProperty("notes", content);
                 n.addProperty("imgpath", imgPath);

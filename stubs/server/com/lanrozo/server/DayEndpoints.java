@@ -426,7 +426,7 @@ final class DayEndpoints {
         JsonObject day = s.world.file("day");
         String uid = user.get("uid").getAsString();
         List<JsonObject> rows = World.filter(s.world.list("comments", "notes"), n -> n.get("uid").getAsString().equals(uid)
-                && n.get("tcontent").getAsString().startsWith("zhishidian:")
+                && n.get("type").getAsInt() == KNOWLEDGE
                 && pointOf(day, n.get("tid").getAsInt()) != null);
         rows.sort((a, b) -> b.get("intime").getAsString().compareTo(a.get("intime").getAsString()));
         List<Object> list = new ArrayList<>();

@@ -133,7 +133,7 @@ public class CommentsRelativeLayoutTest {
 
         comments.initData("7001", "zhishidian");
         assertTrue(Host.idleUntil(() -> note.getVisibility() == View.VISIBLE, 5000));
-        assertEquals(View.GONE, consultation.getVisibility());
+        assertEquals(View.VISIBLE, consultation.getVisibility());
     }
 
     @Test

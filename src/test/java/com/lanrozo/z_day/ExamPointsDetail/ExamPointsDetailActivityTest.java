@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -69,6 +71,19 @@ public class ExamPointsDetailActivityTest {
         again.findViewById(R.id.tv_learn).performClick();
         assertTrue(Host.idleUntil(() -> DayHost.text(again, R.id.tv_title_count).equals("考点:1/" + DayHost.text(again, R.id.tv_learn)), 5000));
         assertTrue(DayHost.shows(again, "信息的定义"));
+    }
+
+    @Test
+    public void asksAboutAPointAndTheQuestionIsListedUnderIt() throws Exception {
+        Host.signIn("1001");
+        Activity a = DayHost.points(201);
+        a.findViewById(R.id.ll_question).performClick();
+        View page = DayHost.point(a, 2011);
+        CheckBox ask = page.findViewById(R.id.Comments_CheckBox1);
+        assertTrue(Host.idleUntil(ask::isShown, 5000));
+        assertTrue(ask.isChecked());
+        assertTrue(DayHost.post(page, "信息和数据有什么区别？"));
+        assertTrue(Host.idleUntil(() -> DayHost.shows(a, "信息和数据有什么区别？"), 5000));
     }
 
     @Test

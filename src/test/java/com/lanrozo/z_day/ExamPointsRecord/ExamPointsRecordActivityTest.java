@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,12 +18,6 @@ import com.lanrozo.host.Host;
 import com.lanrozo.z_day.DayHost;
 import com.lanrozo.z_day.R;
 import com.lanrozo.z_exam.ExamHost;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,19 +77,21 @@ public class ExamPointsRecordActivityTest {
     }
 
     @Test
-    public void showsTheNotesTakenOnPoints() throws Exception {
-        // a note written on point 2012 (the comment box of a knowledge point posts it so)
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().baseUrl() + "appcode/AddComment.ashx").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("token=tok-1102&forumid=2012&domain=zhishidian&note=true&content="
-                    + URLEncoder.encode("七个质量属性要背熟", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+    public void showsTheNotesTakenOnPointsApartFromQuestionNotes() throws Exception {
+        // a note written under a point: its 评论 button opens the comment box, where 笔记 is ticked
+        View page = DayHost.point(DayHost.points(201), 2011);
+        ((ViewGroup) page.findViewById(R.id.afl_button)).getChildAt(0).performClick();
+        CheckBox note = page.findViewById(R.id.Comments_CheckBox);
+        assertTrue(Host.idleUntil(note::isShown, 5000));
+        note.performClick();
+        assertTrue(DayHost.post(page, "七个质量属性要背熟"));
 
         Activity a = record(1);
         assertEquals("考点笔记", ((TextView) a.findViewById(R.id.tv_include_title)).getText().toString());
-        assertTrue(DayHost.shows(a, "信息的质量属性"));
+        assertTrue(DayHost.shows(a, "信息的定义"));
         assertTrue(Host.idleUntil(() -> DayHost.shows(a, "七个质量属性要背熟"), 5000));
+        // 我的笔记 lists question notes: none
+        Activity mine = ExamHost.open(ARouter.getInstance().build("/ExamNoteRecord/ExamNoteRecordActivity"));
+        assertTrue(Host.idleUntil(() -> mine.findViewById(R.id.ll_no_data).isShown(), 5000));
     }
 }
