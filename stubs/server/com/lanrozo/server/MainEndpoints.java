@@ -1,4 +1,4 @@
-// Part of the stand-in backend: the Q&A forum, homework and questions to the teacher, course/product detail, study files and the app package (WangKao).
+// Part of the stand-in backend: the Q&A forum, course/product detail, study files and the app package (WangKao).
 package com.lanrozo.server;
 
 import com.google.gson.JsonArray;
@@ -215,32 +215,6 @@ final class MainEndpoints {
             x.addProperty("voicepath", voice == null ? "" : store(s, "voice", voice));
             bbs.getAsJsonArray("replies").add(x);
             return StandInServer.ok("回复成功");
-        });
-
-        // homework (qtype 12) or a question to the teacher (multipart), kept for the teacher
-        s.on("appcode/vipmob/askquestion.ashx", r -> {
-            JsonObject user = r.user();
-            if (user == null) {
-                return StandInServer.state(1, "请先登录", null);
-            }
-            String title = r.any("title") == null ? "" : r.any("title").trim();
-            String text = r.any("content") == null ? "" : r.any("content").trim();
-            List<String> images = images(s, r);
-            byte[] voice = r.files.get("file");
-            if (title.isEmpty() && text.isEmpty() && images.isEmpty() && voice == null) {
-                return StandInServer.state(1, "标题、内容、语音、图片不能同时为空", null);
-            }
-            JsonObject q = new JsonObject();
-            q.addProperty("id", nextId(bbs.getAsJsonArray("questions"), "id"));
-            q.addProperty("uid", user.get("uid").getAsString());
-            q.addProperty("qtype", r.any("qtype") == null ? "" : r.any("qtype"));
-            q.addProperty("title", title);
-            q.addProperty("content", html(text, images));
-            q.addProperty("voicepath", voice == null ? "" : store(s, "voice", voice));
-            q.addProperty("intime", LocalDateTime.now().format(TIME));
-            q.addProperty("answer", "");
-            bbs.getAsJsonArray("questions").add(q);
-            return StandInServer.ok("提交成功");
         });
 
         // a course or product (not an AllDataState bean, same shape); each view counts towards its heat
