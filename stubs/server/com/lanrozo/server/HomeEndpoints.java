@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
 
@@ -86,6 +87,29 @@ final class HomeEndpoints {
             data.add("relevantList", rows(World.page(relevant, 1, 5), part));
             return StandInServer.ok(data);
         });
+
+        // an article's page on the site, where the home's and the search's links lead
+        s.on("news.html", r -> {
+            JsonObject a = StartEndpoints.find(part.getAsJsonArray("articles"), "bid", r.num("id", 0));
+            String html = a == null ? "<html><body><h3>文章不存在</h3></body></html>" : "<html><head><title>" + a.get("title").getAsString()
+                    + "</title></head><body><h3>" + a.get("title").getAsString() + "</h3><p>" + a.get("intime").getAsString() + "</p>"
+                    + a.get("content").getAsString() + "</body></html>";
+            return new StandInServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8", new HashMap<>());
+        });
+
+        // the search's site links are paths in the seed: under the stand-in's own address
+        JsonObject searchSeed = part.getAsJsonObject("search");
+        for (JsonElement e : searchSeed.getAsJsonObject("guess").getAsJsonArray("DataList")) {
+            HomeModules.link(s, e.getAsJsonObject(), "url");
+        }
+        for (JsonElement e : searchSeed.getAsJsonObject("tips").getAsJsonArray("DataList")) {
+            HomeModules.link(s, e.getAsJsonObject(), "url");
+        }
+        for (String k : new String[]{"hot", "direct"}) {
+            for (JsonElement e : searchSeed.getAsJsonArray(k)) {
+                HomeModules.link(s, e.getAsJsonObject(), "url");
+            }
+        }
 
         // search: hot list (page 1), voice tips (page 2), search over article titles (keyword, edition 1),
         // the voice search's direct hit (keyword, way 1), the old plain list (keyword only)

@@ -41,13 +41,13 @@ final class StartEndpoints {
             for (JsonElement e : s.world.list("home", "homes")) {
                 JsonObject h = e.getAsJsonObject();
                 if (h.get("Eid").getAsInt() == eid) {
-                    return StandInServer.ok(h);
+                    return StandInServer.ok(HomeModules.home(s, h));
                 }
                 if (h.get("Eid").getAsInt() == 0) {
                     fallback = h;
                 }
             }
-            return StandInServer.ok(fallback);
+            return StandInServer.ok(HomeModules.home(s, fallback));
         });
         // question-bank tab: the exam's menus, and today's study of the signed-in user
         s.on("appcode/QuestionBank.ashx", r -> {

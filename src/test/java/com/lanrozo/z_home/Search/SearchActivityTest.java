@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_common.Custom.WanEditText;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
+import com.lanrozo.z_common.NET.RetrofitServiceManager;
 import com.lanrozo.z_home.HomeHost;
 import com.lanrozo.z_home.Information.InformationActivity;
 import com.lanrozo.z_home.IntelligentSearch.IntelligentSearchActivity;
@@ -68,6 +69,8 @@ public class SearchActivityTest {
         Activity search = openSearch();
         assertTrue(HomeHost.shows(search, "信息系统项目管理师报考条件")); // the hot list
         assertTrue(HomeHost.shows(search, "考试大纲")); // you may want
+        HomeHost.tap(search, "信息系统项目管理师报考条件");
+        assertEquals(RetrofitServiceManager.IP + "news.html?id=102", Host.next().getIntent().getStringExtra("url"));
         assertEquals(View.GONE, search.findViewById(R.id.rl_history).getVisibility());
         search(search, "论文");
         assertTrue(HomeHost.shows(search, "论文写作的五个要点"));
