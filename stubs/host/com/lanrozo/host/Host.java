@@ -19,8 +19,11 @@ import com.lanrozo.z_common.UserFule;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -104,6 +107,13 @@ public final class Host {
     public static void signIn(String uid) {
         UserMessage m = new Gson().fromJson(backend.user(uid), UserMessage.class);
         UserFule.PutUser(m, RuntimeEnvironment.getApplication());
+    }
+
+    /** The web engine's part: the HTML an address serves (the in-app web page loads it). */
+    public static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** A loopback address on which nothing listens. */

@@ -1,6 +1,7 @@
 // Part of the stand-in backend: the endpoints, by the path the app's Retrofit services name.
 package com.lanrozo.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class Endpoints {
@@ -13,6 +14,13 @@ final class Endpoints {
         s.on("appcode/publicClass.ashx", r -> {
             JsonObject pub = s.world.file("public").deepCopy();
             pub.addProperty("domainname", s.baseUrl());
+            // its site links under the stand-in's own address
+            HomeModules.link(s, pub, "kefuPath");
+            for (String k : new String[]{"InfoIMG", "InfoTopicsIMG"}) {
+                for (JsonElement e : pub.getAsJsonArray(k)) {
+                    HomeModules.link(s, e.getAsJsonObject(), "url");
+                }
+            }
             return StandInServer.ok(pub);
         });
         StartEndpoints.register(s);

@@ -45,6 +45,32 @@ final class ExamEndpoints {
             return StandInServer.state(1, "该考试暂无课程", null);
         });
 
+        // the course tab's sections as pages of the site: a section's classes of an exam (eid, 0 all), or one class (id)
+        for (String[] section : new String[][]{{"course/px.aspx", "px_class"}, {"course/zhibo.aspx", "zhibo"}}) {
+            s.on(section[0], r -> {
+                int eid = r.num("eid", 0);
+                List<JsonObject> homes = World.filter(exam.getAsJsonArray("courseHome"), h -> eid == 0 || h.get("eid").getAsInt() == eid);
+                StringBuilder body = new StringBuilder();
+                for (JsonObject h : homes) {
+                    for (JsonObject c : World.filter(h.getAsJsonObject(section[1]).getAsJsonArray("DataList"), c -> true)) {
+                        if (r.any("id") == null) {
+                            String url = c.get("url").getAsString();
+                            String name = c.get("title").getAsString();
+                            body.append("<p>").append(url.isEmpty() ? name : "<a href=\"" + s.baseUrl() + url + "\">" + name + "</a>")
+                                    .append(" ").append(about(c)).append("</p>");
+                        } else if (c.has("id") && c.get("id").getAsInt() == r.num("id", 0)) {
+                            return StandInServer.page(c.get("title").getAsString(), "<p>" + about(c) + "</p>");
+                        }
+                    }
+                }
+                if (r.any("id") != null || homes.isEmpty()) {
+                    return StandInServer.page("课程不存在", "");
+                }
+                JsonObject first = homes.get(0).getAsJsonObject(section[1]);
+                return StandInServer.page(first.get("title").getAsString() + (eid == 0 ? "" : " " + first.get("examname").getAsString()), body.toString());
+            });
+        }
+
         s.on("appcode/AuditionList.ashx", r -> {
             int eid = r.num("Eid", 0);
             List<Object> data = new ArrayList<>();
@@ -121,6 +147,31 @@ final class ExamEndpoints {
             }
             return StandInServer.ok(data);
         });
+
+        // the public live classes as pages of the site: a block of an exam (list: type 1, video: type 2), each class to its page
+        for (String[] block : new String[][]{{"zhibo/list.aspx", "1"}, {"zhibo/video.aspx", "2"}}) {
+            s.on(block[0], r -> {
+                StringBuilder body = new StringBuilder();
+                String title = null;
+                for (JsonObject b : World.filter(exam.getAsJsonArray("lives"),
+                        b -> b.get("eid").getAsInt() == r.num("eid", 0) && b.get("type").getAsString().equals(block[1]))) {
+                    title = b.get("title").getAsString();
+                    for (JsonObject item : World.filter(b.getAsJsonArray("items"), i -> true)) {
+                        body.append("<p><a href=\"").append(s.baseUrl()).append("zhibo/intro.aspx?vsid=").append(item.get("vsid").getAsInt())
+                                .append("\">").append(item.get("title").getAsString()).append("</a> ").append(live(item)).append("</p>");
+                    }
+                }
+                return title == null ? StandInServer.page("暂无直播", "") : StandInServer.page(title, body.toString());
+            });
+        }
+        // one class's page: its introduction, or its replay
+        for (String path : new String[]{"zhibo/intro.aspx", "zhibo/replay.aspx"}) {
+            s.on(path, r -> {
+                JsonObject item = liveItem(exam, r.num("vsid", 0));
+                return item == null ? StandInServer.page("直播不存在", "")
+                        : StandInServer.page(item.get("title").getAsString(), "<p>" + live(item) + "</p>");
+            });
+        }
 
         s.on("appcode/live_yuyue.ashx", r -> {
             JsonObject user = r.user();
@@ -240,6 +291,30 @@ final class ExamEndpoints {
             return StandInServer.ok(p.getAsJsonObject("detail"));
         });
 
+        // a paper's pages of the site: its description (where 开始考试 leads), its questions (查看试题)
+        s.on("exam/start.aspx", r -> {
+            JsonObject p = paper(exam, r.num("sid", 0));
+            if (p == null) {
+                return StandInServer.page("试卷不存在", "");
+            }
+            JsonObject d = p.getAsJsonObject("detail");
+            StringBuilder body = new StringBuilder(d.getAsJsonObject("detailed").get("content").getAsString());
+            d.getAsJsonArray("intro").forEach(i -> body.append("<p>").append(i.getAsString()).append("</p>"));
+            return StandInServer.page(d.get("examtitle").getAsString(), body.toString());
+        });
+        s.on("exam/questions.aspx", r -> {
+            JsonObject p = paper(exam, r.num("sid", 0));
+            if (p == null) {
+                return StandInServer.page("试卷不存在", "");
+            }
+            StringBuilder body = new StringBuilder();
+            int no = 0;
+            for (JsonElement q : p.getAsJsonArray("questions")) {
+                body.append("<p>").append(++no).append(". ").append(q.getAsJsonObject().get("Ttitle").getAsString()).append("</p>");
+            }
+            return StandInServer.page(p.get("classname").getAsString(), body.toString());
+        });
+
         s.on("appcode/ExamST.ashx", r -> {
             int sid = r.num("Sid", 0);
             JsonObject p = paper(exam, sid);
@@ -270,6 +345,23 @@ final class ExamEndpoints {
             data.put("DataList", rows);
             return StandInServer.ok(data);
         });
+    }
+
+    /** A live class in a line: when, and who teaches it. */
+    private static String live(JsonObject item) {
+        return item.get("time").getAsString() + " " + item.get("teacher").getAsString();
+    }
+
+    /** A class in a line: its times, what it holds, its price and labels. */
+    private static String about(JsonObject c) {
+        StringBuilder line = new StringBuilder();
+        for (String k : new String[]{"time", "details", "x_price"}) {
+            if (!c.get(k).getAsString().isEmpty()) {
+                line.append(c.get(k).getAsString()).append(" ");
+            }
+        }
+        c.getAsJsonArray("lable").forEach(l -> line.append(l.getAsString()).append(" "));
+        return line.toString().trim();
     }
 
     private static String hit(JsonObject audition) {

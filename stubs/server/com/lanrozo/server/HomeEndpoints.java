@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
 
@@ -25,10 +24,36 @@ final class HomeEndpoints {
         JsonObject part = s.world.file("homepart");
         JsonObject datum = part.getAsJsonObject("datum");
 
-        // an exam's child home (HomeB: state, message, data)
+        // an exam's child home (HomeB: state, message, data): its links under the stand-in's own address, the days left
+        // to the exam, the hot news from the article store
         s.on("appcode/firstpage.ashx", r -> {
-            JsonObject home = StartEndpoints.find(s.world.list("home", "childHomes"), "Eid", r.num("Eid", 0));
-            return home == null ? StandInServer.state(1, "暂无该考试的首页", null) : StandInServer.ok(home);
+            JsonObject seed = StartEndpoints.find(s.world.list("home", "childHomes"), "Eid", r.num("Eid", 0));
+            if (seed == null) {
+                return StandInServer.state(1, "暂无该考试的首页", null);
+            }
+            JsonObject home = seed.deepCopy();
+            int eid = home.get("Eid").getAsInt();
+            for (JsonElement e : home.getAsJsonArray("rotationimg")) {
+                HomeModules.link(s, e.getAsJsonObject(), "Url");
+            }
+            for (JsonElement e : home.getAsJsonArray("module")) {
+                HomeModules.link(s, e.getAsJsonObject(), "url");
+            }
+            HomeModules.countdown(part, eid, home.getAsJsonObject("hot_news_righttext"));
+            HomeModules.link(s, home.getAsJsonObject("hot_news_righttext"), "url");
+            for (JsonElement e : home.getAsJsonArray("hot_news")) {
+                JsonObject page = e.getAsJsonObject();
+                for (JsonElement t : page.getAsJsonArray("part1")) {
+                    HomeModules.link(s, t.getAsJsonObject(), "url");
+                }
+                // the exam's newest articles
+                JsonArray news = new JsonArray();
+                for (JsonObject a : World.page(newest(part, 0, eid, 0), 1, page.remove("size").getAsInt())) {
+                    news.add(HomeModules.article(s, a));
+                }
+                page.add("part2", news);
+            }
+            return StandInServer.ok(home);
         });
 
         // the child home's article tabs: Type is the tab (1..4), 10 a page
@@ -91,10 +116,37 @@ final class HomeEndpoints {
         // an article's page on the site, where the home's and the search's links lead
         s.on("news.html", r -> {
             JsonObject a = StartEndpoints.find(part.getAsJsonArray("articles"), "bid", r.num("id", 0));
-            String html = a == null ? "<html><body><h3>文章不存在</h3></body></html>" : "<html><head><title>" + a.get("title").getAsString()
-                    + "</title></head><body><h3>" + a.get("title").getAsString() + "</h3><p>" + a.get("intime").getAsString() + "</p>"
-                    + a.get("content").getAsString() + "</body></html>";
-            return new StandInServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8", new HashMap<>());
+            return a == null ? StandInServer.page("文章不存在", "")
+                    : StandInServer.page(a.get("title").getAsString(), "<p>" + a.get("intime").getAsString() + "</p>" + a.get("content").getAsString());
+        });
+
+        // a column's articles as a page of the site (menu, eid and xtype: 0 all), newest first, each to its page
+        s.on("news/list.html", r -> {
+            int menu = r.num("menu", 0);
+            int xtype = r.num("xtype", 0);
+            JsonObject column = StartEndpoints.find(part.getAsJsonArray("columns"), "menu", menu);
+            JsonObject tab = column == null ? null : StartEndpoints.find(column.getAsJsonArray("navigation"), "xtype", xtype);
+            String title = examName(part, r.num("eid", 0)) + (column == null ? "资讯" : column.get("classname").getAsString())
+                    + (xtype == 0 || tab == null ? "" : " " + tab.get("name").getAsString());
+            StringBuilder body = new StringBuilder();
+            for (JsonObject a : newest(part, menu, r.num("eid", 0), xtype)) {
+                body.append("<p><a href=\"").append(s.baseUrl()).append("news.html?id=").append(a.get("bid").getAsInt()).append("\">")
+                        .append(a.get("title").getAsString()).append("</a> ").append(a.get("intime").getAsString()).append("</p>");
+            }
+            return StandInServer.page(title, body.length() == 0 ? "<p>暂无文章</p>" : body.toString());
+        });
+
+        // an exam's page: its date and the days left
+        s.on("kaoshi.html", r -> {
+            JsonObject exam = StartEndpoints.find(part.getAsJsonArray("exams"), "eid", r.num("eid", 0));
+            return exam == null ? StandInServer.page("考试不存在", "") : StandInServer.page(exam.get("name").getAsString(),
+                    "<p>考试时间：" + exam.get("date").getAsString() + "</p><p>距考试还有" + HomeModules.daysLeft(part, exam.get("eid").getAsInt()) + "天</p>");
+        });
+
+        // the customer service page the public configuration names: its phone
+        s.on(s.world.file("public").get("kefuPath").getAsString(), r -> {
+            String phone = s.world.file("public").get("Contactnumber").getAsString();
+            return StandInServer.page("在线客服", "<p>客服电话：<a href=\"tel:" + phone + "\">" + phone + "</a></p>");
         });
 
         // the search's site links are paths in the seed: under the stand-in's own address
@@ -243,6 +295,20 @@ final class HomeEndpoints {
             return StandInServer.ok(data);
         });
 
+        // the coin rules page (ruleUrl): how coins are had, and what the tabs say they pay for
+        s.on(datum.get("ruleUrl").getAsString(), r -> {
+            StringBuilder body = new StringBuilder("<p>" + datum.get("inviteTips").getAsString() + "</p>");
+            for (JsonElement f : datum.getAsJsonArray("forums")) {
+                for (JsonElement t : f.getAsJsonObject().getAsJsonArray("topnav")) {
+                    String tips = t.getAsJsonObject().get("tips").getAsString();
+                    if (!tips.isEmpty() && body.indexOf(tips) < 0) {
+                        body.append("<p>").append(tips).append("</p>");
+                    }
+                }
+            }
+            return StandInServer.page("下载币规则", body.toString());
+        });
+
         // one page of a forum's packages, of one tab (Btypetwo) and group (Type2str, empty all); state 1 = owned
         // the same path lists the forum's threads (MainEndpoints): study materials are asked for with Btypetwo
         Function<StandInServer.Request, Object> forumThreads = s.endpoint("appcode/bbs/forumList.ashx");
@@ -377,6 +443,15 @@ final class HomeEndpoints {
             data.add("DataList", list);
             return StandInServer.ok(data);
         });
+    }
+
+    /** The articles (not papers) of a column, exam and sub-tab (0: all), newest first. */
+    private static List<JsonObject> newest(JsonObject part, int menu, int eid, int xtype) {
+        List<JsonObject> found = World.filter(part.getAsJsonArray("articles"), a -> a.get("type").getAsInt() != 4
+                && (menu == 0 || a.get("menu").getAsInt() == menu) && (eid == 0 || a.get("eid").getAsInt() == eid)
+                && (xtype == 0 || a.get("xtype").getAsInt() == xtype));
+        found.sort(Comparator.comparing((JsonObject a) -> a.get("intime").getAsString()).reversed());
+        return found;
     }
 
     /** Article rows as the lists show them (bid, random, title, intime, examName, url). */

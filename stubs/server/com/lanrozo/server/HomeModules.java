@@ -4,6 +4,8 @@ package com.lanrozo.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Comparator;
 import java.util.List;
 
@@ -47,8 +49,13 @@ final class HomeModules {
                     }
                     m.add("module", guide);
                     break;
-                case 2: // countdown: the column's news
+                case 2: // countdown: the days left to the exam's date, and the column's news
                 case 4: // news with their dates
+                    if (m.get("type").getAsInt() == 2) {
+                        for (JsonElement t : m.getAsJsonArray("title_rightText")) {
+                            countdown(part, eid, t.getAsJsonObject());
+                        }
+                    }
                     JsonArray news = new JsonArray();
                     for (JsonObject a : articles) {
                         JsonObject row = article(s, a);
@@ -147,7 +154,7 @@ final class HomeModules {
     }
 
     /** An article as a module row: its title, and its page on the site. */
-    private static JsonObject article(StandInServer s, JsonObject a) {
+    static JsonObject article(StandInServer s, JsonObject a) {
         JsonObject row = new JsonObject();
         row.add("text", a.get("title"));
         row.addProperty("url", s.baseUrl() + "news.html?id=" + a.get("bid").getAsInt());
@@ -173,6 +180,17 @@ final class HomeModules {
         JsonObject column = StartEndpoints.find(part.getAsJsonArray("columns"), "menu", a.get("menu").getAsInt());
         JsonObject tab = column == null ? null : StartEndpoints.find(column.getAsJsonArray("navigation"), "xtype", a.get("xtype").getAsInt());
         return tab == null ? "" : tab.get("name").getAsString();
+    }
+
+    /** Days from today to the exam's date (the exams of the home part), none once it has passed. */
+    static long daysLeft(JsonObject part, int eid) {
+        JsonObject exam = StartEndpoints.find(part.getAsJsonArray("exams"), "eid", eid);
+        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(exam.get("date").getAsString())));
+    }
+
+    /** A countdown's text is a pattern in the seed: it gets the exam's days left. */
+    static void countdown(JsonObject part, int eid, JsonObject o) {
+        o.addProperty("text", String.format(o.get("text").getAsString(), daysLeft(part, eid)));
     }
 
     /** A site link as the app opens it: paths under the stand-in's own address (as ExamEndpoints does). */

@@ -172,6 +172,12 @@ public class StandInServer {
         return state(0, "成功", data);
     }
 
+    /** A plain page of the site, as the app's in-app web page loads it: the title, then the body's HTML. */
+    static Raw page(String title, String body) {
+        String html = "<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+        return new Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8", new HashMap<>());
+    }
+
     /** An answer that is not JSON: bytes of a content type, with response headers of its own. */
     static final class Raw {
         final byte[] body;

@@ -103,6 +103,23 @@ public class CourseFragmentTest {
     }
 
     @Test
+    public void itsLinksOpenPagesOfTheExamsClasses() throws Exception {
+        Host.signIn("1001");
+        View tab = courseTab();
+        tab.findViewById(R.id.tv_train_more).performClick();
+        assertTrue(page().contains("论文写作与批改 ¥980"));
+        ExamHost.item(tab.findViewById(R.id.course_train_Recycler), 0).performClick();
+        assertTrue(page().contains("教材精讲+真题+论文 ¥2980"));
+        tab.findViewById(R.id.tv_living_more).performClick();
+        assertTrue(page().contains("高项十大管理精讲（直播） 每周二、四 19:30"));
+    }
+
+    /** What the in-app web page the app opened shows. */
+    private static String page() throws Exception {
+        return Host.page(ExamHost.routed("/webpage/PageActivity").getStringExtra("url"));
+    }
+
+    @Test
     public void startsOnTheUsersOwnExamAndSwitchesSubject() throws Exception {
         Host.signIn("1002");
         View tab = courseTab();

@@ -103,8 +103,7 @@ public class LiveCourseActivityTest {
         assertEquals("观看回放", button(replays, 0));
         ExamHost.item(replays, 0).findViewById(R.id.sl_live_course_bg).performClick();
         Intent page = ExamHost.routed("/webpage/PageActivity");
-        if (page != null) {
-            assertTrue(page.getStringExtra("url").endsWith("zhibo/replay.aspx?vsid=511"));
-        }
+        assertTrue(page.getStringExtra("url").endsWith("zhibo/replay.aspx?vsid=511"));
+        assertTrue(Host.page(page.getStringExtra("url")).contains("挣值分析十分钟"));
     }
 }

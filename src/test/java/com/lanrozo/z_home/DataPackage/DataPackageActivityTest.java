@@ -133,6 +133,8 @@ public class DataPackageActivityTest {
     @Test
     public void theCoinLedgerListsEarningsAndSpendingByTab() throws Exception {
         Activity packages = openPackages();
+        packages.findViewById(R.id.tv_rule).performClick();
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("每邀请1位好友注册，可获得2个下载币"));
         packages.findViewById(R.id.tv_detail).performClick();
         Activity ledger = Host.next();
         assertTrue(ledger instanceof DataPackageCoinsActivity);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,9 @@ import com.lanrozo.z_home.IntelligentSearch.IntelligentSearchActivity;
 import com.lanrozo.z_home.R;
 import com.lanrozo.z_home.Search.SearchActivity;
 import com.lanrozo.z_webpage.Page.PageActivity;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,16 +84,25 @@ public class HomeFragmentTest {
         throw new AssertionError("no module of type " + type);
     }
 
-    private static void opensPage(String path) throws Exception {
+    /** The in-app web page a tap opened at path (under the stand-in's address), and what it shows. */
+    private static String opensPage(String path) throws Exception {
         Activity page = Host.next();
         assertTrue(page instanceof PageActivity);
         assertEquals(RetrofitServiceManager.IP + path, page.getIntent().getStringExtra("url"));
+        return Host.page(RetrofitServiceManager.IP + path);
     }
 
     @Test
     public void eachModuleTypeShowsWhatTheStoresHoldAndATapOpensItsScreen() throws Exception {
         Activity main = openHome();
         Host.signIn("1001");
+        // the countdown: the days left to the exam's date; its chips and 更多 open the article store's columns
+        long days = Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 5, 22)));
+        assertEquals(days + "天", ((TextView) module(main, 2).findViewById(R.id.tv_countdown_time)).getText().toString());
+        HomeHost.tap(module(main, 2), "考试报名");
+        assertTrue(opensPage("news/list.html?menu=3&xtype=2").contains("信息系统项目管理师报考条件解读"));
+        module(main, 4).findViewById(R.id.tv_more).performClick();
+        assertTrue(opensPage("news/list.html?menu=3").contains("高级资格考试机考模式说明"));
         // the guide, the dated news and the hot push are the article store's, and open the article's page
         assertNotNull(HomeHost.find(module(main, 1), "学习方法"));
         HomeHost.tap(module(main, 1), "项目管理十大知识领域速记口诀");
@@ -97,7 +110,8 @@ public class HomeFragmentTest {
         assertNotNull(HomeHost.find(module(main, 4), "2026-12-01"));
         HomeHost.tap(module(main, 4), "2027年上半年信息系统项目管理师报名时间公布");
         opensPage("news.html?id=101");
-        assertNotNull(HomeHost.find(module(main, 3), "高项备考规划公开课")); // coming live classes on the right
+        HomeHost.find(module(main, 3), "高项备考规划公开课").performClick(); // coming live classes on the right
+        assertTrue(opensPage("zhibo/intro.aspx?vsid=501").contains("2024-09-10 19:30 王老师"));
         HomeHost.tap(module(main, 3), "2026年下半年软考成绩查询入口");
         opensPage("news.html?id=103");
         // the player takes the first trial video; 更多 opens the video classes
@@ -105,10 +119,10 @@ public class HomeFragmentTest {
         assertNotNull(HomeHost.find(video, "进度管理关键路径（试听）"));
         assertEquals("a1b2c3d4e5_a", ((PolyvPlayerView) video.findViewById(R.id.polyv_player_view)).getCurrentVid());
         video.findViewById(R.id.tv_more).performClick();
-        opensPage("zhibo/video.aspx?eid=1");
+        assertTrue(opensPage("zhibo/video.aspx?eid=1").contains("挣值分析十分钟"));
         assertNotNull(HomeHost.find(module(main, 6), "¥2980"));
         HomeHost.tap(module(main, 6), "高项全程特训班");
-        opensPage("course/px.aspx?id=11");
+        assertTrue(opensPage("course/px.aspx?id=11").contains("教材精讲+真题+论文 ¥2980"));
         // the exam block's trial videos and study materials, the bank's entries, the ads
         HomeHost.tap(module(main, 7), "项目整合管理精讲（试听）");
         assertTrue(Host.next() instanceof AuditionCourseDetailA);
@@ -117,7 +131,7 @@ public class HomeFragmentTest {
         HomeHost.tap(module(main, 8), "考点知识");
         assertTrue(Host.next() instanceof KnowledgeActivity);
         ((ViewGroup) module(main, 9)).getChildAt(0).performClick();
-        opensPage("course/banner.aspx?eid=1&n=1");
+        assertTrue(opensPage("course/px.aspx?id=11").contains("高项全程特训班"));
     }
 
     @Test
@@ -129,6 +143,8 @@ public class HomeFragmentTest {
         assertTrue(Host.next() instanceof SearchActivity);
         main.findViewById(R.id.iv_search_voice).performClick();
         assertTrue(Host.next() instanceof IntelligentSearchActivity);
+        main.findViewById(R.id.Home_Service_Image).performClick();
+        assertTrue(opensPage("kefu.html").contains("400-000-0000"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,9 @@ import com.lanrozo.z_home.Information.InformationActivity;
 import com.lanrozo.z_home.ExamineQuestions.ExamineQuestionsActivity;
 import com.lanrozo.z_home.MenuPage.MenuPageActivity;
 import com.lanrozo.z_home.R;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +54,16 @@ public class HomeChildActivityTest {
     @Test
     public void anExamsChildHomeShowsItsMenuNewsAndArticles() throws Exception {
         Activity home = openChildHome(1, "信息系统项目管理师");
-        assertTrue(HomeHost.shows(home, "信息系统项目管理师考试大纲解读")); // hot news page
+        // the latest news: the exam's newest articles; the countdown: the days left to the exam's date
+        View news = home.findViewById(R.id.vp_content);
+        assertTrue(Host.idleUntil(() -> HomeHost.find(news, "高级资格考试机考模式说明") != null, 5000));
+        HomeHost.tap(news, "高级资格考试机考模式说明");
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("全部采用机考"));
+        long days = Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 5, 22)));
+        TextView countdown = home.findViewById(R.id.tv_countdown_time);
+        assertEquals("距考试还有" + days + "天", countdown.getText().toString());
+        countdown.performClick();
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("考试时间：2027-05-22"));
         assertTrue(HomeHost.shows(home, "2027年上半年信息系统项目管理师报名时间公布")); // first tab's articles
         assertTrue(HomeHost.shows(home, "考试资讯"));
         assertNull("five menu entries until 更多", HomeHost.find(home, "系统集成"));

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_home.HomeHost;
+import com.lanrozo.z_home.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class InformationActivityTest {
         assertTrue(HomeHost.shows(article, "2027年上半年信息系统项目管理师报名时间公布"));
         assertTrue(HomeHost.shows(article, "2026-12-01    来源：示例站"));
         assertTrue(HomeHost.shows(article, "报名将于3月中旬开始"));
+        article.findViewById(R.id.Information_Album1).performClick(); // the public configuration's topic
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("论文写作的五个要点"));
         HomeHost.tap(article, "信息系统项目管理师报考条件解读");
         Activity related = Host.next();
         assertTrue(related instanceof InformationActivity);

@@ -71,6 +71,8 @@ public class SearchActivityTest {
         assertTrue(HomeHost.shows(search, "考试大纲")); // you may want
         HomeHost.tap(search, "信息系统项目管理师报考条件");
         assertEquals(RetrofitServiceManager.IP + "news.html?id=102", Host.next().getIntent().getStringExtra("url"));
+        HomeHost.tap(search, "软考成绩查询"); // a column of the article store
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("2026年下半年软考成绩查询入口"));
         assertEquals(View.GONE, search.findViewById(R.id.rl_history).getVisibility());
         search(search, "论文");
         assertTrue(HomeHost.shows(search, "论文写作的五个要点"));
