@@ -16,6 +16,7 @@ final class Endpoints {
             pub.addProperty("domainname", s.baseUrl());
             // its site links under the stand-in's own address
             HomeModules.link(s, pub, "kefuPath");
+            HomeModules.link(s, pub, "aboutus");
             for (String k : new String[]{"InfoIMG", "InfoTopicsIMG"}) {
                 for (JsonElement e : pub.getAsJsonArray(k)) {
                     HomeModules.link(s, e.getAsJsonObject(), "url");

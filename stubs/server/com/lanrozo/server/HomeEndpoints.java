@@ -149,6 +149,16 @@ final class HomeEndpoints {
             return StandInServer.page("在线客服", "<p>客服电话：<a href=\"tel:" + phone + "\">" + phone + "</a></p>");
         });
 
+        // the about page the public configuration names (Settings adds the app's version, v): the app, its newest version, the phone
+        s.on(s.world.file("public").get("aboutus").getAsString().replaceFirst("\\?.*", ""), r -> {
+            JsonObject pub = s.world.file("public");
+            JsonObject version = s.world.file("app").getAsJsonObject("version");
+            String newest = version.get("newVersion").getAsString();
+            return StandInServer.page("关于" + pub.get("Watermark").getAsString(), "<p>当前版本：" + r.any("v")
+                    + (newest.equals(r.any("v")) ? "（已是最新版本）" : "，最新版本：" + newest + " " + version.get("updateDescription").getAsString())
+                    + "</p><p>客服电话：" + pub.get("Contactnumber").getAsString() + "</p>");
+        });
+
         // the search's site links are paths in the seed: under the stand-in's own address
         JsonObject searchSeed = part.getAsJsonObject("search");
         for (JsonElement e : searchSeed.getAsJsonObject("guess").getAsJsonArray("DataList")) {

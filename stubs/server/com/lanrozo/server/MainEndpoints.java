@@ -225,9 +225,18 @@ final class MainEndpoints {
                 p.addProperty("hit", p.get("hit").getAsInt() + 1);
                 JsonObject d = p.deepCopy();
                 d.addProperty("hit", String.valueOf(p.get("hit").getAsInt()));
+                HomeModules.link(s, d, "url");
                 return StandInServer.ok(d);
             }
             return StandInServer.state(1, "课程不存在或已下架", null);
+        });
+
+        // the page a product sold on the site opens (its url, which 购买 opens): the product as the store has it
+        s.on("shop/mianshou.aspx", r -> {
+            JsonObject p = StartEndpoints.find(shop.getAsJsonArray("products"), "id", r.num("id", 0));
+            return p == null ? StandInServer.page("课程不存在或已下架", "") : StandInServer.page(p.get("title").getAsString(),
+                    "<p>" + p.get("xtitle").getAsString() + "</p><p>" + p.get("spjg").getAsString() + "（原价" + p.get("spyj").getAsString() + "）</p>"
+                    + p.get("spdes").getAsString() + p.get("kcml").getAsString() + p.get("teades").getAsString());
         });
 
         // the installation package of the version AppVersion.ashx offers

@@ -78,7 +78,7 @@ public final class MeEndpoints {
             Map<String, Object> message = new LinkedHashMap<>();
             message.put("open", notice == null ? 1 : 0);
             message.put("text", notice == null ? "" : str(notice, "text"));
-            message.put("url", notice == null ? "" : str(notice, "url"));
+            message.put("url", notice == null ? "" : HomeModules.link(s, str(notice, "url")));
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("token", str(user, "token"));
             d.put("sf", str(user, "sf"));
@@ -87,9 +87,25 @@ public final class MeEndpoints {
             d.put("studystr", " 已学习" + minutes + "分钟");
             d.put("role", isTeacher(me, user) ? 1 : 0);
             d.put("ExamKemu", kemus);
-            d.put("menu", me.getAsJsonArray("studyMenu"));
+            // the menu's links are patterns in the seed: they get the user
+            JsonArray menu = me.getAsJsonArray("studyMenu").deepCopy();
+            for (JsonElement e : menu) {
+                e.getAsJsonObject().addProperty("url", HomeModules.link(s, String.format(str(e.getAsJsonObject(), "url"), uid)));
+            }
+            d.put("menu", menu);
             d.put("message", message);
             return StandInServer.ok(d);
+        });
+
+        // the study report page (the study summary's menu): the user's answers so far
+        s.on("study/report.html", r -> {
+            JsonObject user = s.user(String.valueOf(r.any("uid")));
+            if (user == null) {
+                return StandInServer.page("学习报告", "<p>用户不存在</p>");
+            }
+            int[] n = answered(s, uid(user));
+            return StandInServer.page("学习报告", "<p>目标考试：" + str(user, "kemu") + "</p><p>做题" + n[0] + "道，答对" + n[1] + "道，正确率"
+                    + (n[0] == 0 ? 0 : n[1] * 100 / n[0]) + "%</p><p>做题用时" + n[2] / 60 + "分钟</p>");
         });
 
         // ---------- member messages ----------
@@ -138,6 +154,12 @@ public final class MeEndpoints {
             s.on(str(m, "H5link"), r -> new StandInServer.Raw(("<html><body><h3>" + str(m, "title") + "</h3><p>"
                     + str(m, "intime") + "</p>" + str(m, "content") + "</body></html>").getBytes(StandardCharsets.UTF_8),
                     "text/html; charset=utf-8", new HashMap<>()));
+        }
+
+        // each conversation's notice has its page (the notice bar opens it): who posted it and what it says
+        for (JsonObject t : World.filter(me.getAsJsonArray("threads"), t -> t.get("notice").isJsonObject())) {
+            JsonObject notice = t.getAsJsonObject("notice");
+            s.on(str(notice, "url"), r -> StandInServer.page(str(notice, "name"), "<p>" + str(t, "title") + "</p><p>" + str(notice, "text") + "</p>"));
         }
 
         // ---------- private letters ----------
@@ -201,7 +223,7 @@ public final class MeEndpoints {
                 for (JsonObject l : shown) {
                     list.add(letter(t, l, user));
                 }
-                Map<String, Object> d = head(t);
+                Map<String, Object> d = head(s, t);
                 d.put("TotalPage", World.totalPages(letters.size(), LETTER_PAGE));
                 d.put("Totalcnt", letters.size());
                 d.put("DataList", list);
@@ -216,7 +238,7 @@ public final class MeEndpoints {
             if (t == null) {
                 return StandInServer.state(1, "会话不存在", null);
             }
-            Map<String, Object> d = head(t);
+            Map<String, Object> d = head(s, t);
             d.put("DataList", new ArrayList<>());
             return StandInServer.ok(d);
         });
@@ -993,13 +1015,24 @@ public final class MeEndpoints {
         return null;
     }
 
+    /** The user's answers in the study log (day's studyLog; h19 reworks that store): how many, how many right, seconds. */
+    private static int[] answered(StandInServer s, String uid) {
+        int[] n = new int[3];
+        for (JsonObject a : World.filter(s.world.list("day", "studyLog"), a -> uid.equals(str(a, "uid")))) {
+            n[0]++;
+            n[1] += a.get("right").getAsBoolean() ? 1 : 0;
+            n[2] += a.get("seconds").getAsInt();
+        }
+        return n;
+    }
+
     private static List<JsonObject> lettersOf(JsonObject me, JsonObject t) {
         List<JsonObject> rows = World.filter(me.getAsJsonArray("letters"), l -> str(t, "id").equals(str(l, "thread")));
         rows.sort((a, b) -> Integer.compare(a.get("id").getAsInt(), b.get("id").getAsInt()));
         return rows;
     }
 
-    private static Map<String, Object> head(JsonObject t) {
+    private static Map<String, Object> head(StandInServer s, JsonObject t) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("title", str(t, "title"));
         d.put("ztid", str(t, "ztid"));
@@ -1008,7 +1041,9 @@ public final class MeEndpoints {
         d.put("loadtime", t.get("loadtime").getAsInt());
         d.put("bg_img", "");
         d.put("Send_area", t.get("send_area"));
-        d.put("Notice", t.get("notice"));
+        JsonObject notice = t.get("notice").isJsonObject() ? t.getAsJsonObject("notice").deepCopy() : null;
+        HomeModules.link(s, notice, "url");
+        d.put("Notice", notice);
         d.put("files", t.get("files"));
         return d;
     }

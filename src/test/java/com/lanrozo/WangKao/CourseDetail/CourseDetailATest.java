@@ -117,6 +117,7 @@ public class CourseDetailATest {
         assertTrue(page instanceof PageActivity);
         WebView web = page.findViewById(R.id.Page_WebView);
         assertEquals(RetrofitServiceManager.IP + "shop/mianshou.aspx?id=9002", shadowOf(web).getLastLoadedUrl());
+        assertTrue(Host.page(shadowOf(web).getLastLoadedUrl()).contains("¥1280（原价¥1980）</p><p>三天面授冲刺。"));
     }
 
     @Test

@@ -83,6 +83,14 @@ public class MePageTest {
     }
 
     @Test
+    public void theStudyReportCountsTheUsersAnswers() throws Exception {
+        View me = openMyPage("1101");
+        assertTrue(MeScreens.shows(me, "学员 已学习"));
+        me.findViewById(R.id.tv_user_identity).performClick();
+        assertTrue(Host.page(MeScreens.nextIntent().getStringExtra("url")).contains("做题6道，答对4道，正确率66%</p><p>做题用时7分钟"));
+    }
+
+    @Test
     public void askingTheTeacherOpensTheQuestionForm() throws Exception {
         View me = openMyPage("1001");
         View ask = me.findViewById(R.id.ll_question_teacher);

@@ -45,6 +45,8 @@ public class PrivateLetterTest {
         assertTrue(chat instanceof PrivateLetterDetailActivity);
         assertTrue(MeScreens.shows(chat, "同学你好，有问题随时问我。"));
         assertTrue(MeScreens.shows(chat, "本周六晚8点直播答疑"));
+        MeScreens.tap(chat, "本周六晚8点直播答疑");
+        assertTrue(Host.page(MeScreens.nextIntent().getStringExtra("url")).contains("班主任王老师</p><p>本周六晚8点直播答疑"));
 
         send(chat, "挣值EV怎么算？");
         assertTrue(MeScreens.shows(chat, "挣值EV怎么算？"));

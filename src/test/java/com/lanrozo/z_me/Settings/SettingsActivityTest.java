@@ -83,6 +83,15 @@ public class SettingsActivityTest {
         assertTrue(MeScreens.toast("暂未登录，请先登录！"));
     }
 
+    @Test
+    public void aboutOpensTheSitesPageForThisVersion() throws Exception {
+        Host.backend();
+        settings = open();
+        assertTrue(MeScreens.rows(settings.findViewById(R.id.rv_settings), 9)); // the last row, below the fold
+        MeScreens.tap(settings, "关于示例平台");
+        assertTrue(Host.page(MeScreens.nextIntent().getStringExtra("url")).contains("当前版本：1.0（已是最新版本）"));
+    }
+
     /** Settings as the app opens it, after the start screen saved the public configuration (its phone row). */
     private static Activity open() throws Exception {
         StartConfig.save();
