@@ -122,12 +122,21 @@ final class CommentsEndpoints {
             return StandInServer.state(0, "发布成功", null);
         });
 
-        // a question's analysis (HTML): signed-in users; locked analyses stay locked (nothing is paid)
+        // a question's analysis (HTML): that of the question store (pmp.json), else of the explanations kept here;
+        // signed-in users; locked analyses stay locked (nothing is paid)
         s.on("appcode/GetShitiExplain.ashx", r -> {
             if (r.user() == null) {
                 return StandInServer.state(1, "请先登录后查看解析", null);
             }
             String tid = r.any("tid");
+            JsonObject q = PmpEndpoints.question(s.world.file("pmp"), parseInt(tid));
+            if (q != null) {
+                String random = r.any("random");
+                if (random != null && !random.isEmpty() && !random.equals(q.get("random").getAsString())) {
+                    return StandInServer.state(1, "试题参数错误", null);
+                }
+                return StandInServer.ok(q.get("analysis").getAsString());
+            }
             for (JsonObject e : World.filter(data.getAsJsonArray("explains"), x -> x.get("tid").getAsString().equals(tid))) {
                 String random = r.any("random");
                 if (random != null && !random.isEmpty() && !random.equals(e.get("random").getAsString())) {

@@ -398,7 +398,7 @@ final class CourseEndpoints {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("zsdname", lesson.get("title").getAsString());
                 m.put("zsdxtid", xtid);
-                m.put("xtstr", xtid == 0 ? "无习题" : score(data, uid(user), xtid) != null ? "已完成" : "未完成");
+                m.put("xtstr", xtid == 0 ? "无习题" : score(s, uid(user), xtid) != null ? "已完成" : "未完成");
                 m.put("xturl", "");
                 m.put("menu", lesson.get("menu").getAsInt());
                 rows.add(m);
@@ -435,7 +435,7 @@ final class CourseEndpoints {
                 m.put("kjstr", url(s, lesson, "kjurl").isEmpty() ? "该课程无课件" : url(s, lesson, "kjurl"));
                 m.put("zsdname", lesson.get("title").getAsString());
                 m.put("spstr", watchState(data, uid, lesson));
-                m.put("xtstr", xtid == 0 ? "无习题" : score(data, uid, xtid) != null ? "已做" : "未做");
+                m.put("xtstr", xtid == 0 ? "无习题" : score(s, uid, xtid) != null ? "已做" : "未做");
                 m.put("zsdxtid", xtid);
                 m.put("xturl", "");
                 m.put("Recordurl", "");
@@ -480,7 +480,7 @@ final class CourseEndpoints {
 
     private static Map<String, Object> lessonRow(StandInServer s, JsonObject data, String uid, JsonObject lesson) {
         int xtid = lesson.get("zsdxtid").getAsInt();
-        Integer score = xtid == 0 ? null : score(data, uid, xtid);
+        Integer score = xtid == 0 ? null : score(s, uid, xtid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("spstr", watchState(data, uid, lesson));
         m.put("zsname", lesson.get("title").getAsString());
@@ -520,25 +520,30 @@ final class CourseEndpoints {
         return watched ? "已看" : "未看";
     }
 
-    /** The user's score (0-100) on an exercise set from the answers given, or null when none was given. */
-    private static Integer score(JsonObject data, String uid, int xtid) {
-        List<JsonObject> answers = World.filter(data.getAsJsonArray("answers"), a -> a.get("uid").getAsString().equals(uid) && a.get("zsdxtid").getAsInt() == xtid);
-        if (answers.isEmpty()) {
-            return null;
+    /**
+     * The user's score (0-100) on a lesson's exercise paper (its sid is the zsdxtid): that of the user's last hand-in
+     * of it to the exam engine (the one hand-in store, pmp.json), or null when the user handed none in.
+     */
+    private static Integer score(StandInServer s, String uid, int xtid) {
+        JsonObject pmp = s.world.file("pmp");
+        Integer score = null;
+        for (JsonObject rec : World.filter(pmp.getAsJsonArray("records"), x -> x.get("uid").getAsString().equals(uid)
+                && x.get("paper").getAsInt() == xtid && x.get("state").getAsInt() == 1)) {
+            int total = PmpEndpoints.fullMarks(pmp, rec);
+            score = total == 0 ? 0 : rec.get("score").getAsInt() * 100 / total;
         }
-        Map<Integer, String> key = new HashMap<>();
-        for (JsonObject set : World.filter(data.getAsJsonArray("exercises"), e -> e.get("zsdxtid").getAsInt() == xtid)) {
-            for (JsonElement q : set.getAsJsonArray("questions")) {
-                key.put(q.getAsJsonObject().get("tid").getAsInt(), q.getAsJsonObject().get("answer").getAsString());
+        return score;
+    }
+
+    /** The exam engine's part: a lesson's exercise paper opens only for a user who has the lesson's course. */
+    static String exerciseRefused(StandInServer s, String uid, int sid) {
+        JsonObject data = s.world.file("course");
+        for (JsonObject lesson : World.filter(data.getAsJsonArray("lessons"), l -> l.get("zsdxtid").getAsInt() == sid)) {
+            if (!owned(data, uid).contains(lesson.get("course").getAsInt())) {
+                return "您还没有购买该课程，购买后即可学习";
             }
         }
-        int right = 0;
-        for (JsonObject a : answers) {
-            if (a.get("answer").getAsString().equals(key.get(a.get("tid").getAsInt()))) {
-                right++;
-            }
-        }
-        return key.isEmpty() ? 0 : right * 100 / key.size();
+        return null;
     }
 
     private static int openStudy(JsonObject data, String uid, int vsid, String kind, String title) {

@@ -1,15 +1,17 @@
 // Part of the stand-in backend: z_day (daily practice and its calendar, chapters, learning report, knowledge points
-// with their remembered/collected state, unlocks, study record and favourites).
+// with their remembered/collected state, unlocks and the invite page, study record and favourites).
 package com.lanrozo.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -68,7 +70,8 @@ final class DayEndpoints {
             return StandInServer.ok(data);
         });
 
-        // chapter practice: without did the book's heads of one column (type), with did the chapters under that head
+        // chapter practice: without did the book's heads of one column (type), with did the chapters under that head,
+        // each with the questions the one store files under it and the signed-in user's answers to them (study log)
         s.on("appcode/Special.ashx", r -> {
             JsonObject book = StartEndpoints.find(day.getAsJsonArray("chapterBooks"), "eid", r.num("Eid", 0));
             if (book == null) {
@@ -89,12 +92,14 @@ final class DayEndpoints {
             List<Object> rows = new ArrayList<>();
             for (JsonObject c : World.filter(day.getAsJsonArray("chapters"), c -> c.get("did").getAsInt() == did)) {
                 int xid = c.get("xid").getAsInt();
-                int all = c.get("tikucnt").getAsInt();
-                int done = 0;
+                int all = World.filter(s.world.list("pmp", "questions"), q -> q.get("xid").getAsInt() == xid).size();
+                Set<Integer> done = new LinkedHashSet<>();
+                int answered = 0;
                 int right = 0;
                 for (JsonObject a : answers(day, user)) {
                     if (a.get("xid").getAsInt() == xid) {
-                        done++;
+                        done.add(a.get("tid").getAsInt());
+                        answered++;
                         right += a.get("right").getAsBoolean() ? 1 : 0;
                     }
                 }
@@ -104,10 +109,10 @@ final class DayEndpoints {
                 m.put("dname", c.get("dname").getAsString());
                 m.put("menu", c.get("menu").getAsInt());
                 m.put("tikucnt", all);
-                m.put("questions", done + "/" + all + "题");
-                m.put("accuracy", "正确率" + percent(right, done));
+                m.put("questions", done.size() + "/" + all + "题");
+                m.put("accuracy", "正确率" + percent(right, answered));
                 // the progress bar is the signed-in user's
-                m.put("speed", user == null ? -1 : Math.min(100, done * 100 / Math.max(1, all)));
+                m.put("speed", user == null ? -1 : Math.min(100, done.size() * 100 / Math.max(1, all)));
                 rows.add(m);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -115,7 +120,7 @@ final class DayEndpoints {
             return StandInServer.ok(data);
         });
 
-        // the learning report: computed from the signed-in user's answers
+        // the learning report: computed from the signed-in user's answers (the study log the hand-ins write)
         s.on("appcode/user/Report.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
@@ -351,6 +356,39 @@ final class DayEndpoints {
             return StandInServer.ok(null);
         });
 
+        // the invite link (operation 2): the page asks the friend to sign up; a new user signed up there counts as an
+        // invite of the inviter for the book
+        Function<StandInServer.Request, Object> signUp = s.endpoint("appcode/RegUser.ashx");
+        s.on("invite.aspx", r -> {
+            JsonObject book = book(day, r.num("kid", 0));
+            String inviter = r.any("uid") == null ? "" : r.any("uid");
+            if (book == null || World.filter(s.world.list("users", "users"), u -> u.get("uid").getAsString().equals(inviter)).isEmpty()) {
+                return page("邀请链接已失效");
+            }
+            if (r.any("phone") == null) {
+                String self = "invite.aspx?kid=" + book.get("kid").getAsInt() + "&uid=" + inviter;
+                return page("注册新用户，帮好友解锁《" + book.get("name").getAsString() + "》"
+                        + "<form method=\"post\" action=\"appcode/sendsms.ashx\"><input type=\"hidden\" name=\"type\" value=\"9\">"
+                        + "<input name=\"phone\" placeholder=\"手机号\"><button>获取验证码</button></form>"
+                        + "<form method=\"post\" action=\"" + self + "\"><input name=\"phone\" placeholder=\"手机号\">"
+                        + "<input name=\"code\" placeholder=\"验证码\"><input name=\"password\" type=\"password\" placeholder=\"密码\">"
+                        + "<button>注册并助力</button></form>");
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> answer = (Map<String, Object>) signUp.apply(r);
+            int state = (Integer) answer.get("state");
+            if (state != 0 && state != 4) {
+                return page(String.valueOf(answer.get("message")));
+            }
+            JsonObject invite = new JsonObject();
+            invite.addProperty("uid", inviter);
+            invite.addProperty("kid", book.get("kid").getAsInt());
+            invite.addProperty("invitee", ((JsonObject) answer.get("data")).get("uid").getAsString());
+            invite.addProperty("intime", LocalDateTime.now().format(TIME));
+            day.getAsJsonArray("invites").add(invite);
+            return page("助力成功，已为好友解锁《" + book.get("name").getAsString() + "》");
+        });
+
         // the study record: the books the user has opened, last studied first; type is the page size
         Function<StandInServer.Request, Object> courseStudy = s.endpoint("appcode/vipmob/MyStudy.ashx");
         s.on("appcode/vipmob/MyStudy.ashx", r -> {
@@ -440,6 +478,11 @@ final class DayEndpoints {
             list.add(m);
         }
         return stringState("0", "成功", pageData(rows.size(), list));
+    }
+
+    private static StandInServer.Raw page(String body) {
+        byte[] html = ("<html><body><h3>" + body + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+        return new StandInServer.Raw(html, "text/html; charset=utf-8", new HashMap<>());
     }
 
     /** An AllDataState whose state is a string (the beans that read it as "0"). */

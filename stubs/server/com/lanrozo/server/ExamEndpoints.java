@@ -1,13 +1,16 @@
-// Part of the stand-in backend: the course tab, trial courses, public live classes and exam papers (z_exam).
+// Part of the stand-in backend: the course tab, trial courses, public live classes and exam papers (z_exam); the papers
+// are those of the one paper store (pmp.json).
 package com.lanrozo.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class ExamEndpoints {
 
@@ -20,6 +23,7 @@ final class ExamEndpoints {
 
     static void register(StandInServer s) {
         JsonObject exam = s.world.file("exam");
+        JsonObject pmp = s.world.file("pmp");
         // the subject list of the public configuration, unless its own data file names one
         if (!s.world.file("public").has("ExamKemu")) {
             s.world.file("public").add("ExamKemu", exam.get("ExamKemu").deepCopy());
@@ -167,11 +171,10 @@ final class ExamEndpoints {
                     for (JsonElement kind : data.getAsJsonArray("DataList")) {
                         int examtype = kind.getAsJsonObject().get("examType").getAsInt();
                         JsonArray list = new JsonArray();
-                        for (JsonObject p : World.page(World.filter(exam.getAsJsonArray("papers"),
-                                x -> x.get("eid").getAsInt() == eid && x.get("examtype").getAsInt() == examtype), 1, 3)) {
+                        for (JsonObject p : World.page(papers(pmp, eid, examtype), 1, 3)) {
                             JsonObject row = new JsonObject();
                             row.add("Ttile", p.get("Ttile"));
-                            row.addProperty("hit", p.get("hit").getAsString());
+                            row.addProperty("hit", String.valueOf(takers(pmp, p)));
                             row.add("sid", p.get("sid"));
                             row.add("random", p.get("random"));
                             String vip = p.get("vip_icon").getAsString();
@@ -186,16 +189,14 @@ final class ExamEndpoints {
             return StandInServer.state(1, "暂无试卷", null);
         });
 
+        // the papers of one kind (examtype), or with examtype 0 all the exam's listed papers
         s.on("appcode/MoreExamList.ashx", r -> {
-            int eid = r.num("Eid", 0);
-            int examtype = r.num("examtype", 0);
-            List<JsonObject> papers = World.filter(exam.getAsJsonArray("papers"),
-                    p -> p.get("eid").getAsInt() == eid && p.get("examtype").getAsInt() == examtype);
+            List<JsonObject> papers = papers(pmp, r.num("Eid", 0), r.num("examtype", 0));
             List<Object> rows = new ArrayList<>();
             for (JsonObject p : World.page(papers, r.num("Page", 1), PAGE)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("Ttile", p.get("Ttile").getAsString());
-                m.put("hit", p.get("hit").getAsString());
+                m.put("hit", String.valueOf(takers(pmp, p)));
                 m.put("sid", p.get("sid").getAsInt());
                 m.put("menu", p.get("menu").getAsInt());
                 m.put("random", p.get("random").getAsString());
@@ -218,8 +219,8 @@ final class ExamEndpoints {
 
         // a paper's detail needs its random key as well as its sid
         s.on("appcode/shijuanContent.ashx", r -> {
-            JsonObject p = paper(exam, r.num("sid", 0));
-            if (p == null || !p.get("random").getAsString().equals(r.get("random"))) {
+            JsonObject p = PmpEndpoints.paper(pmp, r.num("sid", 0));
+            if (p == null || !p.has("random") || !p.get("random").getAsString().equals(r.get("random"))) {
                 return StandInServer.state(1, "试卷不存在", null);
             }
             return StandInServer.ok(p.getAsJsonObject("detail"));
@@ -227,11 +228,14 @@ final class ExamEndpoints {
 
         s.on("appcode/ExamST.ashx", r -> {
             int sid = r.num("Sid", 0);
-            JsonObject p = paper(exam, sid);
-            if (p == null) {
+            JsonObject p = PmpEndpoints.paper(pmp, sid);
+            if (p == null || !p.has("examtype")) {
                 return StandInServer.state(1, "试卷不存在", null);
             }
-            List<JsonObject> questions = World.filter(p.getAsJsonArray("questions"), q -> true);
+            List<JsonObject> questions = new ArrayList<>();
+            for (JsonElement t : p.getAsJsonArray("tids")) {
+                questions.add(PmpEndpoints.question(pmp, t.getAsInt()));
+            }
             int page = r.num("page", 1);
             List<Object> rows = new ArrayList<>();
             int no = (page - 1) * PAGE;
@@ -240,7 +244,7 @@ final class ExamEndpoints {
                 m.put("Tno", ++no);
                 m.put("tid", q.get("tid").getAsInt());
                 m.put("random", q.get("random").getAsString());
-                m.put("Ttitle", q.get("Ttitle").getAsString());
+                m.put("Ttitle", q.get("tcontent").getAsString().replaceAll("<[^>]+>", "").trim());
                 rows.add(m);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -288,10 +292,19 @@ final class ExamEndpoints {
         return null;
     }
 
-    private static JsonObject paper(JsonObject exam, int sid) {
-        for (JsonObject p : World.filter(exam.getAsJsonArray("papers"), x -> x.get("sid").getAsInt() == sid)) {
-            return p;
+    /** The listed papers of an exam (those with a kind), of one kind (examtype 0: all). */
+    private static List<JsonObject> papers(JsonObject pmp, int eid, int examtype) {
+        return World.filter(pmp.getAsJsonArray("papers"), p -> p.get("eid").getAsInt() == eid && p.has("examtype")
+                && (examtype == 0 || p.get("examtype").getAsInt() == examtype));
+    }
+
+    /** How many users handed the paper in (either engine). */
+    private static int takers(JsonObject pmp, JsonObject paper) {
+        Set<String> uids = new HashSet<>();
+        for (JsonObject rec : World.filter(pmp.getAsJsonArray("records"), x -> x.get("paper").getAsInt() == paper.get("sid").getAsInt()
+                && x.get("state").getAsInt() == 1)) {
+            uids.add(rec.get("uid").getAsString());
         }
-        return null;
+        return uids.size();
     }
 }

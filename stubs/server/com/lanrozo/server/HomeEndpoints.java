@@ -1,4 +1,4 @@
-// Part of the stand-in backend: the home module beyond the first load (exam child homes, articles and columns, search, questions and favourites, study-material packages paid in download coins).
+// Part of the stand-in backend: the home module beyond the first load (exam child homes, articles and columns, search, questions of the one store, study-material packages paid in download coins).
 package com.lanrozo.server;
 
 import com.google.gson.JsonArray;
@@ -30,10 +30,34 @@ final class HomeEndpoints {
             return home == null ? StandInServer.state(1, "暂无该考试的首页", null) : StandInServer.ok(home);
         });
 
-        // the child home's article tabs: Type is the tab (1..4), 10 a page
+        // the child home's article tabs: Type is the tab (1..3), 10 a page; the fourth (历年试题) lists the exam's past
+        // papers of the one paper store, which the questions list opens by sid
         s.on("appcode/GetExamList.ashx", r -> {
             int eid = r.num("Eid", 0);
             int type = r.num("Type", 1);
+            if (type == 4) {
+                List<Integer> kinds = new ArrayList<>();
+                for (JsonObject t : World.filter(s.world.list("exam", "examTypes"), t -> t.get("eid").getAsInt() == eid && t.get("type").getAsInt() == 1)) {
+                    t.getAsJsonArray("DataList").forEach(k -> kinds.add(k.getAsJsonObject().get("examType").getAsInt()));
+                }
+                List<JsonObject> papers = World.filter(s.world.list("pmp", "papers"), p -> p.get("eid").getAsInt() == eid
+                        && p.has("examtype") && kinds.contains(p.get("examtype").getAsInt()));
+                JsonArray list = new JsonArray();
+                for (JsonObject p : World.page(papers, r.num("Page", 1), PAGE_SIZE)) {
+                    JsonObject row = new JsonObject();
+                    row.add("bid", p.get("sid"));
+                    row.add("random", p.get("random"));
+                    row.add("title", p.get("title"));
+                    row.addProperty("intime", "");
+                    row.addProperty("url", "");
+                    row.addProperty("examName", examName(part, eid));
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("TotalPage", World.totalPages(papers.size(), PAGE_SIZE));
+                data.add("DataList", list);
+                return StandInServer.ok(data);
+            }
             List<JsonObject> found = World.filter(part.getAsJsonArray("articles"),
                     a -> a.get("eid").getAsInt() == eid && a.get("type").getAsInt() == type);
             JsonObject data = new JsonObject();
@@ -150,52 +174,37 @@ final class HomeEndpoints {
             return StandInServer.ok(data);
         });
 
-        // one question by its id, with the others of its exam
+        // one question of the one store by its id, with the paper that holds it and the paper's other questions
         s.on("appcode/ShitiContent.ashx", r -> {
-            JsonObject q = StartEndpoints.find(part.getAsJsonArray("questions"), "tid", r.num("tid", -1));
+            JsonObject pmp = s.world.file("pmp");
+            JsonObject q = PmpEndpoints.question(pmp, r.num("tid", -1));
             if (q == null) {
                 return StandInServer.state(1, "未找到该试题", null);
             }
+            List<JsonObject> holding = World.filter(pmp.getAsJsonArray("papers"), p -> p.getAsJsonArray("tids").contains(q.get("tid")));
+            JsonObject paper = holding.isEmpty() ? null : holding.get(0);
+            String title = paper == null ? "" : paper.get("title").getAsString();
             JsonObject data = new JsonObject();
-            for (String k : new String[]{"examtitle", "tyear", "tanswer", "tcontent", "explain"}) {
-                data.add(k, q.get(k));
-            }
-            data.addProperty("ShareTitle", q.get("examtitle").getAsString());
+            data.addProperty("examtitle", title);
+            data.addProperty("tyear", title.matches("^\\d{4}年.*") ? title.substring(0, 4) : "");
+            data.addProperty("tanswer", q.get("answer").getAsString());
+            data.addProperty("tcontent", PmpEndpoints.html(q));
+            data.addProperty("explain", q.get("analysis").getAsString());
+            data.addProperty("ShareTitle", title);
             data.addProperty("ShareUrl", s.baseUrl() + "shiti.html?tid=" + q.get("tid").getAsInt());
             JsonArray others = new JsonArray();
-            for (JsonObject o : World.filter(part.getAsJsonArray("questions"),
-                    o -> o != q && o.get("eid").getAsInt() == q.get("eid").getAsInt())) {
-                JsonObject row = new JsonObject();
-                row.add("tid", o.get("tid"));
-                row.addProperty("title", plain(o.get("tcontent").getAsString()));
-                row.add("random", o.get("random"));
-                others.add(row);
+            for (JsonElement t : paper == null ? new JsonArray() : paper.getAsJsonArray("tids")) {
+                JsonObject o = PmpEndpoints.question(pmp, t.getAsInt());
+                if (o != q) {
+                    JsonObject row = new JsonObject();
+                    row.add("tid", o.get("tid"));
+                    row.addProperty("title", plain(o.get("tcontent").getAsString()));
+                    row.add("random", o.get("random"));
+                    others.add(row);
+                }
             }
             data.add("otherarticle", others);
             return StandInServer.ok(data);
-        });
-
-        // collect a question: 4 when the user has it already
-        s.on("appcode/AddShouCang.ashx", r -> {
-            JsonObject u = r.user();
-            if (u == null) {
-                return StandInServer.state(6, "登录已失效，请重新登录", null);
-            }
-            int tid = r.num("tid", -1);
-            if (StartEndpoints.find(part.getAsJsonArray("questions"), "tid", tid) == null) {
-                return StandInServer.state(1, "未找到该试题", null);
-            }
-            String uid = u.get("uid").getAsString();
-            JsonArray favourites = part.getAsJsonArray("favourites");
-            if (!World.filter(favourites, f -> f.get("uid").getAsString().equals(uid) && f.get("tid").getAsInt() == tid).isEmpty()) {
-                return StandInServer.state(4, "已收藏", null);
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("uid", uid);
-            f.addProperty("tid", tid);
-            f.addProperty("intime", now());
-            favourites.add(f);
-            return StandInServer.ok(null);
         });
 
         // study-material packages: the exam's forum with its tabs, and the user's coins and invitations

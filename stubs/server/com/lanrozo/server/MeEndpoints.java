@@ -679,7 +679,7 @@ public final class MeEndpoints {
             List<JsonObject> errors = World.filter(pmp.getAsJsonArray("errors"), e -> mine(e, user));
             Map<Integer, List<JsonObject>> byChapter = new LinkedHashMap<>();
             for (JsonObject e : errors) {
-                byChapter.computeIfAbsent(e.get("did").getAsInt(), k -> new ArrayList<>()).add(e);
+                byChapter.computeIfAbsent(e.get("xid").getAsInt(), k -> new ArrayList<>()).add(e);
             }
             int menu = pmp.get("errorMenu").getAsInt();
             List<Map<String, Object>> chapters = new ArrayList<>();
@@ -687,7 +687,7 @@ public final class MeEndpoints {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("did", c.getKey());
                 m.put("menu", menu);
-                m.put("title", chapterName(pmp, c.getKey()));
+                m.put("title", PmpEndpoints.chapterName(s, c.getKey()));
                 m.put("desc", "共<font color = '#F5222D'>" + c.getValue().size() + "</font>道错题");
                 m.put("allcnt", c.getValue().size());
                 m.put("tikucnt", c.getValue().size());
@@ -720,7 +720,7 @@ public final class MeEndpoints {
             int did = r.num("Did", 0);
             int bank = r.num("type", 0);
             List<JsonObject> rows = World.filter(pmp.getAsJsonArray("errors"),
-                    e -> mine(e, user) && (did == 0 || e.get("did").getAsInt() == did) && e.get("type").getAsInt() == bank);
+                    e -> mine(e, user) && (did == 0 || e.get("xid").getAsInt() == did) && e.get("type").getAsInt() == bank);
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonObject e : World.page(rows, Math.max(1, r.num("page", 1)), PAGE)) {
                 JsonObject q = question(pmp, e.get("tid").getAsInt());
@@ -787,28 +787,18 @@ public final class MeEndpoints {
 
         // ---------- answer records ----------
 
-        // type 0: this platform's records, those the exam engines keep (pmp.json, seedo.json) and the earlier ones;
-        // type 1: those of the partner question bank
+        // type 0: this platform's records, the sittings of both exam engines in the one hand-in store (pmp.json);
+        // type 1: those of the partner question bank, which keeps none here
         s.on("appcode/user/myanswerrecord.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            int source = r.num("type", 0);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject a : World.filter(me.getAsJsonArray("answerRecords"), a -> mine(a, user) && a.get("source").getAsInt() == source)) {
-                JsonObject m = a.deepCopy();
-                m.remove("uid");
-                m.remove("source");
-                rows.add(m);
-            }
-            if (source == 0) {
+            if (r.num("type", 0) == 0) {
                 JsonObject pmp = s.world.file("pmp");
                 for (JsonObject rec : World.filter(pmp.getAsJsonArray("records"), x -> mine(x, user))) {
-                    rows.add(pmpRecord(pmp, rec));
-                }
-                for (JsonObject rec : World.filter(s.world.file("seedo").getAsJsonArray("records"), x -> mine(x, user))) {
-                    rows.add(seedoRecord(rec));
+                    rows.add(record(pmp, rec));
                 }
             }
             rows.sort((a, b) -> str(b, "intime").compareTo(str(a, "intime")));
@@ -861,13 +851,6 @@ public final class MeEndpoints {
         return new JsonObject();
     }
 
-    private static String chapterName(JsonObject pmp, int did) {
-        for (JsonObject c : World.filter(pmp.getAsJsonArray("chapters"), c -> c.get("did").getAsInt() == did)) {
-            return str(c, "name");
-        }
-        return "";
-    }
-
     /** The common question bean (ParsingB) of an error or a favourite. */
     private static Map<String, Object> parsing(JsonObject row, JsonObject q) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -879,38 +862,25 @@ public final class MeEndpoints {
         return m;
     }
 
-    /** A paper of the PMP engine as an answer record (sttype 5): handed in (state 1) with its score. */
-    private static JsonObject pmpRecord(JsonObject pmp, JsonObject rec) {
+    /** A sitting of either engine as an answer record: over (state 1) with its score of the full marks. */
+    private static JsonObject record(JsonObject pmp, JsonObject rec) {
         boolean over = rec.get("state").getAsInt() == 1;
-        int total = 0;
-        for (JsonElement t : rec.getAsJsonArray("tids")) {
-            JsonObject q = question(pmp, t.getAsInt());
-            total += q.has("score") ? q.get("score").getAsInt() : 0;
-        }
-        int score = over && rec.has("score") ? rec.get("score").getAsInt() : 0;
+        int total = PmpEndpoints.fullMarks(pmp, rec);
+        int score = over ? rec.get("score").getAsInt() : 0;
+        JsonObject paper = PmpEndpoints.paper(pmp, rec.get("paper").getAsInt());
         JsonObject m = new JsonObject();
         m.addProperty("sid", String.valueOf(rec.get("sid").getAsInt()));
         m.addProperty("title", str(rec, "title"));
-        m.addProperty("sttype", 5);
+        m.addProperty("sttype", rec.get("sttype").getAsInt());
         m.addProperty("isover", over ? 1 : 0);
         m.addProperty("uscore", over ? String.valueOf(score) : "");
         m.addProperty("zscore", String.valueOf(total));
-        m.addProperty("hegelv", over && total > 0 ? (score * 100 / total) + "%" : "");
-        m.addProperty("Aid", rec.has("aid") ? String.valueOf(rec.get("aid").getAsInt()) : "");
-        m.addProperty("answerlist", "");
+        m.addProperty("hegelv", over ? (total == 0 ? 0 : score * 100 / total) + "%" : "");
+        m.addProperty("Aid", over && rec.get("aid").getAsInt() > 0 ? String.valueOf(rec.get("aid").getAsInt()) : "");
+        m.addProperty("answerlist", SeeDoEndpoints.answerlist(pmp, rec));
+        m.addProperty("dttime", String.valueOf(rec.get("studytime").getAsInt()));
+        m.addProperty("day", paper != null && paper.has("day") ? str(paper, "day") : "");
         m.addProperty("intime", rec.has("subtime") ? str(rec, "subtime") : str(rec, "intime"));
-        return m;
-    }
-
-    /** A sitting of the older engine (SeeDo) as an answer record: its own fields. */
-    private static JsonObject seedoRecord(JsonObject rec) {
-        JsonObject m = new JsonObject();
-        for (String k : new String[]{"sid", "title", "sttype", "isover", "uscore", "zscore", "answerlist", "dttime", "day", "intime"}) {
-            if (rec.has(k)) {
-                m.add(k, rec.get(k));
-            }
-        }
-        m.addProperty("Aid", str(rec, "aid"));
         return m;
     }
 

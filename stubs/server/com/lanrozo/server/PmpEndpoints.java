@@ -1,11 +1,13 @@
 // Part of the stand-in backend: the PMP exam engine (com.xy.pmpexam): practice chooser, papers per user, saved
-// progress, scored submissions, report, analysis with self-scoring, error book, favourites and question notes.
+// progress, scored submissions, report, analysis with self-scoring, error book, favourites and question notes; and
+// the one store of questions, papers and hand-ins (pmp.json) that every part reads and writes.
 package com.lanrozo.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -77,35 +79,13 @@ final class PmpEndpoints {
             if (!sel.whole && amount > 0 && amount < tids.size()) {
                 tids = new ArrayList<>(tids.subList(0, amount));
             }
-            JsonObject rec = new JsonObject();
-            rec.addProperty("sid", nextId(pmp.getAsJsonArray("records"), "sid", 60000));
-            rec.addProperty("uid", uid(user));
-            rec.addProperty("title", sel.title);
-            rec.addProperty("paperKey", sel.paperKey);
+            JsonObject rec = newRecord(pmp, uid(user), sel.title, sel.paper, tids, 5);
             rec.addProperty("menu", r.num("menu", 0));
             rec.addProperty("examtime", sel.examtime);
             if (sel.paper != null && sel.paper.has("ShareTitle")) {
                 rec.addProperty("ShareTitle", sel.paper.get("ShareTitle").getAsString());
                 rec.addProperty("ShareUrl", s.baseUrl() + sel.paper.get("ShareUrl").getAsString());
             }
-            JsonArray ids = new JsonArray();
-            JsonArray answers = new JsonArray();
-            JsonArray imgs = new JsonArray();
-            for (int tid : tids) {
-                ids.add(tid);
-                answers.add(blank(groups(question(pmp, tid))));
-                imgs.add(blank(groups(question(pmp, tid))));
-            }
-            rec.add("tids", ids);
-            rec.add("answers", answers);
-            rec.add("imgs", imgs);
-            rec.add("open", new JsonArray());
-            rec.add("marks", new JsonArray());
-            rec.add("abstracts", new JsonObject());
-            rec.addProperty("studytime", 0);
-            rec.addProperty("state", 0);
-            rec.addProperty("intime", LocalDateTime.now().format(TIME));
-            pmp.getAsJsonArray("records").add(rec);
             return StandInServer.ok(rec.get("sid").getAsInt());
         });
 
@@ -188,32 +168,7 @@ final class PmpEndpoints {
             if (fault != null) {
                 return StandInServer.state(1, fault, null);
             }
-            boolean removeRight = "true".equalsIgnoreCase(r.any("remove_ct"));
-            JsonObject results = new JsonObject();
-            boolean hasOpen = false;
-            JsonArray tids = rec.getAsJsonArray("tids");
-            for (int i = 0; i < tids.size(); i++) {
-                JsonObject q = question(pmp, tids.get(i).getAsInt());
-                if (!objective(q)) {
-                    hasOpen = true;
-                    continue;
-                }
-                List<String> given = strings(rec.getAsJsonArray("answers").get(i).getAsJsonArray());
-                boolean answered = given.stream().anyMatch(a -> !a.isEmpty());
-                boolean right = right(q, given);
-                results.addProperty(String.valueOf(q.get("tid").getAsInt()), right);
-                if (answered && !right) {
-                    recordError(pmp, user, q, given);
-                } else if (right && removeRight) {
-                    removeErrors(pmp, user, q.get("tid").getAsInt());
-                }
-            }
-            rec.add("results", results);
-            rec.add("selfScores", new JsonObject());
-            rec.addProperty("state", 1);
-            rec.addProperty("aid", hasOpen ? nextId(pmp.getAsJsonArray("records"), "aid", 80000) : 0);
-            rec.addProperty("score", score(pmp, rec));
-            rec.addProperty("subtime", LocalDateTime.now().format(TIME));
+            boolean hasOpen = handIn(s, user, rec, "true".equalsIgnoreCase(r.any("remove_ct")));
             Map<String, Object> data = new LinkedHashMap<>();
             // 4: open questions wait for self-scoring in the analysis; 5: the report
             data.put("sttype", hasOpen ? 4 : 5);
@@ -307,17 +262,18 @@ final class PmpEndpoints {
             return StandInServer.ok(data);
         });
 
-        // the analysis of a paper with open questions, by its answer id: open questions are scored here
+        // the analysis of a hand-in with open questions (of either engine), by its answer id: open questions are
+        // scored here; the older engine (SeeDo) asks without edition
         Function<StandInServer.Request, Object> otherResults = s.endpoint("appcode/exam/ExamMALResult.ashx");
         s.on("appcode/exam/ExamMALResult.ashx", r -> {
-            JsonObject user = r.user();
-            JsonObject rec = user == null ? null : byAid(pmp, user, r.any("Aid"));
-            if (rec == null && otherResults != null) {
-                return otherResults.apply(r); // an answer record of the other engine (SeeDo)
+            if (r.any("edition") == null && otherResults != null) {
+                return otherResults.apply(r);
             }
+            JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
+            JsonObject rec = byAid(pmp, user, r.any("Aid"));
             if (rec == null || !String.valueOf(rec.get("sid").getAsInt()).equals(r.any("sid"))) {
                 return StandInServer.state(1, "答题记录不存在", null);
             }
@@ -387,20 +343,15 @@ final class PmpEndpoints {
             return StandInServer.ok(urls);
         });
 
-        // collect a question
-        // the same path collects the other parts' questions (registered before): a tid not of this bank goes on to them
-        Function<StandInServer.Request, Object> otherFavourites = s.endpoint("appcode/AddShouCang.ashx");
+        // collect a question of the store, from any part's screen; 4 when the user has it already
         s.on("appcode/AddShouCang.ashx", r -> {
-            JsonObject q = question(pmp, r.num("tid", 0));
-            if (q == null && otherFavourites != null) {
-                return otherFavourites.apply(r);
-            }
             JsonObject user = r.user();
             if (user == null) {
-                return StandInServer.state(1, "请先登录", null);
+                return StandInServer.state(6, "登录已失效，请重新登录", null);
             }
+            JsonObject q = question(pmp, r.num("tid", 0));
             if (q == null) {
-                return StandInServer.state(1, "试题不存在", null);
+                return StandInServer.state(1, "未找到该试题", null);
             }
             if (favorite(pmp, user, q.get("tid").getAsInt()) != null) {
                 return StandInServer.state(4, "已收藏", null);
@@ -428,7 +379,7 @@ final class PmpEndpoints {
             int did = r.num("Did", 0);
             int type = r.num("type", 0);
             List<JsonObject> rows = newestFirst(World.filter(pmp.getAsJsonArray("errors"), e -> uid(user).equals(e.get("uid").getAsString())
-                    && (did == 0 || e.get("did").getAsInt() == did) && e.get("type").getAsInt() == type));
+                    && (did == 0 || e.get("xid").getAsInt() == did) && e.get("type").getAsInt() == type));
             return StandInServer.ok(page(pmp, r, rows, e -> {
                 JsonObject q = question(pmp, e.get("tid").getAsInt());
                 JsonObject b = bean(pmp, q, 0);
@@ -570,7 +521,6 @@ final class PmpEndpoints {
     private static final class Selection {
         String error;
         String title = "";
-        String paperKey = "";
         int examtime;
         boolean whole;
         JsonObject paper;
@@ -583,50 +533,42 @@ final class PmpEndpoints {
         int eid = r.num("eid", 0);
         int categoryId = r.num("categoryId", 0);
         int categoryId2 = r.num("categoryId2", 0);
+        int menu = r.num("menu", 0);
         String day = r.any("day") == null ? "" : r.any("day");
-        if (sid > 0) {
-            for (JsonObject p : World.filter(pmp.getAsJsonArray("papers"), p -> p.get("sid").getAsInt() == sid)) {
-                sel.paper = p;
-            }
+        if (sid > 0 || !day.isEmpty() || (categoryId == 0 && eid > 0 && menu != pmp.get("errorMenu").getAsInt())) {
+            // a paper; a day's practice (menu 2 the case-analysis one), without a day today's
+            sel.paper = sid > 0 ? paper(pmp, sid)
+                    : daily(r.server, eid, menu == 2 ? 2 : 1, day.isEmpty() ? LocalDate.now().toString() : day);
             if (sel.paper == null) {
-                sel.error = "试卷不存在";
+                sel.error = sid > 0 ? "试卷不存在" : "当日暂无每日一练";
+                return sel;
+            }
+            if (sel.paper.has("vip") && sel.paper.get("vip").getAsBoolean()) {
+                sel.error = "该试卷为VIP专享，开通题库后可答题";
+                return sel;
+            }
+            sel.error = CourseEndpoints.exerciseRefused(r.server, uid(user), sel.paper.get("sid").getAsInt());
+            if (sel.error != null) {
                 return sel;
             }
             sel.whole = true;
             sel.title = sel.paper.get("title").getAsString();
-            sel.paperKey = "sid:" + sid;
             sel.examtime = sel.paper.get("examtime").getAsInt();
             sel.tids = ints(sel.paper.getAsJsonArray("tids"));
-        } else if (!day.isEmpty() || (categoryId == 0 && eid > 0 && r.num("menu", 0) != pmp.get("errorMenu").getAsInt())) {
-            // a day's practice; without a day, the exam's newest one
-            for (JsonObject d : World.filter(pmp.getAsJsonArray("days"), d -> (day.isEmpty() || d.get("day").getAsString().equals(day))
-                    && (eid == 0 || d.get("eid").getAsInt() == eid))) {
-                if (!sel.whole || d.get("day").getAsString().compareTo(sel.paperKey.substring(sel.paperKey.lastIndexOf(':') + 1)) > 0) {
-                    sel.whole = true;
-                    sel.title = d.get("title").getAsString();
-                    sel.paperKey = "day:" + d.get("eid").getAsInt() + ":" + d.get("day").getAsString();
-                    sel.tids = ints(d.getAsJsonArray("tids"));
-                }
-            }
-            if (!sel.whole) {
-                sel.error = "当日暂无每日一练";
-                return sel;
-            }
-        } else if (r.num("menu", 0) == pmp.get("errorMenu").getAsInt()) {
+        } else if (menu == pmp.get("errorMenu").getAsInt()) {
             sel.title = "错题重做";
             for (JsonObject e : newestFirst(World.filter(pmp.getAsJsonArray("errors"), e -> uid(user).equals(e.get("uid").getAsString())
-                    && (categoryId == 0 || e.get("did").getAsInt() == categoryId)))) {
+                    && (categoryId == 0 || e.get("xid").getAsInt() == categoryId)))) {
                 if (!sel.tids.contains(e.get("tid").getAsInt())) {
                     sel.tids.add(e.get("tid").getAsInt());
                 }
             }
         } else if (categoryId > 0) {
-            for (JsonObject c : World.filter(pmp.getAsJsonArray("chapters"), c -> c.get("did").getAsInt() == categoryId)) {
-                sel.title = c.get("name").getAsString() + " 章节练习";
-            }
+            // a head of the chapter tree (did), or one chapter under it (categoryId2: its xid)
+            sel.title = chapterName(r.server, categoryId2 > 0 ? categoryId2 : categoryId) + " 章节练习";
             for (JsonObject q : World.filter(pmp.getAsJsonArray("questions"), q -> q.get("did").getAsInt() == categoryId
                     && (eid == 0 || q.get("eid").getAsInt() == eid)
-                    && (categoryId2 == 0 || (q.has("xid") && q.get("xid").getAsInt() == categoryId2)))) {
+                    && (categoryId2 == 0 || q.get("xid").getAsInt() == categoryId2))) {
                 sel.tids.add(q.get("tid").getAsInt());
             }
         } else {
@@ -637,6 +579,192 @@ final class PmpEndpoints {
             sel.error = "暂无可练习的试题";
         }
         return sel;
+    }
+
+    /** The name of a chapter (xid) or of a head (did) of the one chapter tree (day.json). */
+    static String chapterName(StandInServer s, int id) {
+        JsonObject day = s.world.file("day");
+        for (JsonObject c : World.filter(day.getAsJsonArray("chapters"), c -> c.get("xid").getAsInt() == id)) {
+            return c.get("dname").getAsString();
+        }
+        for (JsonElement b : day.getAsJsonArray("chapterBooks")) {
+            for (JsonObject h : World.filter(b.getAsJsonObject().getAsJsonArray("heads"), h -> h.get("did").getAsInt() == id)) {
+                return h.get("dname").getAsString();
+            }
+        }
+        return "";
+    }
+
+    // ---------- the one store: questions, papers and hand-ins (pmp.json), used by every part ----------
+
+    static JsonObject paper(JsonObject pmp, int sid) {
+        for (JsonObject p : World.filter(pmp.getAsJsonArray("papers"), p -> p.get("sid").getAsInt() == sid)) {
+            return p;
+        }
+        return null;
+    }
+
+    /** A question as a page shows it whole: its text, then the options of each group (numbered when there are more). */
+    static String html(JsonObject q) {
+        StringBuilder out = new StringBuilder(q.get("tcontent").getAsString());
+        JsonArray groups = q.getAsJsonArray("options");
+        for (int g = 0; g < groups.size(); g++) {
+            StringBuilder line = new StringBuilder(groups.size() > 1 ? "(" + (g + 1) + ")" : "");
+            for (JsonElement o : groups.get(g).getAsJsonArray()) {
+                String option = o.getAsJsonObject().get("option").getAsString();
+                String content = o.getAsJsonObject().get("content").getAsString();
+                if (!objective(q)) {
+                    line.append("【").append(option).append("】").append(content);
+                } else if (groups.size() > 1) {
+                    line.append(" ").append(option).append(". ").append(content);
+                } else {
+                    line.append(line.length() == 0 ? "" : "<br/>").append(option).append(". ").append(content);
+                }
+            }
+            out.append(out.length() == 0 ? "" : "<br/>").append(line);
+        }
+        return out.toString();
+    }
+
+    /**
+     * The daily paper of an exam, kind (menu 1 the objective one, 2 the case-analysis one) and day: the one stored,
+     * else, for a day of the kind (day.json dailyKinds, from its first day to today), one drawn from the bank's
+     * questions of the chapter tree and kept; null when the day has none.
+     */
+    static JsonObject daily(StandInServer s, int eid, int menu, String day) {
+        JsonObject pmp = s.world.file("pmp");
+        for (JsonObject p : World.filter(pmp.getAsJsonArray("papers"), p -> p.has("day") && p.get("day").getAsString().equals(day)
+                && p.get("eid").getAsInt() == eid && p.get("menu").getAsInt() == menu)) {
+            return p;
+        }
+        JsonObject kind = null;
+        for (JsonObject k : World.filter(s.world.list("day", "dailyKinds"), k -> k.get("eid").getAsInt() == eid && k.get("menu").getAsInt() == menu)) {
+            kind = k;
+        }
+        LocalDate date;
+        try {
+            date = LocalDate.parse(day);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (kind == null || date.isBefore(LocalDate.parse(kind.get("from").getAsString())) || date.isAfter(LocalDate.now())) {
+            return null;
+        }
+        List<JsonObject> bank = World.filter(pmp.getAsJsonArray("questions"), q -> q.get("eid").getAsInt() == eid
+                && q.get("xid").getAsInt() > 0 && q.get("Ttype").getAsInt() == (menu == 2 ? 2 : 1));
+        if (bank.isEmpty()) {
+            return null;
+        }
+        int n = Math.min(kind.get("count").getAsInt(), bank.size());
+        JsonArray tids = new JsonArray();
+        for (int i = 0; i < n; i++) {
+            tids.add(bank.get((int) ((date.toEpochDay() * n + i) % bank.size())).get("tid").getAsInt());
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("sid", nextId(pmp.getAsJsonArray("papers"), "sid", 8900));
+        p.addProperty("eid", eid);
+        p.addProperty("menu", menu);
+        p.addProperty("day", day);
+        p.addProperty("title", kind.get("name").getAsString() + "每日一练 " + day);
+        p.addProperty("examtime", 0);
+        p.add("tids", tids);
+        pmp.getAsJsonArray("papers").add(p);
+        return p;
+    }
+
+    /** A new sitting of a user (sttype 5 this engine's, 1-4 the older engine's), kept in the one hand-in store. */
+    static JsonObject newRecord(JsonObject pmp, String uid, String title, JsonObject paper, List<Integer> tids, int sttype) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("sid", nextId(pmp.getAsJsonArray("records"), "sid", 60000));
+        rec.addProperty("uid", uid);
+        rec.addProperty("title", title);
+        // hand-ins of one paper are ranked together; practice sets (no paper) stand alone
+        rec.addProperty("paper", paper == null ? 0 : paper.get("sid").getAsInt());
+        rec.addProperty("paperKey", paper == null ? "" : "sid:" + paper.get("sid").getAsInt());
+        rec.addProperty("sttype", sttype);
+        rec.addProperty("examtime", paper == null ? 0 : paper.get("examtime").getAsInt());
+        JsonArray ids = new JsonArray();
+        JsonArray answers = new JsonArray();
+        JsonArray imgs = new JsonArray();
+        for (int tid : tids) {
+            ids.add(tid);
+            answers.add(blank(groups(question(pmp, tid))));
+            imgs.add(blank(groups(question(pmp, tid))));
+        }
+        rec.add("tids", ids);
+        rec.add("answers", answers);
+        rec.add("imgs", imgs);
+        rec.add("open", new JsonArray());
+        rec.add("marks", new JsonArray());
+        rec.add("abstracts", new JsonObject());
+        rec.addProperty("studytime", 0);
+        rec.addProperty("state", 0);
+        rec.addProperty("intime", LocalDateTime.now().format(TIME));
+        pmp.getAsJsonArray("records").add(rec);
+        return rec;
+    }
+
+    /**
+     * Hands a sitting in: its objective answers are scored (wrong ones into the error book, right ones out of it when
+     * asked), an answer id is given when open questions wait for scoring, and each answered question goes into the
+     * study log (day.json) with its share of the time. True when the sitting has open questions.
+     */
+    static boolean handIn(StandInServer s, JsonObject user, JsonObject rec, boolean removeRight) {
+        JsonObject pmp = s.world.file("pmp");
+        JsonObject results = new JsonObject();
+        boolean hasOpen = false;
+        List<JsonObject> logged = new ArrayList<>();
+        JsonArray tids = rec.getAsJsonArray("tids");
+        for (int i = 0; i < tids.size(); i++) {
+            JsonObject q = question(pmp, tids.get(i).getAsInt());
+            if (!objective(q)) {
+                hasOpen = true;
+                continue;
+            }
+            List<String> given = strings(rec.getAsJsonArray("answers").get(i).getAsJsonArray());
+            boolean answered = given.stream().anyMatch(a -> !a.isEmpty());
+            boolean right = right(q, given);
+            results.addProperty(String.valueOf(q.get("tid").getAsInt()), right);
+            if (answered && !right) {
+                recordError(pmp, user, q, given);
+            } else if (right && removeRight) {
+                removeErrors(pmp, user, q.get("tid").getAsInt());
+            }
+            if (answered) {
+                JsonObject l = new JsonObject();
+                l.addProperty("uid", uid(user));
+                l.addProperty("eid", q.get("eid").getAsInt());
+                l.addProperty("tid", q.get("tid").getAsInt());
+                l.addProperty("xid", q.get("xid").getAsInt());
+                l.addProperty("session", "s" + rec.get("sid").getAsInt());
+                l.addProperty("day", LocalDate.now().toString());
+                l.addProperty("right", right);
+                logged.add(l);
+            }
+        }
+        // both engines send the time in minutes
+        int seconds = Math.max(0, rec.get("studytime").getAsInt()) * 60;
+        for (int i = 0; i < logged.size(); i++) {
+            logged.get(i).addProperty("seconds", seconds / logged.size() + (i < seconds % logged.size() ? 1 : 0));
+            s.world.list("day", "studyLog").add(logged.get(i));
+        }
+        rec.add("results", results);
+        rec.add("selfScores", new JsonObject());
+        rec.addProperty("state", 1);
+        rec.addProperty("aid", hasOpen ? nextId(pmp.getAsJsonArray("records"), "aid", 80000) : 0);
+        rec.addProperty("score", score(pmp, rec));
+        rec.addProperty("subtime", LocalDateTime.now().format(TIME));
+        return hasOpen;
+    }
+
+    /** Full marks of a sitting: the points of its objective questions and the full marks of its open ones. */
+    static int fullMarks(JsonObject pmp, JsonObject rec) {
+        int total = 0;
+        for (JsonElement t : rec.getAsJsonArray("tids")) {
+            JsonObject q = question(pmp, t.getAsInt());
+            total += objective(q) ? q.get("score").getAsInt() : q.get("totalscore").getAsInt();
+        }
+        return total;
     }
 
     /** Stores what the paper's form carries: answers, photos, open flags, marks, abstracts and time. */
@@ -761,7 +889,7 @@ final class PmpEndpoints {
         e.addProperty("uid", uid(user));
         e.addProperty("tid", tid);
         e.addProperty("type", q.get("bank").getAsInt());
-        e.addProperty("did", q.get("did").getAsInt());
+        e.addProperty("xid", q.get("xid").getAsInt());
         e.add("useroptions", answer);
         e.addProperty("intime", LocalDateTime.now().format(TIME));
         pmp.getAsJsonArray("errors").add(e);
@@ -874,7 +1002,7 @@ final class PmpEndpoints {
         return rec.has("selfScores") && rec.getAsJsonObject("selfScores").has(String.valueOf(q.get("tid").getAsInt()));
     }
 
-    private static boolean objective(JsonObject q) {
+    static boolean objective(JsonObject q) {
         int t = q.get("Ttype").getAsInt();
         return t == 1 || t == 4 || t == 5;
     }
@@ -884,18 +1012,18 @@ final class PmpEndpoints {
         return a == null ? "" : a.getAsString();
     }
 
-    private static JsonObject question(JsonObject pmp, int tid) {
+    static JsonObject question(JsonObject pmp, int tid) {
         for (JsonObject q : World.filter(pmp.getAsJsonArray("questions"), q -> q.get("tid").getAsInt() == tid)) {
             return q;
         }
         return null;
     }
 
-    private static int groups(JsonObject q) {
+    static int groups(JsonObject q) {
         return Math.max(1, q.getAsJsonArray("options").size());
     }
 
-    private static JsonObject record(JsonObject pmp, JsonObject user, int sid) {
+    static JsonObject record(JsonObject pmp, JsonObject user, int sid) {
         for (JsonObject rec : World.filter(pmp.getAsJsonArray("records"), x -> x.get("sid").getAsInt() == sid
                 && uid(user).equals(x.get("uid").getAsString()))) {
             return rec;
@@ -911,7 +1039,7 @@ final class PmpEndpoints {
         return null;
     }
 
-    private static JsonObject favorite(JsonObject pmp, JsonObject user, int tid) {
+    static JsonObject favorite(JsonObject pmp, JsonObject user, int tid) {
         for (JsonObject f : World.filter(pmp.getAsJsonArray("favorites"), f -> uid(user).equals(f.get("uid").getAsString())
                 && f.get("tid").getAsInt() == tid)) {
             return f;
@@ -958,7 +1086,7 @@ final class PmpEndpoints {
         return false;
     }
 
-    private static List<String> strings(JsonArray a) {
+    static List<String> strings(JsonArray a) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : a) {
             out.add(e.isJsonNull() ? "" : e.getAsString());

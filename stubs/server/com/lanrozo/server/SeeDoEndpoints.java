@@ -1,9 +1,10 @@
-// Part of the stand-in backend: the legacy exam engine (z_seedo): papers, answer records, scores, case answers, favourites.
+// Part of the stand-in backend: the legacy exam engine (z_seedo): papers, answer records, scores, case answers.
 package com.lanrozo.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -12,14 +13,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 
 /**
- * Papers are seeded in seedo.json; every load of a paper by a user opens (or reopens, while unfinished) one answer
- * record in seedo.json "records" whose "sid" is the newid the app sends back on save and submit. A record holds the
- * comma-slot answerlist (one slot per sub-question, as DoPresenter writes it), the written case answers, and after
- * submitting its score ("uscore" of "zscore") or its "Aid". Menus: 5 reopens a record by its sid, 1 and 7 pick the
- * daily paper of an eid and day (7 the case-analysis one), any other menu a paper by its sid.
+ * Papers, questions and hand-ins are those of the one store (pmp.json); every load of a paper by a user opens (or
+ * reopens, while unfinished) one sitting there, whose "sid" is the newid the app sends back on save and submit
+ * (sttype 1 a paper, 2 a written one, 3 and 4 the daily ones). The comma-slot answerlist (one slot per
+ * sub-question, as DoPresenter writes it) and the written case answers go into the sitting's answers. Menus: 5
+ * reopens a sitting by its sid, 1 and 7 pick the daily paper of an eid and day (7 the case-analysis one), any other
+ * menu a paper by its sid. seedo.json keeps the pass line and the advice of the report.
  */
 final class SeeDoEndpoints {
 
@@ -30,17 +31,7 @@ final class SeeDoEndpoints {
 
     static void register(StandInServer s) {
         JsonObject data = s.world.file("seedo");
-        // the analyses of these questions live in the one table GetShitiExplain reads (comments)
-        JsonArray explains = s.world.file("comments").getAsJsonArray("explains");
-        for (JsonElement p : data.getAsJsonArray("papers")) {
-            for (JsonElement q : p.getAsJsonObject().getAsJsonArray("questions")) {
-                JsonObject e = new JsonObject();
-                e.addProperty("tid", q.getAsJsonObject().get("tid").getAsString());
-                e.addProperty("random", q.getAsJsonObject().get("random").getAsString());
-                e.addProperty("html", q.getAsJsonObject().get("explain").getAsString());
-                explains.add(e);
-            }
-        }
+        JsonObject pmp = s.world.file("pmp");
 
         s.on("appcode/exam/LoadExam.ashx", r -> {
             JsonObject user = r.user();
@@ -53,20 +44,16 @@ final class SeeDoEndpoints {
             JsonObject record = null;
             JsonObject paper;
             if ("5".equals(menu)) {
-                record = record(data, sid, uid);
+                record = PmpEndpoints.record(pmp, user, parse(sid));
                 if (record == null) {
                     return StandInServer.state(1, "答题记录不存在", null);
                 }
-                paper = paper(data, record.get("paper").getAsInt());
+                paper = PmpEndpoints.paper(pmp, record.get("paper").getAsInt());
             } else if (sid == null || sid.isEmpty() || "0".equals(sid)) {
-                int eid = r.num("eid", 0);
                 String day = r.any("day") == null ? "" : r.any("day");
-                String sjtype = "7".equals(menu) ? "2" : "1";
-                List<JsonObject> daily = World.filter(data.getAsJsonArray("papers"), p -> p.get("eid").getAsInt() == eid
-                        && p.has("day") && p.get("day").getAsString().equals(day) && p.get("sjtype").getAsString().equals(sjtype));
-                paper = daily.isEmpty() ? null : daily.get(0);
+                paper = PmpEndpoints.daily(s, r.num("eid", 0), "7".equals(menu) ? 2 : 1, day);
             } else {
-                paper = paper(data, parse(sid));
+                paper = PmpEndpoints.paper(pmp, parse(sid));
             }
             if (paper == null) {
                 return StandInServer.state(1, "试卷不存在", null);
@@ -76,32 +63,33 @@ final class SeeDoEndpoints {
             }
             if (record == null) {
                 int paperSid = paper.get("sid").getAsInt();
-                for (JsonObject open : World.filter(data.getAsJsonArray("records"), x -> x.get("uid").getAsString().equals(uid)
-                        && x.get("paper").getAsInt() == paperSid && x.get("isover").getAsInt() == 0)) {
+                for (JsonObject open : World.filter(pmp.getAsJsonArray("records"), x -> x.get("uid").getAsString().equals(uid)
+                        && x.get("paper").getAsInt() == paperSid && x.get("state").getAsInt() == 0 && x.get("sttype").getAsInt() != 5)) {
                     record = open;
                 }
                 if (record == null) {
-                    record = open(data, paper, uid);
+                    boolean daily = paper.has("day");
+                    int sttype = written(pmp, paper) ? (daily ? 4 : 2) : (daily ? 3 : 1);
+                    record = PmpEndpoints.newRecord(pmp, uid, paper.get("title").getAsString(), paper, ints(paper), sttype);
                 }
             }
-            List<List<String>> answers = slots(paper, record.get("answerlist").getAsString());
             List<Map<String, Object>> list = new ArrayList<>();
-            JsonArray questions = paper.getAsJsonArray("questions");
-            for (int i = 0; i < questions.size(); i++) {
-                JsonObject q = questions.get(i).getAsJsonObject();
+            JsonArray tids = record.getAsJsonArray("tids");
+            for (int i = 0; i < tids.size(); i++) {
+                JsonObject q = PmpEndpoints.question(pmp, tids.get(i).getAsInt());
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("Tno", q.get("Tno").getAsString());
-                m.put("tcontent", q.get("tcontent").getAsString());
-                m.put("Qno", q.get("Qno").getAsInt());
+                m.put("Tno", String.valueOf(i + 1));
+                m.put("tcontent", PmpEndpoints.html(q));
+                m.put("Qno", PmpEndpoints.groups(q));
                 m.put("tid", q.get("tid").getAsInt());
                 m.put("random", q.get("random").getAsString());
-                m.put("userckb", userckb(answers.get(i), caseAnswer(record, q)));
-                m.put("TrueAnswer", q.get("TrueAnswer").getAsString());
+                m.put("userckb", String.join("、", given(record, i)).replaceAll("^、+$", ""));
+                m.put("TrueAnswer", q.get("answer").getAsString());
                 list.add(m);
             }
             Map<String, Object> model = new LinkedHashMap<>();
-            model.put("sjtype", paper.get("sjtype").getAsString());
-            model.put("newid", record.get("sid").getAsString());
+            model.put("sjtype", written(pmp, paper) ? "2" : "1");
+            model.put("newid", String.valueOf(record.get("sid").getAsInt()));
             model.put("eid", paper.get("eid").getAsInt());
             model.put("examtime", paper.get("examtime").getAsInt());
             model.put("ExamTitle", paper.get("title").getAsString());
@@ -109,54 +97,56 @@ final class SeeDoEndpoints {
             model.put("ShareUrl", s.baseUrl() + "exam/share.aspx?sid=" + paper.get("sid").getAsInt());
             model.put("acode", "");
             model.put("sid", paper.get("sid").getAsString());
-            model.put("Tcount", questions.size());
+            model.put("Tcount", tids.size());
             model.put("DataList", list);
             return StandInServer.ok(model);
         });
 
-        // save for later: the answers so far go into the open record, which LoadExam hands back
+        // save for later: the answers so far go into the open sitting, which LoadExam hands back
         s.on("appcode/exam/ExamMAMNextGo_on.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            JsonObject record = record(data, r.any("sid"), user.get("uid").getAsString());
+            JsonObject record = PmpEndpoints.record(pmp, user, parse(r.any("sid")));
             if (record == null) {
                 return StandInServer.state(1, "答题记录不存在", null);
             }
-            if (record.get("isover").getAsInt() == 1) {
+            if (record.get("state").getAsInt() == 1) {
                 return StandInServer.state(1, "该试卷已交卷", null);
             }
-            record.addProperty("answerlist", r.any("answerlist") == null ? "" : r.any("answerlist"));
-            record.addProperty("dttime", r.any("dttime") == null ? "0" : r.any("dttime"));
-            record.addProperty("intime", LocalDateTime.now().format(TIME));
+            take(pmp, record, r.any("answerlist"));
+            record.addProperty("studytime", parse(r.any("dttime")));
             return StandInServer.ok(null);
         });
 
-        // the score report of a record: ifwrite 1 submits the answerlist (the record is over), otherwise the given
+        // the score report of a sitting: ifwrite 1 hands the answerlist in (the sitting is over), otherwise the given
         // (or stored) answerlist is only scored
         s.on("appcode/exam/ExamMAMResult.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            JsonObject record = record(data, r.any("sid"), user.get("uid").getAsString());
+            JsonObject record = PmpEndpoints.record(pmp, user, parse(r.any("sid")));
             if (record == null) {
                 return StandInServer.state(1, "答题记录不存在", null);
             }
-            JsonObject paper = paper(data, record.get("paper").getAsInt());
+            JsonObject paper = PmpEndpoints.paper(pmp, record.get("paper").getAsInt());
             boolean write = "1".equals(r.any("ifwrite"));
             String given = r.any("answerlist");
-            String answerlist = given == null || given.isEmpty() && !write ? record.get("answerlist").getAsString() : given;
-            List<List<String>> answers = slots(paper, answerlist);
-            JsonArray questions = paper.getAsJsonArray("questions");
-            Set<String> favourites = favourites(data, user.get("uid").getAsString());
+            if (write && record.get("state").getAsInt() == 0) {
+                take(pmp, record, given);
+                record.addProperty("studytime", parse(r.any("dttime")));
+                PmpEndpoints.handIn(s, user, record, false);
+            }
+            List<List<String>> answers = given == null || given.isEmpty() ? stored(pmp, record) : slots(pmp, record, given);
+            JsonArray tids = record.getAsJsonArray("tids");
             List<Map<String, Object>> results = new ArrayList<>();
             List<String> right = new ArrayList<>();
             List<String> wrong = new ArrayList<>();
-            for (int i = 0; i < questions.size(); i++) {
-                JsonObject q = questions.get(i).getAsJsonObject();
-                String[] truth = q.get("TrueAnswer").getAsString().split("、");
+            for (int i = 0; i < tids.size(); i++) {
+                JsonObject q = PmpEndpoints.question(pmp, tids.get(i).getAsInt());
+                String[] truth = q.get("answer").getAsString().split("、");
                 List<String> marks = new ArrayList<>();
                 boolean all = true;
                 for (int j = 0; j < answers.get(i).size(); j++) {
@@ -164,41 +154,34 @@ final class SeeDoEndpoints {
                     marks.add(String.valueOf(ok));
                     all &= ok;
                 }
-                (all ? right : wrong).add(q.get("Tno").getAsString());
+                (all ? right : wrong).add(String.valueOf(i + 1));
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("Tno", q.get("Tno").getAsString());
-                m.put("tno", parse(q.get("Tno").getAsString()));
+                m.put("Tno", String.valueOf(i + 1));
+                m.put("tno", i + 1);
                 m.put("tid", q.get("tid").getAsInt());
-                m.put("tcontent", q.get("tcontent").getAsString());
+                m.put("tcontent", PmpEndpoints.html(q));
                 m.put("random", q.get("random").getAsString());
-                m.put("TrueAnswer", q.get("TrueAnswer").getAsString());
+                m.put("TrueAnswer", q.get("answer").getAsString());
                 m.put("UserAnswer", String.join("、", answers.get(i)));
                 m.put("Result", String.join("、", marks));
-                m.put("isC", favourites.contains(q.get("tid").getAsString()));
+                m.put("isC", PmpEndpoints.favorite(pmp, user, q.get("tid").getAsInt()) != null);
                 results.add(m);
             }
             int score = right.size();
-            if (write) {
-                record.addProperty("answerlist", answerlist);
-                record.addProperty("dttime", r.any("dttime") == null ? "0" : r.any("dttime"));
-                record.addProperty("isover", 1);
-                record.addProperty("uscore", String.valueOf(score));
-                record.addProperty("intime", LocalDateTime.now().format(TIME));
-            }
             int paperSid = paper.get("sid").getAsInt();
-            List<JsonObject> finished = World.filter(data.getAsJsonArray("records"),
-                    x -> x.get("paper").getAsInt() == paperSid && x.get("isover").getAsInt() == 1);
-            int pass = (int) Math.ceil(data.get("passScore").getAsDouble() * questions.size());
+            List<JsonObject> finished = World.filter(pmp.getAsJsonArray("records"),
+                    x -> x.get("paper").getAsInt() == paperSid && x.get("state").getAsInt() == 1);
+            int pass = (int) Math.ceil(data.get("passScore").getAsDouble() * tids.size());
             int passed = 0;
             int ahead = 0;
             Set<String> takers = new HashSet<>();
             for (JsonObject f : finished) {
-                int other = parse(f.get("uscore").getAsString());
+                int other = f.get("score").getAsInt();
                 passed += other >= pass ? 1 : 0;
                 ahead += other > score ? 1 : 0;
                 takers.add(f.get("uid").getAsString());
             }
-            int percent = questions.size() == 0 ? 0 : score * 100 / questions.size();
+            int percent = tids.size() == 0 ? 0 : score * 100 / tids.size();
             String proposal = "";
             for (JsonElement p : data.getAsJsonArray("proposals")) {
                 if (percent >= p.getAsJsonObject().get("from").getAsInt()) {
@@ -208,7 +191,7 @@ final class SeeDoEndpoints {
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("ExamTitle", paper.get("title").getAsString());
             model.put("hit", takers.size());
-            model.put("Tcount", questions.size());
+            model.put("Tcount", tids.size());
             model.put("chengji", score);
             model.put("hegelv", String.valueOf(finished.isEmpty() ? 0 : Math.round(passed * 100f / finished.size())));
             model.put("peixunurl", s.baseUrl() + "exam/peixun.aspx?eid=" + paper.get("eid").getAsInt());
@@ -230,65 +213,65 @@ final class SeeDoEndpoints {
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            JsonObject record = record(data, r.any("sid"), user.get("uid").getAsString());
+            JsonObject record = PmpEndpoints.record(pmp, user, parse(r.any("sid")));
             if (record == null) {
                 return StandInServer.state(1, "试卷不存在", null);
             }
-            if (record.get("isover").getAsInt() == 1) {
+            if (record.get("state").getAsInt() == 1) {
                 return StandInServer.state(1, "该试卷已交卷", null);
             }
-            String tid = r.any("tid");
-            JsonObject question = null;
-            for (JsonElement q : paper(data, record.get("paper").getAsInt()).getAsJsonArray("questions")) {
-                if (q.getAsJsonObject().get("tid").getAsString().equals(tid)) {
-                    question = q.getAsJsonObject();
+            int at = -1;
+            JsonArray tids = record.getAsJsonArray("tids");
+            for (int i = 0; i < tids.size(); i++) {
+                if (String.valueOf(tids.get(i).getAsInt()).equals(r.any("tid"))) {
+                    at = i;
                 }
             }
-            if (question == null) {
+            if (at < 0) {
                 return StandInServer.state(1, "试题不存在", null);
             }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("myanswer", r.any("myanswer") == null ? "" : r.any("myanswer"));
             byte[] img = r.files.get("imgfile");
-            answer.addProperty("img", img == null ? "" : store(s, record.get("sid").getAsString() + "_" + tid, img));
-            record.getAsJsonObject("answers").add(tid, answer);
-            record.addProperty("intime", LocalDateTime.now().format(TIME));
+            record.getAsJsonArray("answers").get(at).getAsJsonArray().set(0, new JsonPrimitive(
+                    r.any("myanswer") == null ? "" : r.any("myanswer")));
+            record.getAsJsonArray("imgs").get(at).getAsJsonArray().set(0, new JsonPrimitive(
+                    img == null ? "" : store(s, record.get("sid").getAsInt() + "_" + r.any("tid"), img)));
             if (!"true".equals(r.any("ifend"))) {
                 return StandInServer.ok(null);
             }
-            record.addProperty("isover", 1);
-            record.addProperty("Aid", String.valueOf(70000 + World.filter(data.getAsJsonArray("records"), x -> x.has("Aid")).size() + 1));
+            PmpEndpoints.handIn(s, user, record, false);
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("Aid", record.get("Aid").getAsString());
+            result.put("Aid", String.valueOf(record.get("aid").getAsInt()));
             return StandInServer.ok(result);
         });
 
-        // the handed-in case answers of a record (with Aid: only that hand-in)
+        // the handed-in case answers of a sitting (with Aid: only that hand-in)
         s.on("appcode/exam/ExamMALResult.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            JsonObject record = record(data, r.any("sid"), user.get("uid").getAsString());
-            if (record == null || !record.has("Aid") || r.any("Aid") != null && !r.any("Aid").equals(record.get("Aid").getAsString())) {
+            JsonObject record = PmpEndpoints.record(pmp, user, parse(r.any("sid")));
+            if (record == null || !record.has("aid") || record.get("aid").getAsInt() == 0
+                    || r.any("Aid") != null && !r.any("Aid").equals(String.valueOf(record.get("aid").getAsInt()))) {
                 return StandInServer.state(1, "答题结果不存在", null);
             }
-            JsonObject paper = paper(data, record.get("paper").getAsInt());
+            JsonObject paper = PmpEndpoints.paper(pmp, record.get("paper").getAsInt());
             List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement e : paper.getAsJsonArray("questions")) {
-                JsonObject q = e.getAsJsonObject();
-                String mine = caseAnswer(record, q);
-                JsonObject a = record.getAsJsonObject("answers").getAsJsonObject(q.get("tid").getAsString());
-                if (a != null && !a.get("img").getAsString().isEmpty()) {
-                    mine += "<br/><img src=\"" + a.get("img").getAsString() + "\"/>";
+            JsonArray tids = record.getAsJsonArray("tids");
+            for (int i = 0; i < tids.size(); i++) {
+                JsonObject q = PmpEndpoints.question(pmp, tids.get(i).getAsInt());
+                String mine = String.join("、", given(record, i)).replaceAll("^、+$", "");
+                String img = record.getAsJsonArray("imgs").get(i).getAsJsonArray().get(0).getAsString();
+                if (!img.isEmpty()) {
+                    mine += "<br/><img src=\"" + img + "\"/>";
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("Tno", q.get("Tno").getAsString());
+                m.put("Tno", String.valueOf(i + 1));
                 m.put("tid", q.get("tid").getAsInt());
                 m.put("random", q.get("random").getAsString());
-                m.put("content", q.get("tcontent").getAsString());
+                m.put("content", PmpEndpoints.html(q));
                 m.put("UserAnswer", mine);
-                m.put("TrueAnswer", q.get("TrueAnswer").getAsString());
+                m.put("TrueAnswer", q.get("answer").getAsString());
                 list.add(m);
             }
             Map<String, Object> model = new LinkedHashMap<>();
@@ -297,88 +280,36 @@ final class SeeDoEndpoints {
             model.put("DataList", list);
             return StandInServer.ok(model);
         });
-
-        // a question into the user's favourites; state 4 when it is there already
-        // the same path collects the other parts' questions (registered before): a tid of no paper here goes on to them
-        Function<StandInServer.Request, Object> otherFavourites = s.endpoint("appcode/AddShouCang.ashx");
-        s.on("appcode/AddShouCang.ashx", r -> {
-            int tid = r.num("tid", 0);
-            boolean ours = false;
-            for (JsonElement p : data.getAsJsonArray("papers")) {
-                for (JsonElement q : p.getAsJsonObject().getAsJsonArray("questions")) {
-                    ours |= q.getAsJsonObject().get("tid").getAsInt() == tid;
-                }
-            }
-            if (!ours && otherFavourites != null) {
-                return otherFavourites.apply(r);
-            }
-            JsonObject user = r.user();
-            if (user == null) {
-                return StandInServer.state(1, "请先登录", null);
-            }
-            if (tid <= 0) {
-                return StandInServer.state(1, "试题不存在", null);
-            }
-            String uid = user.get("uid").getAsString();
-            if (favourites(data, uid).contains(String.valueOf(tid))) {
-                return StandInServer.state(4, "已收藏", null);
-            }
-            JsonObject f = new JsonObject();
-            f.addProperty("uid", uid);
-            f.addProperty("tid", tid);
-            f.addProperty("intime", LocalDateTime.now().format(TIME));
-            data.getAsJsonArray("favorites").add(f);
-            return StandInServer.ok("收藏成功");
-        });
     }
 
-    private static JsonObject paper(JsonObject data, int sid) {
-        for (JsonObject p : World.filter(data.getAsJsonArray("papers"), x -> x.get("sid").getAsInt() == sid)) {
-            return p;
+    /** A paper of open questions only is a written one (sjtype 2). */
+    private static boolean written(JsonObject pmp, JsonObject paper) {
+        for (JsonElement t : paper.getAsJsonArray("tids")) {
+            if (PmpEndpoints.objective(PmpEndpoints.question(pmp, t.getAsInt()))) {
+                return false;
+            }
         }
-        return null;
+        return true;
     }
 
-    private static JsonObject record(JsonObject data, String sid, String uid) {
-        for (JsonObject x : World.filter(data.getAsJsonArray("records"), x -> x.get("sid").getAsString().equals(sid)
-                && x.get("uid").getAsString().equals(uid))) {
-            return x;
-        }
-        return null;
+    private static List<Integer> ints(JsonObject paper) {
+        List<Integer> out = new ArrayList<>();
+        paper.getAsJsonArray("tids").forEach(t -> out.add(t.getAsInt()));
+        return out;
     }
 
-    /** A new answer record of a user on a paper; its sid is the newid of that sitting. */
-    private static JsonObject open(JsonObject data, JsonObject paper, String uid) {
-        JsonArray records = data.getAsJsonArray("records");
-        JsonObject rec = new JsonObject();
-        boolean daily = paper.has("day");
-        boolean written = "2".equals(paper.get("sjtype").getAsString());
-        rec.addProperty("sid", String.valueOf(90001 + records.size()));
-        rec.addProperty("paper", paper.get("sid").getAsInt());
-        rec.addProperty("uid", uid);
-        rec.addProperty("title", paper.get("title").getAsString());
-        rec.addProperty("eid", paper.get("eid").getAsString());
-        rec.addProperty("day", daily ? paper.get("day").getAsString() : "");
-        rec.addProperty("sttype", written ? (daily ? 4 : 2) : (daily ? 3 : 1));
-        rec.addProperty("isover", 0);
-        rec.addProperty("answerlist", "");
-        rec.addProperty("dttime", "0");
-        rec.addProperty("uscore", "");
-        rec.addProperty("zscore", String.valueOf(paper.getAsJsonArray("questions").size()));
-        rec.add("answers", new JsonObject());
-        rec.addProperty("intime", LocalDateTime.now().format(TIME));
-        records.add(rec);
-        return rec;
+    private static List<String> given(JsonObject record, int i) {
+        return PmpEndpoints.strings(record.getAsJsonArray("answers").get(i).getAsJsonArray());
     }
 
     /** The answerlist cut into each question's sub-answers (one comma slot per sub-question, in paper order). */
-    private static List<List<String>> slots(JsonObject paper, String answerlist) {
+    private static List<List<String>> slots(JsonObject pmp, JsonObject record, String answerlist) {
         String[] parts = answerlist == null ? new String[0] : answerlist.split(",", -1);
         List<List<String>> out = new ArrayList<>();
         int k = 0;
-        for (JsonElement q : paper.getAsJsonArray("questions")) {
+        for (JsonElement t : record.getAsJsonArray("tids")) {
             List<String> subs = new ArrayList<>();
-            for (int j = 0; j < q.getAsJsonObject().get("Qno").getAsInt(); j++, k++) {
+            for (int j = 0; j < PmpEndpoints.groups(PmpEndpoints.question(pmp, t.getAsInt())); j++, k++) {
                 subs.add(k < parts.length ? parts[k].trim() : "");
             }
             out.add(subs);
@@ -386,27 +317,39 @@ final class SeeDoEndpoints {
         return out;
     }
 
-    /** What the paper hands back as a question's saved answer: sub-answers joined by 、, "" when none is given. */
-    private static String userckb(List<String> subs, String written) {
-        for (String a : subs) {
-            if (!a.isEmpty()) {
-                return String.join("、", subs);
+    /** The sitting's objective answers as slots (written answers are not part of the answerlist). */
+    private static List<List<String>> stored(JsonObject pmp, JsonObject record) {
+        List<List<String>> out = new ArrayList<>();
+        JsonArray tids = record.getAsJsonArray("tids");
+        for (int i = 0; i < tids.size(); i++) {
+            List<String> subs = given(record, i);
+            if (!PmpEndpoints.objective(PmpEndpoints.question(pmp, tids.get(i).getAsInt()))) {
+                subs.replaceAll(a -> "");
             }
-        }
-        return written;
-    }
-
-    private static String caseAnswer(JsonObject record, JsonObject question) {
-        JsonObject a = record.getAsJsonObject("answers").getAsJsonObject(question.get("tid").getAsString());
-        return a == null ? "" : a.get("myanswer").getAsString();
-    }
-
-    private static Set<String> favourites(JsonObject data, String uid) {
-        Set<String> out = new HashSet<>();
-        for (JsonObject f : World.filter(data.getAsJsonArray("favorites"), x -> x.get("uid").getAsString().equals(uid))) {
-            out.add(f.get("tid").getAsString());
+            out.add(subs);
         }
         return out;
+    }
+
+    /** The answerlist into the sitting's objective answers (written ones come one by one through InsertExamMAL). */
+    private static void take(JsonObject pmp, JsonObject record, String answerlist) {
+        List<List<String>> answers = slots(pmp, record, answerlist);
+        JsonArray tids = record.getAsJsonArray("tids");
+        for (int i = 0; i < tids.size(); i++) {
+            if (PmpEndpoints.objective(PmpEndpoints.question(pmp, tids.get(i).getAsInt()))) {
+                JsonArray a = new JsonArray();
+                answers.get(i).forEach(a::add);
+                record.getAsJsonArray("answers").set(i, a);
+            }
+        }
+        record.addProperty("intime", LocalDateTime.now().format(TIME));
+    }
+
+    /** The answerlist the records hand back for a sitting: its objective slots in paper order. */
+    static String answerlist(JsonObject pmp, JsonObject record) {
+        List<String> out = new ArrayList<>();
+        stored(pmp, record).forEach(out::addAll);
+        return String.join(",", out);
     }
 
     private static int parse(String s) {

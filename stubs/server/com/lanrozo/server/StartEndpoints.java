@@ -3,6 +3,7 @@ package com.lanrozo.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
 
 final class StartEndpoints {
 
@@ -49,7 +50,7 @@ final class StartEndpoints {
             }
             return StandInServer.ok(fallback);
         });
-        // question-bank tab: the exam's menus, and today's study of the signed-in user
+        // question-bank tab: the exam's menus, and today's study of the signed-in user (the study log the hand-ins write)
         s.on("appcode/QuestionBank.ashx", r -> {
             JsonObject bank = find(s.world.list("day", "banks"), "Eid", r.num("Eid", 1));
             if (bank == null) {
@@ -59,15 +60,18 @@ final class StartEndpoints {
             JsonObject today = new JsonObject();
             int answered = 0;
             int right = 0;
+            int seconds = 0;
             JsonObject u = r.user();
             for (JsonElement e : s.world.list("day", "studyLog")) {
                 JsonObject l = e.getAsJsonObject();
-                if (u != null && l.get("uid").getAsString().equals(u.get("uid").getAsString())) {
+                if (u != null && l.get("uid").getAsString().equals(u.get("uid").getAsString())
+                        && l.get("day").getAsString().equals(LocalDate.now().toString())) {
                     answered++;
                     right += l.get("right").getAsBoolean() ? 1 : 0;
+                    seconds += l.get("seconds").getAsInt();
                 }
             }
-            today.addProperty("time", 0);
+            today.addProperty("time", seconds / 60);
             today.addProperty("answer", answered);
             today.addProperty("accuracy", answered == 0 ? "0%" : (100 * right / answered) + "%");
             bank.add("todayStudy", today);

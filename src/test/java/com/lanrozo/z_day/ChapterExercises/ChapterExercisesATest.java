@@ -9,14 +9,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.lanrozo.host.Host;
+import com.lanrozo.z_common.StartConfig;
 import com.lanrozo.z_day.R;
 import com.lanrozo.z_exam.ExamHost;
+import com.xy.pmpexam.PmpHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ public class ChapterExercisesATest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
+        StartConfig.save();
         ExamHost.watchRoutes();
     }
 
@@ -61,7 +65,7 @@ public class ChapterExercisesATest {
     }
 
     @Test
-    public void opensAChapterGroupWithTheUsersProgress() throws Exception {
+    public void aChapterOpensItsQuestionsAndCountsTheUsersAnswers() throws Exception {
         Host.signIn("1101");
         RecyclerView list = openChapters();
         assertEquals(2, ExamHost.rows(list));
@@ -71,15 +75,31 @@ public class ChapterExercisesATest {
         assertTrue(Host.idleUntil(() -> ExamHost.rows(list) == 4, 5000));
         View chapter = ExamHost.item(list, 1);
         assertEquals("第1章 信息化发展", text(chapter, R.id.tv_name));
-        // 1101 answered 4 of its 20 questions, 3 right
-        assertEquals("4/20题", text(chapter, R.id.tv_count));
-        assertEquals("正确率75%", text(chapter, R.id.tv_accuracy));
-        assertEquals(20, ((ProgressBar) chapter.findViewById(R.id.pb_progress)).getProgress());
+        assertEquals("0/2题", text(chapter, R.id.tv_count));
+
+        // the chapter's two questions: the first answered right, the second wrong
+        chapter.performClick();
+        assertTrue(Host.idleUntil(() -> PmpHost.chooserShowing() != null, 5000));
+        Activity exam = PmpHost.start(PmpHost.chooserShowing(), 0);
+        assertEquals(2, PmpHost.pages(exam));
+        ViewPager pager = exam.findViewById(R.id.vp_choice_content);
+        PmpHost.option(PmpHost.page(pager, 0), 0).performClick();
+        PmpHost.option(PmpHost.page(pager, 1), 1).performClick();
+        PmpHost.popup().findViewById(R.id.tv_submit).performClick();
+        Host.next();
+
+        RecyclerView again = openChapters();
+        ExamHost.item(again, 0).performClick();
+        assertTrue(Host.idleUntil(() -> ExamHost.rows(again) == 4, 5000));
+        View done = ExamHost.item(again, 1);
+        assertEquals("2/2题", text(done, R.id.tv_count));
+        assertEquals("正确率50%", text(done, R.id.tv_accuracy));
+        assertEquals(100, ((ProgressBar) done.findViewById(R.id.pb_progress)).getProgress());
 
         // the case-study column has heads of its own
-        TabLayout tabs = ((Activity) list.getContext()).findViewById(R.id.tl_top);
+        TabLayout tabs = ((Activity) again.getContext()).findViewById(R.id.tl_top);
         tabs.getTabAt(1).select();
-        assertTrue(Host.idleUntil(() -> ExamHost.rows(list) == 1 && "案例专题".equals(text(ExamHost.item(list, 0), R.id.tv_title)), 5000));
+        assertTrue(Host.idleUntil(() -> ExamHost.rows(again) == 1 && "案例专题".equals(text(ExamHost.item(again, 0), R.id.tv_title)), 5000));
     }
 
     @Test
@@ -88,7 +108,7 @@ public class ChapterExercisesATest {
         ExamHost.item(list, 0).performClick();
         assertTrue(Host.idleUntil(() -> ExamHost.rows(list) == 4, 5000));
         View chapter = ExamHost.item(list, 1);
-        assertEquals("0/20题", text(chapter, R.id.tv_count));
+        assertEquals("0/2题", text(chapter, R.id.tv_count));
         assertEquals(View.GONE, chapter.findViewById(R.id.pb_progress).getVisibility());
     }
 }

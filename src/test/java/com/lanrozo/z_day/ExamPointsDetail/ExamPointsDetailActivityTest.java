@@ -12,9 +12,19 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
+import com.lanrozo.z_common.NET.RequestObserver;
 import com.lanrozo.z_day.DayHost;
+import com.lanrozo.z_day.Model.KnowlefgeInviteModel;
+import com.lanrozo.z_day.Net.DayRequestServiceFactory;
 import com.lanrozo.z_day.R;
 import com.lanrozo.z_exam.ExamHost;
+
+import io.reactivex.disposables.Disposable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +81,23 @@ public class ExamPointsDetailActivityTest {
         assertTrue(DayHost.shows(again, "信息的定义"));
     }
 
+    /** The friend's browser: a page (GET), or a form sent to it (POST). */
+    private static String browse(String url, String... fields) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        if (fields.length > 0) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.add(fields[i], fields[i + 1]);
+            }
+            request.post(form.build());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
     @Test
-    public void aLockedPointAsksForAnInviteAndStaysLocked() throws Exception {
+    public void aLockedPointOpensOnceAFriendSignsUpFromTheInvite() throws Exception {
         Host.signIn("1002");
         Activity a = DayHost.points(202);
         a.findViewById(R.id.ll_next).performClick();
@@ -89,6 +114,32 @@ public class ExamPointsDetailActivityTest {
         assertTrue(lockDialog() != d);
         assertTrue(DayHost.shows(a, "项目章程的作用"));
         assertTrue(!DayHost.shows(a, "正式批准项目的存在"));
+
+        // the link the app hands WeChat to share (no WeChat here); the friend opens it and signs up there
+        String[] link = {null};
+        DayRequestServiceFactory.ExamSiteOperation(a, 2, 202, 0, new RequestObserver.RequestObserverNext<KnowlefgeInviteModel>() {
+            @Override
+            public void Next(KnowlefgeInviteModel model) {
+                link[0] = model.getData().getUrl();
+            }
+
+            @Override
+            public void getDisposable(Disposable disposable) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        assertTrue(Host.idleUntil(() -> link[0] != null, 5000));
+        assertTrue(browse(link[0]).contains("注册并助力"));
+        browse(Host.backend().baseUrl() + "appcode/sendsms.ashx", "type", "9", "phone", "13900009001");
+        String code = Host.backend().smsCode("13900009001");
+        assertTrue(browse(link[0], "phone", "13900009001", "code", code, "password", "secret1").contains("助力成功"));
+
+        Activity again = DayHost.points(202);
+        again.findViewById(R.id.ll_next).performClick();
+        assertTrue(Host.idleUntil(() -> DayHost.shows(again, "正式批准项目的存在"), 5000));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_day.R;
 import com.lanrozo.z_exam.ExamHost;
+import com.xy.pmpexam.PmpHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,22 +43,32 @@ public class LearningReportATest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void reportsTheUsersAnswers() throws Exception {
-        Host.signIn("1101");
+    private Activity report() throws Exception {
         Activity a = ExamHost.open(ARouter.getInstance().build("/Day/LearningReportA"));
+        assertTrue(Host.idleUntil(() -> text(a, R.id.tv_answer_count).length() > 0, 5000));
+        return a;
+    }
+
+    @Test
+    public void reportsTheAnswersTheUserHandedIn() throws Exception {
+        Host.signIn("1101");
+        Activity before = report();
+        assertEquals("0个", text(before, R.id.tv_answer_count));
+        assertEquals("0次", text(before, R.id.tv_practice_count));
+
+        // a paper of the 3rd chapter's questions: 2 of 4 right
+        PmpHost.submitted(7201, "B", "A", "0", "C");
+        Activity a = report();
         RecyclerView chapters = a.findViewById(R.id.rcv_learning_report);
-        assertTrue(Host.idleUntil(() -> ExamHost.rows(chapters) > 0, 5000));
-        // 6 answers in 2 practice runs, 4 right, 7 minutes
         assertEquals("信息系统项目管理师", text(a, R.id.tv_target_exam));
-        assertEquals("6个", text(a, R.id.tv_answer_count));
-        assertEquals("2次", text(a, R.id.tv_practice_count));
-        assertEquals("7分钟", text(a, R.id.tv_study_time));
-        assertEquals("50分", text(a, R.id.tv_forecast_score));
-        assertEquals(2, ExamHost.rows(chapters));
-        assertEquals("第1章 信息化发展", ((TextView) ExamHost.item(chapters, 0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("3/4", ((TextView) ExamHost.item(chapters, 0).findViewById(R.id.tv_count)).getText().toString());
-        assertEquals("75%", ((TextView) ExamHost.item(chapters, 0).findViewById(R.id.tv_accuracy)).getText().toString());
+        assertEquals("4个", text(a, R.id.tv_answer_count));
+        assertEquals("1次", text(a, R.id.tv_practice_count));
+        assertEquals("1分钟", text(a, R.id.tv_study_time));
+        assertEquals("38分", text(a, R.id.tv_forecast_score));
+        assertEquals(1, ExamHost.rows(chapters));
+        assertEquals("第3章 项目整合管理", ((TextView) ExamHost.item(chapters, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2/4", ((TextView) ExamHost.item(chapters, 0).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("50%", ((TextView) ExamHost.item(chapters, 0).findViewById(R.id.tv_accuracy)).getText().toString());
     }
 
     @Test

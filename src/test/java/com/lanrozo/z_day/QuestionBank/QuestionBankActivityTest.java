@@ -14,7 +14,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_day.R;
+import com.google.android.material.tabs.TabLayout;
+import com.lanrozo.z_common.StartConfig;
 import com.lanrozo.z_exam.ExamHost;
+import com.xy.pmpexam.PmpHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +59,33 @@ public class QuestionBankActivityTest {
         ExamHost.item(menu, 0).performClick();
         Intent day = ExamHost.routed("/Day/DayOneActivity");
         assertEquals(1, day.getIntExtra("eid", 0));
+    }
+
+    @Test
+    public void pastPapersListTheExamsRealPapers() throws Exception {
+        RecyclerView menu = bank().findViewById(R.id.rcv_menu);
+        assertEquals("历年真题", ((TextView) ExamHost.item(menu, 2).findViewById(R.id.tv_menu)).getText().toString());
+        ExamHost.item(menu, 2).performClick();
+        Intent more = ExamHost.routed("/Exam/ExamMoreActivity");
+        assertEquals(1, more.getIntExtra("trueType", 0));
+        Activity papers = Host.open(more);
+        TabLayout tabs = papers.findViewById(R.id.tl_top);
+        assertTrue(Host.idleUntil(() -> tabs.getTabCount() == 2, 5000));
+        assertEquals("综合知识真题", tabs.getTabAt(0).getText().toString());
+        RecyclerView list = papers.findViewById(R.id.ExamMore_Recycler);
+        assertTrue(Host.idleUntil(() -> ExamHost.rows(list) == 3, 5000));
+    }
+
+    @Test
+    public void todaysPanelCountsWhatTheUserHandedInToday() throws Exception {
+        StartConfig.save();
+        Host.signIn("1101");
+        assertEquals("0道", ((TextView) bank().findViewById(R.id.tv_today_exam)).getText().toString());
+        PmpHost.submitted(7201, "B", "A", "0", "C");
+        Activity a = bank();
+        assertEquals("4道", ((TextView) a.findViewById(R.id.tv_today_exam)).getText().toString());
+        assertEquals("50%", ((TextView) a.findViewById(R.id.tv_accuracy)).getText().toString());
+        assertEquals("1分钟", ((TextView) a.findViewById(R.id.tv_today_study)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.lanrozo.host.Host;
 import com.lanrozo.z_day.R;
 import com.lanrozo.z_exam.ExamHost;
+import com.xy.pmpexam.PmpHost;
 
 import java.time.LocalDate;
 
@@ -44,7 +45,8 @@ public class SummaryActivityTest {
     }
 
     @Test
-    public void showsTheMonthsDailySetsByKindAndMonth() throws Exception {
+    public void showsTheMonthsDailySetsByKindAndMonthAndOpensOne() throws Exception {
+        Host.signIn("1101");
         Activity a = ExamHost.open(ARouter.getInstance().build("/Day/SummaryActivity").withInt("eid", 1).withBoolean("hideTop", false));
         LocalDate today = LocalDate.now();
         assertEquals(today.getMonthValue() + "月", ((TextView) a.findViewById(R.id.Summary_Month1)).getText().toString());
@@ -63,5 +65,12 @@ public class SummaryActivityTest {
         LocalDate last = today.minusMonths(1).withDayOfMonth(today.minusMonths(1).lengthOfMonth());
         assertTrue(Host.idleUntil(() -> ExamHost.rows(list) == last.getDayOfMonth(), 5000));
         assertEquals(last.toString(), text(list, 0, R.id.Summary_recycler_Time));
+
+        // each listed day opens its paper
+        ExamHost.item(list, 0).performClick();
+        assertTrue(Host.idleUntil(() -> PmpHost.chooserShowing() != null, 5000));
+        Activity paper = PmpHost.start(PmpHost.chooserShowing(), 0);
+        assertEquals("案例分析每日一练 " + last, ((TextView) paper.findViewById(R.id.tv_content_title)).getText().toString());
+        assertEquals(1, PmpHost.pages(paper));
     }
 }

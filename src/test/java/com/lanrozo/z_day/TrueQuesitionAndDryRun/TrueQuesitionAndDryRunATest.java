@@ -55,11 +55,11 @@ public class TrueQuesitionAndDryRunATest {
     @Test
     public void listsThePastPapersByKindAndStartsOne() throws Exception {
         RecyclerView list = papers(0);
-        // 综合知识真题 with two papers, 案例分析真题 with one
-        assertEquals(5, ExamHost.rows(list));
+        // 综合知识真题 with three papers, 案例分析真题 with one
+        assertEquals(6, ExamHost.rows(list));
         assertEquals("   综合知识真题", text(list, 0, R.id.Exam_Recycler_Item1_title));
         assertEquals("2023年上半年综合知识真题", text(list, 1, R.id.tv_title));
-        assertEquals("已考人数：3456人", text(list, 1, R.id.tv_peopleSum));
+        assertEquals("已考人数：0人", text(list, 1, R.id.tv_peopleSum));
 
         ExamHost.item(list, 1).findViewById(R.id.tv_startExam).performClick();
         Intent detail = ExamHost.routed("/Exam/ExamDetailActivity");

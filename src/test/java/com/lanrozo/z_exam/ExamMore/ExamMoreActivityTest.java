@@ -55,10 +55,10 @@ public class ExamMoreActivityTest {
         assertEquals("信息系统项目管理师历年真题", title.getText().toString());
         assertEquals("综合知识真题", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         RecyclerView papers = a.findViewById(R.id.ExamMore_Recycler);
-        assertTrue(Host.idleUntil(() -> ExamHost.rows(papers) == 2, 5000));
+        assertTrue(Host.idleUntil(() -> ExamHost.rows(papers) == 3, 5000));
         View first = ExamHost.item(papers, 0);
         assertEquals("2023年上半年综合知识真题", text(first, R.id.tv_title));
-        assertEquals("已考人数：3456人", text(first, R.id.tv_peopleSum));
+        assertEquals("已考人数：0人", text(first, R.id.tv_peopleSum));
         assertEquals("开始考试", text(first, R.id.tv_startExam));
         assertEquals("查看试题", text(first, R.id.tv_questions));
         assertEquals(View.GONE, ExamHost.item(papers, 1).findViewById(R.id.tv_questions).getVisibility());
@@ -67,7 +67,7 @@ public class ExamMoreActivityTest {
         assertTrue(Host.idleUntil(() -> ExamHost.rows(papers) == 1
                 && "2023年上半年案例分析真题".equals(text(ExamHost.item(papers, 0), R.id.tv_title)), 5000));
         tabs.getTabAt(0).select();
-        assertTrue(Host.idleUntil(() -> ExamHost.rows(papers) == 2, 5000));
+        assertTrue(Host.idleUntil(() -> ExamHost.rows(papers) == 3, 5000));
         first = ExamHost.item(papers, 0);
 
         first.findViewById(R.id.tv_startExam).performClick();

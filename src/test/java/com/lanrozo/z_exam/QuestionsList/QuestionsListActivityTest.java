@@ -61,10 +61,14 @@ public class QuestionsListActivityTest {
 
         second.performClick();
         Intent question = ExamHost.routed("/Home/NewsActivity");
-        if (question != null) {
-            assertEquals("900102", question.getStringExtra("Bid"));
-            assertEquals("q900102", question.getStringExtra("random"));
-        }
+        assertEquals("900102", question.getStringExtra("Bid"));
+        assertEquals("q900102", question.getStringExtra("random"));
+        // the question page finds it in the question store, with its paper
+        Activity page = Host.open(question);
+        TextView paper = page.findViewById(R.id.News_Title);
+        assertTrue(Host.idleUntil(() -> paper.getText().length() > 0, 5000));
+        assertEquals("试卷名称：2023年上半年信息系统项目管理师综合知识真题", paper.getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.News_Content)).getText().toString().contains("WBS应包含100%的工作"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lanrozo.z_home.Information.InformationActivity;
 import com.lanrozo.z_home.ExamineQuestions.ExamineQuestionsActivity;
 import com.lanrozo.z_home.MenuPage.MenuPageActivity;
 import com.lanrozo.z_home.R;
+import com.lanrozo.z_exam.QuestionsList.QuestionsListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class HomeChildActivityTest {
         // the question-lookup chip
         HomeHost.tap(home, "试题查询");
         assertTrue(Host.next() instanceof ExamineQuestionsActivity);
+    }
+
+    @Test
+    public void thePastPapersTabListsPapersThatOpenTheirQuestions() throws Exception {
+        Activity home = openChildHome(1, "信息系统项目管理师");
+        assertTrue(HomeHost.shows(home, "考试资讯"));
+        ((TabLayout) home.findViewById(R.id.Home_TabLayout)).getTabAt(3).select();
+        assertTrue(Host.idleUntil(() -> HomeHost.find(home, "2026年下半年信息系统项目管理师综合知识真题") != null, 5000));
+        HomeHost.tap(home, "2026年下半年信息系统项目管理师综合知识真题");
+        Activity questions = Host.next();
+        assertTrue(questions instanceof QuestionsListActivity);
+        RecyclerView list = questions.findViewById(R.id.Questions_RecyclerView);
+        assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3, 5000));
+        assertTrue(HomeHost.shows(questions, "对项目范围进行正式验收"));
     }
 
     @Test

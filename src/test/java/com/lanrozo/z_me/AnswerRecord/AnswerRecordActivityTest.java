@@ -12,7 +12,13 @@ import com.lanrozo.host.Host;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_common.StartConfig;
 import com.lanrozo.z_me.MeScreens;
+import com.lanrozo.z_seedo.Model.AnlyzePresenterReslut;
+import com.lanrozo.z_seedo.Model.DoModel;
+import com.lanrozo.z_seedo.Net.SeeDoRequestServiceFactory;
+import com.lanrozo.z_seedo.SeeDoHost;
 import com.xy.pmpexam.PmpExam.PmpExamActivity;
+import com.xy.pmpexam.PmpExamAnalysis.PmpExamAnalysisActivity;
+import com.xy.pmpexam.PmpHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,21 +37,41 @@ public class AnswerRecordActivityTest {
     }
 
     @Test
-    public void showsScoresAndUnfinishedPapersPerQuestionBank() throws Exception {
+    public void listsTheHandInsOfBothEnginesAndReopensACasePaper() throws Exception {
         Host.backend();
-        Host.signIn("1001");
+        StartConfig.save();
+        Host.signIn("1101");
+        // a paper with open questions handed in to the exam engine, its one objective question right: 1 of 1+25+75
+        PmpHost.submitted(7203, "B", "", "", "");
+        // a case paper handed in to the older engine, one answer per question, the last one ends it
+        SeeDoHost.Answer<DoModel> paper = new SeeDoHost.Answer<>();
+        SeeDoRequestServiceFactory.ExamAM(paper, null, "8301", "0", "7", "0", null);
+        DoModel p = paper.get().getData();
+        SeeDoHost.Answer<Object> first = new SeeDoHost.Answer<>();
+        SeeDoRequestServiceFactory.InsertExamMAL("", "1", p.getNewid(), p.getDataList().get(0).getTid(), null, "未经审批即变更。",
+                false, p.getSjtype(), p.getExamTitle(), first);
+        assertEquals(0, first.get().getState());
+        SeeDoHost.Answer<AnlyzePresenterReslut> last = new SeeDoHost.Answer<>();
+        SeeDoRequestServiceFactory.InsertExamMAL("", "1", p.getNewid(), p.getDataList().get(1).getTid(), null, "按流程审批。",
+                true, p.getSjtype(), p.getExamTitle(), last);
+        String aid = last.get().getData().getAid();
+
         RouteActivity.getAnswerRecordActivity();
         records = MeScreens.next();
-        assertTrue(records instanceof AnswerRecordActivity);
-        View root = records.getWindow().getDecorView();
-        assertTrue(MeScreens.shows(root, "2024年上半年真题"));
-        assertTrue(MeScreens.shows(root, "得分:52"));
-        assertTrue(MeScreens.shows(root, "未交卷，点击继续做题"));
-        assertNull(MeScreens.find(root, "软题库每日一练"));
+        assertTrue(MeScreens.shows(records, "总分:101"));
+        assertTrue(MeScreens.shows(records, "总分:50"));
+        assertNull(MeScreens.find(records.getWindow().getDecorView(), "null"));
+        MeScreens.tap(records, "系统集成项目管理工程师案例分析模拟卷（一）");
+        Intent analysis = MeScreens.nextIntent();
+        assertEquals(PmpExamAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals(aid, analysis.getStringExtra("aid"));
+        exam = Host.open(analysis);
+        PmpHost.loaded(exam);
+        assertEquals(2, PmpHost.pages(exam));
 
-        MeScreens.tap(root, "软题库答题记录");
-        assertTrue(MeScreens.shows(root, "软题库每日一练"));
-        assertNull(MeScreens.find(root, "2024年上半年真题"));
+        // the partner question bank keeps no records here
+        MeScreens.tap(records, "软题库答题记录");
+        assertTrue(Host.idleUntil(() -> MeScreens.find(records.getWindow().getDecorView(), "总分:101") == null, 5000));
     }
 
     @Test

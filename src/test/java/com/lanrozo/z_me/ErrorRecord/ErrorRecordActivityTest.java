@@ -37,7 +37,7 @@ public class ErrorRecordActivityTest {
         Host.backend();
         StartConfig.save();
         Host.signIn("1102");
-        RouteActivity.getErrorRecordActivity(11, 15, false, 0);
+        RouteActivity.getErrorRecordActivity(1021, 15, false, 0);
         errors = MeScreens.next();
         assertTrue(errors instanceof ErrorRecordActivity);
         assertTrue(MeScreens.shows(errors, "项目收尾时首先应做的是？"));
@@ -52,7 +52,7 @@ public class ErrorRecordActivityTest {
         ask.findViewById(R.id.btnSure).performClick();
         assertTrue(MeScreens.toast("删除成功"));
 
-        RouteActivity.getErrorRecordActivity(11, 15, false, 0);
+        RouteActivity.getErrorRecordActivity(1021, 15, false, 0);
         again = MeScreens.next();
         RecyclerView list = again.findViewById(R.id.ErrorRecord_RecyclerView);
         assertTrue(Host.idleUntil(() -> list.getAdapter() != null, 5000));

@@ -3,10 +3,12 @@ package com.lanrozo.z_seedo.Analyze;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +24,8 @@ import com.lanrozo.z_seedo.Model.DoModel;
 import com.lanrozo.z_seedo.Net.SeeDoRequestServiceFactory;
 import com.lanrozo.z_seedo.R;
 import com.lanrozo.z_seedo.SeeDoHost;
+import com.xy.pmpexam.PmpHost;
+import com.xy.pmpexam.fragment.ChoiceContentF;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -83,10 +87,14 @@ public class AnalyzeActivityTest {
 
         a.findViewById(R.id.Analyze_Exam_Submit).performClick();
         assertTrue(Host.idleUntil(a::isFinishing, 5000));
+        // the analysis of the hand-in, with each question's explanation
         Intent analysis = ExamHost.routed("/PmpExamAnalysis/PmpExamAnalysisActivity");
-        if (analysis != null) {
-            assertEquals(newid, analysis.getStringExtra("sidStr"));
-        }
+        assertEquals(newid, analysis.getStringExtra("sidStr"));
+        Activity review = Host.open(analysis);
+        PmpHost.loaded(review);
+        ChoiceContentF q1Page = PmpHost.page(review.findViewById(R.id.vp_choice_content), 0);
+        TextView explanation = q1Page.getView().findViewById(R.id.tv_other_parsing);
+        assertTrue(Host.idleUntil(() -> explanation.getText().toString().contains("变更须书面提出"), 5000));
 
         SeeDoHost.Answer<AnalyzeModel> stored = new SeeDoHost.Answer<>();
         SeeDoRequestServiceFactory.ExamMAL1(newid, null, stored);

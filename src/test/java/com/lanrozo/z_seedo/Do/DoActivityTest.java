@@ -148,7 +148,7 @@ public class DoActivityTest {
         assertTrue(Host.idleUntil(() -> "0/1".equals(SeeDoHost.text(daily, R.id.Do_Exam_Sum)), 5000));
         assertEquals("综合知识每日一练 2024-05-06", SeeDoHost.text(daily, R.id.Do_Exam_Title));
 
-        RouteActivity.getDoActivity("每日一练", "2024-05-07", "1");
+        RouteActivity.getDoActivity("每日一练", "2023-12-31", "1");
         DoActivity none = (DoActivity) Host.next();
         assertTrue(Host.idleUntil(() -> "试卷不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(null, ((ViewPager) none.findViewById(R.id.Do_Exam_ViewPager)).getAdapter());

@@ -64,7 +64,7 @@ public class PmpExamActivityTest {
     @Test
     public void theChooserOpensAChapterPaperOfTheChosenSize() throws Exception {
         Host.signIn("1101");
-        Dialog chooser = PmpHost.chooser(0, 1, 0, 11, "", 0);
+        Dialog chooser = PmpHost.chooser(0, 1, 0, 102, "", 0);
         assertNotNull(chooser);
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) chooser.findViewById(R.id.rv_exam_model)).getAdapter().getItemCount());
         assertEquals("5 题", ((TextView) chooser.findViewById(R.id.tv_count)).getText().toString());
@@ -173,13 +173,13 @@ public class PmpExamActivityTest {
     @Test
     public void aDailyPracticeIsTakenWholeAndOnlyOnDaysThatHaveOne() throws Exception {
         Host.signIn("1101");
-        assertEquals(null, PmpHost.chooser(0, 1, 0, 0, "2024-06-02", 0));
+        assertEquals(null, PmpHost.chooser(0, 1, 0, 0, "2023-12-31", 0));
         assertEquals("当日暂无每日一练", ShadowToast.getTextOfLatestToast());
         Dialog chooser = PmpHost.chooser(0, 1, 0, 0, "2024-06-01", 0);
         assertEquals(View.GONE, chooser.findViewById(R.id.ll_amount).getVisibility());
         Activity a = PmpHost.start(chooser, 1);
         assertEquals(3, PmpHost.pages(a));
         assertEquals(true, a.getIntent().getBooleanExtra("isLook", false));
-        assertEquals("2024-06-01 每日一练", ((TextView) a.findViewById(R.id.tv_content_title)).getText().toString());
+        assertEquals("综合知识每日一练 2024-06-01", ((TextView) a.findViewById(R.id.tv_content_title)).getText().toString());
     }
 }
