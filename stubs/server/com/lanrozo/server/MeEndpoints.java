@@ -73,7 +73,7 @@ public final class MeEndpoints {
                 user.addProperty("kemu", kemu.get("kemuname").getAsString());
             }
             String uid = uid(user);
-            int minutes = me.getAsJsonObject("studyMinutes").has(uid) ? me.getAsJsonObject("studyMinutes").get(uid).getAsInt() : 0;
+            int minutes = answered(s, uid)[2] / 60;
             JsonObject notice = me.getAsJsonObject("notices").getAsJsonObject(uid);
             Map<String, Object> message = new LinkedHashMap<>();
             message.put("open", notice == null ? 1 : 0);
@@ -985,7 +985,7 @@ public final class MeEndpoints {
         return null;
     }
 
-    /** The user's answers in the study log (day's studyLog; h19 reworks that store): how many, how many right, seconds. */
+    /** The user's answers in the study log (day's studyLog, written by the hand-ins): how many, how many right, seconds. */
     private static int[] answered(StandInServer s, String uid) {
         int[] n = new int[3];
         for (JsonObject a : World.filter(s.world.list("day", "studyLog"), a -> uid.equals(str(a, "uid")))) {

@@ -84,10 +84,14 @@ public class MePageTest {
 
     @Test
     public void theStudyReportCountsTheUsersAnswers() throws Exception {
+        Host.backend();
+        Host.signIn("1101");
+        // a paper of 4 questions handed in through the engine, 2 right, in 1 minute
+        com.xy.pmpexam.PmpHost.submitted(7201, "B", "A", "0", "C");
         View me = openMyPage("1101");
-        assertTrue(MeScreens.shows(me, "学员 已学习"));
+        assertTrue(MeScreens.shows(me, "学员 已学习1分钟"));
         me.findViewById(R.id.tv_user_identity).performClick();
-        assertTrue(Host.page(MeScreens.nextIntent().getStringExtra("url")).contains("做题6道，答对4道，正确率66%</p><p>做题用时7分钟"));
+        assertTrue(Host.page(MeScreens.nextIntent().getStringExtra("url")).contains("做题4道，答对2道，正确率50%</p><p>做题用时1分钟"));
     }
 
     @Test
