@@ -194,7 +194,7 @@ final class SeeDoEndpoints {
             model.put("Tcount", tids.size());
             model.put("chengji", score);
             model.put("hegelv", String.valueOf(finished.isEmpty() ? 0 : Math.round(passed * 100f / finished.size())));
-            model.put("peixunurl", s.baseUrl() + "exam/peixun.aspx?eid=" + paper.get("eid").getAsInt());
+            model.put("peixunurl", s.baseUrl() + "course/px.aspx?eid=" + paper.get("eid").getAsInt());
             model.put("examdayfou", paper.has("day") ? 1 : 0);
             model.put("zqnumber", String.join(",", right));
             model.put("cwnumber", String.join(",", wrong));
@@ -205,6 +205,44 @@ final class SeeDoEndpoints {
             model.put("StudySpeed_url", s.baseUrl() + "exam/speed.aspx?uid=" + user.get("uid").getAsString());
             model.put("analysisstate", null);
             return StandInServer.ok(model);
+        });
+
+        // the report's pages: the ranking of a paper's hand-ins by score (as Ranking counts it), and a user's hand-ins
+        // with the time each took
+        s.on("exam/ranking.aspx", r -> {
+            JsonObject paper = PmpEndpoints.paper(pmp, r.num("sid", 0));
+            if (paper == null) {
+                return StandInServer.page("试卷不存在", "");
+            }
+            List<JsonObject> finished = World.filter(pmp.getAsJsonArray("records"),
+                    x -> x.get("paper").getAsInt() == paper.get("sid").getAsInt() && x.get("state").getAsInt() == 1);
+            finished.sort((a, b) -> Integer.compare(b.get("score").getAsInt(), a.get("score").getAsInt()));
+            StringBuilder body = new StringBuilder();
+            for (JsonObject f : finished) {
+                long place = 1 + finished.stream().filter(x -> x.get("score").getAsInt() > f.get("score").getAsInt()).count();
+                body.append("<p>第").append(place).append("名 ").append(s.user(f.get("uid").getAsString()).get("username").getAsString())
+                        .append(" ").append(f.get("score").getAsInt()).append("分</p>");
+            }
+            return StandInServer.page(paper.get("title").getAsString() + " 排名", body.length() == 0 ? "<p>暂无交卷</p>" : body.toString());
+        });
+        s.on("exam/speed.aspx", r -> {
+            JsonObject user = s.user(String.valueOf(r.any("uid")));
+            if (user == null) {
+                return StandInServer.page("学习进度", "<p>用户不存在</p>");
+            }
+            StringBuilder body = new StringBuilder();
+            int papers = 0;
+            int questions = 0;
+            int minutes = 0;
+            for (JsonObject f : World.filter(pmp.getAsJsonArray("records"), x -> x.get("uid").getAsString().equals(user.get("uid").getAsString())
+                    && x.get("state").getAsInt() == 1)) {
+                papers++;
+                questions += f.getAsJsonArray("tids").size();
+                minutes += f.get("studytime").getAsInt();
+                body.append("<p>").append(f.get("subtime").getAsString(), 0, 16).append(" ").append(f.get("title").getAsString()).append("：")
+                        .append(f.getAsJsonArray("tids").size()).append("题，用时").append(f.get("studytime").getAsInt()).append("分钟</p>");
+            }
+            return StandInServer.page("学习进度", "<p>已交卷" + papers + "份，共" + questions + "题，用时" + minutes + "分钟</p>" + body);
         });
 
         // one written case answer (multipart, with an optional image); ifend true hands the paper in and answers the Aid

@@ -91,6 +91,14 @@ public class DoActivityTest {
         assertEquals("[1, 3, 4]", ((BaseQuickAdapter<?, ?>) right.getAdapter()).getData().toString());
         assertEquals("[2]", ((BaseQuickAdapter<?, ?>) wrong.getAdapter()).getData().toString());
         assertTrue(a.isFinishing());
+
+        // the report's pages: the paper's ranking, the user's hand-ins with their time, the exam's training classes
+        report.findViewById(R.id.tv_ranking).performClick();
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("<p>第1名 张明 3分</p>"));
+        report.findViewById(R.id.tv_learning_rate).performClick();
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("系统集成项目管理工程师综合知识模拟卷（一）：4题，用时"));
+        report.findViewById(R.id.ChooseResult_Peixunurl).performClick();
+        assertTrue(Host.page(Host.next().getIntent().getStringExtra("url")).contains("高项全程特训班"));
     }
 
     @Test
