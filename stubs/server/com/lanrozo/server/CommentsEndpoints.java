@@ -125,32 +125,24 @@ final class CommentsEndpoints {
             return StandInServer.state(0, "发布成功", null);
         });
 
-        // a question's analysis (HTML): that of the question store (pmp.json), else of the explanations kept here;
-        // signed-in users; locked analyses stay locked (nothing is paid)
+        // a question's analysis (HTML), of the one question store (pmp.json); signed-in users; locked analyses stay
+        // locked (nothing is paid)
         s.on("appcode/GetShitiExplain.ashx", r -> {
             if (r.user() == null) {
                 return StandInServer.state(1, "请先登录后查看解析", null);
             }
-            String tid = r.any("tid");
-            JsonObject q = PmpEndpoints.question(s.world.file("pmp"), parseInt(tid));
-            if (q != null) {
-                String random = r.any("random");
-                if (random != null && !random.isEmpty() && !random.equals(q.get("random").getAsString())) {
-                    return StandInServer.state(1, "试题参数错误", null);
-                }
-                return StandInServer.ok(q.get("analysis").getAsString());
+            JsonObject q = PmpEndpoints.question(s.world.file("pmp"), parseInt(r.any("tid")));
+            if (q == null) {
+                return StandInServer.state(1, "暂无解析", null);
             }
-            for (JsonObject e : World.filter(data.getAsJsonArray("explains"), x -> x.get("tid").getAsString().equals(tid))) {
-                String random = r.any("random");
-                if (random != null && !random.isEmpty() && !random.equals(e.get("random").getAsString())) {
-                    return StandInServer.state(1, "试题参数错误", null);
-                }
-                if (e.has("locked") && e.get("locked").getAsBoolean()) {
-                    return StandInServer.state(2, "开通题库后可查看解析", null);
-                }
-                return StandInServer.ok(e.get("html").getAsString());
+            String random = r.any("random");
+            if (random != null && !random.isEmpty() && !random.equals(q.get("random").getAsString())) {
+                return StandInServer.state(1, "试题参数错误", null);
             }
-            return StandInServer.state(1, "暂无解析", null);
+            if (PmpEndpoints.locked(q)) {
+                return StandInServer.state(2, "开通题库后可查看解析", null);
+            }
+            return StandInServer.ok(q.get("analysis").getAsString());
         });
 
         // error report: without tid the form (types by qtype), with tid a report that is stored

@@ -24,10 +24,6 @@ final class ExamEndpoints {
     static void register(StandInServer s) {
         JsonObject exam = s.world.file("exam");
         JsonObject pmp = s.world.file("pmp");
-        // the subject list of the public configuration, unless its own data file names one
-        if (!s.world.file("public").has("ExamKemu")) {
-            s.world.file("public").add("ExamKemu", exam.get("ExamKemu").deepCopy());
-        }
 
         s.on("appcode/coursehome.ashx", r -> {
             int eid = r.num("Eid", 0);
@@ -102,7 +98,7 @@ final class ExamEndpoints {
         s.on("appcode/AuditionContent.ashx", r -> {
             int id = r.num("id", 0);
             for (JsonObject a : World.filter(exam.getAsJsonArray("auditions"), x -> x.get("id").getAsInt() == id)) {
-                a.addProperty("hit", a.get("hit").getAsInt() + 1);
+                a.addProperty("hit", MainEndpoints.hit(a) + 1);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("title", a.get("title").getAsString());
                 m.put("hit", hit(a));
@@ -289,7 +285,7 @@ final class ExamEndpoints {
             if (p == null || !p.has("random") || !p.get("random").getAsString().equals(r.get("random"))) {
                 return StandInServer.state(1, "试卷不存在", null);
             }
-            return StandInServer.ok(p.getAsJsonObject("detail"));
+            return StandInServer.ok(detail(pmp, p));
         });
 
         // a paper's pages of the site: its description (where 开始考试 leads), its questions (查看试题)
@@ -298,7 +294,7 @@ final class ExamEndpoints {
             if (p == null || !p.has("detail")) {
                 return StandInServer.page("试卷不存在", "");
             }
-            JsonObject d = p.getAsJsonObject("detail");
+            JsonObject d = detail(pmp, p);
             StringBuilder body = new StringBuilder(d.getAsJsonObject("detailed").get("content").getAsString());
             d.getAsJsonArray("intro").forEach(i -> body.append("<p>").append(i.getAsString()).append("</p>"));
             return StandInServer.page(d.get("examtitle").getAsString(), body.toString());
@@ -351,6 +347,29 @@ final class ExamEndpoints {
         });
     }
 
+    /**
+     * A paper's detail: the seed's title and modes, with what the paper holds counted from its questions (how many
+     * of each kind, full marks, the pass line of the exam engine) and its time limit.
+     */
+    private static JsonObject detail(JsonObject pmp, JsonObject p) {
+        JsonObject d = p.getAsJsonObject("detail").deepCopy();
+        Map<String, Integer> kinds = new LinkedHashMap<>();
+        p.getAsJsonArray("tids").forEach(t -> kinds.merge(PmpEndpoints.question(pmp, t.getAsInt()).get("Ttype_name").getAsString(), 1, Integer::sum));
+        int full = PmpEndpoints.fullMarks(pmp, p);
+        int time = p.get("examtime").getAsInt();
+        JsonArray intro = new JsonArray();
+        kinds.forEach((kind, n) -> intro.add(n + "道" + kind));
+        intro.add("满分" + full + "分");
+        intro.add((int) Math.ceil(full * pmp.get("passRate").getAsDouble()) + "分及格");
+        if (time > 0) {
+            intro.add("限时" + time + "分钟");
+        }
+        d.add("intro", intro);
+        d.getAsJsonObject("detailed").addProperty("content", "<p>共" + p.getAsJsonArray("tids").size() + "题，满分" + full + "分"
+                + (time > 0 ? "，考试时间" + time + "分钟" : "") + "。</p>");
+        return d;
+    }
+
     /** A live class in a line: when, and who teaches it. */
     private static String live(JsonObject item) {
         return item.get("time").getAsString() + " " + item.get("teacher").getAsString();
@@ -369,7 +388,7 @@ final class ExamEndpoints {
     }
 
     private static String hit(JsonObject audition) {
-        return audition.get("hit").getAsInt() + "人已试听";
+        return MainEndpoints.hit(audition) + "人已试听";
     }
 
     private static String media(StandInServer s, JsonObject a, String key) {

@@ -303,7 +303,7 @@ final class HomeEndpoints {
             JsonObject data = new JsonObject();
             data.add("ForumID", forum.get("ForumID"));
             data.add("topnav", forum.get("topnav"));
-            data.addProperty("Xzb", u == null ? 0 : wallet(datum, u).get("Xzb").getAsInt());
+            data.addProperty("Xzb", u == null ? 0 : coins(datum, u));
             data.addProperty("username", u == null ? "" : u.get("username").getAsString());
             data.addProperty("userpic", u == null ? "" : u.get("userimg").getAsString());
             data.addProperty("invitationnumber", u == null ? 0 : mine(datum.getAsJsonArray("invites"), u).size());
@@ -344,7 +344,7 @@ final class HomeEndpoints {
             int page = r.num("Page", 1);
             JsonArray list = new JsonArray();
             for (JsonObject p : World.page(found, page, PAGE_SIZE)) {
-                list.add(packageRow(p, u != null && owns(datum, u, p.get("bid").getAsInt())));
+                list.add(packageRow(datum, p, u != null && owns(datum, u, p.get("bid").getAsInt())));
             }
             JsonObject data = new JsonObject();
             data.addProperty("TotalPage", World.totalPages(found.size(), PAGE_SIZE));
@@ -363,14 +363,12 @@ final class HomeEndpoints {
             if (p == null) {
                 return StandInServer.state(1, "资料不存在", null);
             }
-            JsonObject w = wallet(datum, u);
             int bid = p.get("bid").getAsInt();
             if (!owns(datum, u, bid)) {
                 int coins = p.get("coins").getAsInt();
-                if (w.get("Xzb").getAsInt() < coins) {
+                if (coins(datum, u) < coins) {
                     return StandInServer.state(1, "您的下载币不足", null);
                 }
-                w.addProperty("Xzb", w.get("Xzb").getAsInt() - coins);
                 JsonObject own = new JsonObject();
                 own.add("uid", u.get("uid"));
                 own.addProperty("bid", bid);
@@ -386,7 +384,7 @@ final class HomeEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("fileurl", s.baseUrl() + "datum/files/" + p.get("file").getAsString());
             data.add("token", u.get("token"));
-            data.add("Xzb", w.get("Xzb"));
+            data.addProperty("Xzb", coins(datum, u));
             return StandInServer.ok(data);
         });
         for (JsonElement e : datum.getAsJsonArray("packages")) {
@@ -414,7 +412,7 @@ final class HomeEndpoints {
                     }
                 }
                 JsonArray cells = new JsonArray();
-                cells.add(cell(wallet(datum, u).get("Xzb").getAsInt(), "当前下载币"));
+                cells.add(cell(got - spent, "当前下载币"));
                 cells.add(cell(got, "累计获得"));
                 cells.add(cell(spent, "累计使用"));
                 data.add("DataList", cells);
@@ -508,17 +506,13 @@ final class HomeEndpoints {
         return World.filter(items, x -> uid.equals(x.get("uid").getAsString()));
     }
 
-    /** The user's coin balance (a new empty one for a user who has none yet). */
-    private static JsonObject wallet(JsonObject datum, JsonObject u) {
-        List<JsonObject> found = mine(datum.getAsJsonArray("wallets"), u);
-        if (!found.isEmpty()) {
-            return found.get(0);
+    /** The user's coin balance: what the ledger says the user got, less what the user spent. */
+    private static int coins(JsonObject datum, JsonObject u) {
+        int balance = 0;
+        for (JsonObject e : mine(datum.getAsJsonArray("ledger"), u)) {
+            balance += e.get("transaction_type").getAsInt() == 0 ? -e.get("coins").getAsInt() : e.get("coins").getAsInt();
         }
-        JsonObject w = new JsonObject();
-        w.add("uid", u.get("uid"));
-        w.addProperty("Xzb", 0);
-        datum.getAsJsonArray("wallets").add(w);
-        return w;
+        return balance;
     }
 
     private static boolean owns(JsonObject datum, JsonObject u, int bid) {
@@ -530,7 +524,8 @@ final class HomeEndpoints {
         return false;
     }
 
-    private static JsonObject packageRow(JsonObject p, boolean owned) {
+    /** A package as the list shows it; its downloads are the users who got it. */
+    private static JsonObject packageRow(JsonObject datum, JsonObject p, boolean owned) {
         JsonObject row = new JsonObject();
         row.add("bid", p.get("bid"));
         row.addProperty("state", owned ? 1 : 0);
@@ -538,7 +533,7 @@ final class HomeEndpoints {
         row.add("title", p.get("title"));
         row.addProperty("userpic", "");
         row.add("filesize", p.get("filesize"));
-        row.addProperty("hit", String.valueOf(p.get("hit").getAsInt()));
+        row.addProperty("hit", String.valueOf(World.filter(datum.getAsJsonArray("owned"), o -> o.get("bid").equals(p.get("bid"))).size()));
         row.add("preview", p.get("preview") == null ? JsonNull.INSTANCE : p.get("preview"));
         return row;
     }

@@ -92,7 +92,7 @@ final class MainEndpoints {
                 return StandInServer.state(1, "帖子不存在或已删除", null);
             }
             if (r.any("edition") != null) {
-                t.addProperty("hit", t.get("hit").getAsInt() + 1);
+                t.addProperty("hit", hit(t) + 1);
             }
             int bid = t.get("bid").getAsInt();
             List<JsonObject> replies = World.filter(bbs.getAsJsonArray("replies"), x -> x.get("bid").getAsInt() == bid);
@@ -110,7 +110,7 @@ final class MainEndpoints {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("title", t.get("title").getAsString());
-            data.put("hit", t.get("hit").getAsInt());
+            data.put("hit", hit(t));
             data.put("replaycnt", replies.size());
             data.put("voicepath", t.get("voicepath").getAsString());
             data.put("userpic", t.get("userpic").getAsString());
@@ -222,9 +222,9 @@ final class MainEndpoints {
         s.on("appcode/shangpinContent.ashx", r -> {
             int id = r.num("id", 0);
             for (JsonObject p : World.filter(shop.getAsJsonArray("products"), x -> x.get("id").getAsInt() == id)) {
-                p.addProperty("hit", p.get("hit").getAsInt() + 1);
+                p.addProperty("hit", hit(p) + 1);
                 JsonObject d = p.deepCopy();
-                d.addProperty("hit", String.valueOf(p.get("hit").getAsInt()));
+                d.addProperty("hit", String.valueOf(hit(p)));
                 HomeModules.link(s, d, "url");
                 return StandInServer.ok(d);
             }
@@ -252,6 +252,11 @@ final class MainEndpoints {
             return forums.get(0).getAsJsonObject();
         }
         return StartEndpoints.find(forums, "id", id);
+    }
+
+    /** The views that requests counted (the seed counts none). */
+    static int hit(JsonObject o) {
+        return o.has("hit") ? o.get("hit").getAsInt() : 0;
     }
 
     private static JsonObject thread(JsonObject bbs, int bid) {
@@ -288,7 +293,7 @@ final class MainEndpoints {
         m.put("username", t.get("username").getAsString());
         m.put("userpic", t.get("userpic").getAsString());
         m.put("time", t.get("time").getAsString());
-        m.put("hit", t.get("hit").getAsInt());
+        m.put("hit", hit(t));
         m.put("replaycnt", World.filter(bbs.getAsJsonArray("replies"), x -> x.get("bid").getAsInt() == bid).size());
         return m;
     }

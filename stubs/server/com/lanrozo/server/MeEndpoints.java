@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -290,31 +291,32 @@ public final class MeEndpoints {
             return b == null ? StandInServer.state(1, "文件不存在", null) : b;
         });
 
-        // ---------- case review ----------
+        // ---------- case review (the review papers of the one store, pmp.json; the answers are its hand-ins) ----------
 
         s.on("appcode/live/anliList.ashx", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return legacy("1", "请先登录", null);
             }
+            JsonObject pmp = s.world.file("pmp");
             List<Map<String, Object>> groups = new ArrayList<>();
-            for (JsonElement ge : me.getAsJsonArray("caseGroups")) {
-                JsonObject g = ge.getAsJsonObject();
+            for (JsonObject g : World.filter(pmp.getAsJsonArray("papers"), p -> p.has("review"))) {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (JsonObject c : World.filter(me.getAsJsonArray("cases"), c -> c.get("group").getAsInt() == g.get("id").getAsInt())) {
-                    JsonObject a = caseAnswer(me, user, c.get("tid").getAsInt(), str(c, "random"));
-                    int pyfou = a == null ? 0 : a.get("pyfou").getAsInt();
+                for (JsonElement t : g.getAsJsonArray("tids")) {
+                    JsonObject c = question(pmp, t.getAsInt());
+                    JsonObject a = caseAnswer(pmp, user, c.get("tid").getAsInt());
+                    int pyfou = a == null ? 0 : str(a, "teacherComment").isEmpty() ? 1 : 2;
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("tid", c.get("tid").getAsInt());
                     row.put("random", str(c, "random"));
                     row.put("title", str(c, "title"));
-                    row.put("intime", a == null ? "" : str(a, "intime"));
+                    row.put("intime", a == null ? "" : str(a, "subtime").substring(0, 16));
                     row.put("pyfou", pyfou);
                     row.put("pyfoustr", pyfou == 0 ? "" : pyfou == 1 ? "待批阅" : "已批阅");
                     rows.add(row);
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("typename", str(g, "typename"));
+                m.put("typename", str(g, "title"));
                 m.put("explain", str(g, "explain"));
                 m.put("DataList", rows);
                 groups.add(m);
@@ -328,24 +330,26 @@ public final class MeEndpoints {
             if (user == null) {
                 return legacy("1", "请先登录", null);
             }
-            JsonObject c = caseOf(me, r.num("tid", 0), r.any("random"));
+            JsonObject pmp = s.world.file("pmp");
+            JsonObject c = caseOf(pmp, r.num("tid", 0), r.any("random"));
             if (c == null) {
                 return legacy("1", "试题不存在", null);
             }
-            if (caseAnswer(me, user, c.get("tid").getAsInt(), str(c, "random")) != null) {
+            if (caseAnswer(pmp, user, c.get("tid").getAsInt()) != null) {
                 return legacy("1", "该案例已提交，请等待老师批阅", null);
             }
             Map<String, Object> q = new LinkedHashMap<>();
             q.put("tid", c.get("tid").getAsInt());
-            q.put("Tno", str(c, "Tno"));
+            q.put("Tno", tno(pmp, c));
             q.put("tcontent", str(c, "tcontent"));
             return legacy("0", "成功", dataList(q));
         });
 
-        // hand in (multipart): the answer text and/or a photo of it
+        // hand in (multipart): the answer text and/or a photo of it, a hand-in of the case's review paper
         Function<StandInServer.Request, Object> paperAnswers = s.endpoint("appcode/exam/InsertExamMAL.ashx");
         s.on("appcode/exam/InsertExamMAL.ashx", r -> {
-            JsonObject c = caseOf(me, r.num("tid", 0), r.any("random"));
+            JsonObject pmp = s.world.file("pmp");
+            JsonObject c = caseOf(pmp, r.num("tid", 0), r.any("random"));
             if (c == null && paperAnswers != null) {
                 return paperAnswers.apply(r); // not a case of the review: a paper's written answer
             }
@@ -356,7 +360,7 @@ public final class MeEndpoints {
             if (c == null) {
                 return legacy("1", "试题不存在", null);
             }
-            if (caseAnswer(me, user, c.get("tid").getAsInt(), str(c, "random")) != null) {
+            if (caseAnswer(pmp, user, c.get("tid").getAsInt()) != null) {
                 return legacy("1", "该案例已提交，请等待老师批阅", null);
             }
             String answer = r.any("myanswer") == null ? "" : r.any("myanswer").trim();
@@ -364,22 +368,17 @@ public final class MeEndpoints {
             if (answer.isEmpty() && img == null) {
                 return legacy("1", "请填写答案或上传答题图片", null);
             }
-            JsonObject a = new JsonObject();
-            a.addProperty("uid", uid(user));
-            a.addProperty("tid", c.get("tid").getAsInt());
-            a.addProperty("random", str(c, "random"));
-            a.addProperty("myanswer", answer);
             String imgUrl = "";
             if (img != null) {
                 String fid = UUID.randomUUID().toString();
                 FILES.put(fid, img);
                 imgUrl = s.baseUrl() + "appcode/message/file.ashx?id=" + fid;
             }
-            a.addProperty("img", imgUrl);
-            a.addProperty("pyfou", 1);
+            JsonObject a = PmpEndpoints.newRecord(pmp, uid(user), str(c, "title"), reviewPaper(pmp, c), List.of(c.get("tid").getAsInt()), 2);
+            a.getAsJsonArray("answers").get(0).getAsJsonArray().set(0, new JsonPrimitive(answer));
+            a.getAsJsonArray("imgs").get(0).getAsJsonArray().set(0, new JsonPrimitive(imgUrl));
+            PmpEndpoints.handIn(s, user, a, false);
             a.addProperty("teacherComment", "");
-            a.addProperty("intime", LocalDateTime.now().format(TIME));
-            me.getAsJsonArray("caseAnswers").add(a);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("tid", c.get("tid").getAsInt());
             d.put("random", str(c, "random"));
@@ -392,20 +391,22 @@ public final class MeEndpoints {
             if (user == null) {
                 return legacy("1", "请先登录", null);
             }
-            JsonObject c = caseOf(me, r.num("tid", 0), r.any("random"));
-            JsonObject a = c == null ? null : caseAnswer(me, user, c.get("tid").getAsInt(), str(c, "random"));
+            JsonObject pmp = s.world.file("pmp");
+            JsonObject c = caseOf(pmp, r.num("tid", 0), r.any("random"));
+            JsonObject a = c == null ? null : caseAnswer(pmp, user, c.get("tid").getAsInt());
             if (a == null) {
                 return legacy("1", "尚未作答", null);
             }
-            String answer = str(a, "myanswer");
-            if (!str(a, "img").isEmpty()) {
-                answer += "<br/><img src=\"" + str(a, "img") + "\"/>";
+            String answer = a.getAsJsonArray("answers").get(0).getAsJsonArray().get(0).getAsString();
+            String img = a.getAsJsonArray("imgs").get(0).getAsJsonArray().get(0).getAsString();
+            if (!img.isEmpty()) {
+                answer += "<br/><img src=\"" + img + "\"/>";
             }
             Map<String, Object> q = new LinkedHashMap<>();
-            q.put("Tno", str(c, "Tno"));
+            q.put("Tno", tno(pmp, c));
             q.put("content", str(c, "tcontent"));
             q.put("UserAnswer", answer);
-            q.put("teacherComment", a.get("pyfou").getAsInt() == 2 ? str(a, "teacherComment") : "老师尚未批阅，请耐心等待");
+            q.put("teacherComment", !str(a, "teacherComment").isEmpty() ? str(a, "teacherComment") : "老师尚未批阅，请耐心等待");
             return legacy("0", "成功", dataList(q));
         });
 
@@ -1046,16 +1047,34 @@ public final class MeEndpoints {
         }
     }
 
-    private static JsonObject caseOf(JsonObject me, int tid, String random) {
-        for (JsonObject c : World.filter(me.getAsJsonArray("cases"), c -> c.get("tid").getAsInt() == tid && str(c, "random").equals(random))) {
-            return c;
+    /** A case of the review: a question of a review paper, by tid and random. */
+    private static JsonObject caseOf(JsonObject pmp, int tid, String random) {
+        JsonObject c = PmpEndpoints.question(pmp, tid);
+        return c != null && str(c, "random").equals(random) && reviewPaper(pmp, c) != null ? c : null;
+    }
+
+    private static JsonObject reviewPaper(JsonObject pmp, JsonObject c) {
+        for (JsonObject p : World.filter(pmp.getAsJsonArray("papers"), p -> p.has("review") && p.getAsJsonArray("tids").contains(c.get("tid")))) {
+            return p;
         }
         return null;
     }
 
-    private static JsonObject caseAnswer(JsonObject me, JsonObject user, int tid, String random) {
-        for (JsonObject a : World.filter(me.getAsJsonArray("caseAnswers"),
-                a -> mine(a, user) && a.get("tid").getAsInt() == tid && str(a, "random").equals(random))) {
+    /** The case's number in its review paper. */
+    private static String tno(JsonObject pmp, JsonObject c) {
+        JsonArray tids = reviewPaper(pmp, c).getAsJsonArray("tids");
+        for (int i = 0; i < tids.size(); i++) {
+            if (tids.get(i).equals(c.get("tid"))) {
+                return String.valueOf(i + 1);
+            }
+        }
+        return "";
+    }
+
+    /** The user's hand-in of a case (teacherComment: the review, empty until the teacher reviewed it). */
+    private static JsonObject caseAnswer(JsonObject pmp, JsonObject user, int tid) {
+        for (JsonObject a : World.filter(pmp.getAsJsonArray("records"), a -> mine(a, user) && a.has("teacherComment")
+                && a.getAsJsonArray("tids").get(0).getAsInt() == tid)) {
             return a;
         }
         return null;

@@ -29,11 +29,8 @@ final class PmpEndpoints {
 
     static void register(StandInServer s) {
         JsonObject pmp = s.world.file("pmp");
+        // question notes (type 0) live with the other notes (comments.json), where the comment box writes them
         JsonObject comments = s.world.file("comments");
-        // question notes (type 0) live with the other notes, where the comment box writes them
-        for (JsonElement n : pmp.getAsJsonArray("questionNotes")) {
-            comments.getAsJsonArray("notes").add(n.deepCopy());
-        }
 
         // modes and amount of the practice chooser, for what the request names
         s.on("appcode/exam/answer_middle.ashx", r -> {
@@ -508,6 +505,9 @@ final class PmpEndpoints {
             }
             if (r.any("random") != null && !r.any("random").isEmpty() && !r.any("random").equals(q.get("random").getAsString())) {
                 return StandInServer.state(1, "试题参数错误", null);
+            }
+            if (locked(q)) {
+                return StandInServer.state(2, "开通题库后可查看解析", null);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tips", q.get("tips").getAsString());
@@ -1000,6 +1000,11 @@ final class PmpEndpoints {
 
     private static boolean scored(JsonObject rec, JsonObject q) {
         return rec.has("selfScores") && rec.getAsJsonObject("selfScores").has(String.valueOf(q.get("tid").getAsInt()));
+    }
+
+    /** A question whose analysis opens only with the question bank bought (nothing is paid here). */
+    static boolean locked(JsonObject q) {
+        return q.has("locked") && q.get("locked").getAsBoolean();
     }
 
     static boolean objective(JsonObject q) {

@@ -75,6 +75,8 @@ public class CourseDetailATest {
         assertEquals("¥399", text(a, R.id.tv_original_price));
         assertTrue((((TextView) a.findViewById(R.id.tv_original_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("覆盖综合知识、案例分析和论文三个科目。", text(a, R.id.tv_content));
+        // each opening counts towards the heat
+        assertEquals(Integer.parseInt(text(a, R.id.tv_course_heat)) + 1, Integer.parseInt(text(loaded(9001), R.id.tv_course_heat)));
 
         TabLayout tabs = a.findViewById(R.id.tab);
         tabs.getTabAt(1).select();

@@ -62,7 +62,9 @@ public class AuditionCourseDetailATest {
         Activity a = trial(301, false);
         assertEquals("课程观看", ((TextView) a.findViewById(R.id.Include_Title_Text)).getText().toString());
         assertEquals("项目整合管理精讲（试听）", ((TextView) a.findViewById(R.id.tv_title1)).getText().toString());
-        assertTrue(((TextView) a.findViewById(R.id.tv_time1)).getText().toString().endsWith("人已试听"));
+        // each opening counts a view
+        int seen = Integer.parseInt(((TextView) a.findViewById(R.id.tv_time1)).getText().toString().replace("人已试听", ""));
+        assertEquals((seen + 1) + "人已试听", ((TextView) trial(301, false).findViewById(R.id.tv_time1)).getText().toString());
 
         MyVideoView video = a.findViewById(R.id.Video_MyVideoView);
         assertTrue(video.getUrl().endsWith("media/ad/open.mp4"));

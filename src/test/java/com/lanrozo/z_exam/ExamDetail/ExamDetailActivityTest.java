@@ -51,9 +51,11 @@ public class ExamDetailActivityTest {
         assertTrue(Host.idleUntil(() -> title.getText().length() > 0, 5000));
         assertEquals("2023年上半年信息系统项目管理师综合知识真题", title.getText().toString());
         assertEquals("试卷说明", ((TextView) a.findViewById(R.id.tv_introduce)).getText().toString());
-        assertTrue(((TextView) a.findViewById(R.id.tv_introduce_content)).getText().toString().contains("共75题"));
+        // what the paper holds, counted from its questions
+        assertTrue(((TextView) a.findViewById(R.id.tv_introduce_content)).getText().toString().contains("共3题，满分3分"));
         RecyclerView tips = a.findViewById(R.id.rv_tip);
         assertEquals(4, ExamHost.rows(tips));
+        assertEquals("3道单选题", ((TextView) ExamHost.item(tips, 0).findViewById(R.id.tv_content)).getText().toString());
         RecyclerView modes = a.findViewById(R.id.rv_exam);
         assertEquals(3, ExamHost.rows(modes));
         assertEquals("练习模式", ((TextView) ExamHost.item(modes, 1).findViewById(R.id.tv_menu)).getText().toString());

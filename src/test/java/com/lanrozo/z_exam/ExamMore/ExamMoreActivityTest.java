@@ -73,7 +73,7 @@ public class ExamMoreActivityTest {
         first.findViewById(R.id.tv_startExam).performClick();
         Intent start = ExamHost.routed("/webpage/PageActivity");
         assertTrue(start.getStringExtra("url").endsWith("exam/start.aspx?sid=7001"));
-        assertTrue(Host.page(start.getStringExtra("url")).contains("共75题，每题1分，考试时间150分钟。"));
+        assertTrue(Host.page(start.getStringExtra("url")).contains("共3题，满分3分，考试时间150分钟。"));
         first.performClick();
         Intent detail = ExamHost.routed("/Exam/ExamDetailActivity");
         assertEquals(7001, detail.getIntExtra("sid", 0));

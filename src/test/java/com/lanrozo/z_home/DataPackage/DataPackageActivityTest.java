@@ -93,6 +93,7 @@ public class DataPackageActivityTest {
         Activity packages = openPackages();
         TextView balance = packages.findViewById(R.id.tv_coins_count);
         int before = Integer.parseInt(balance.getText().toString().replace("下载币", "").trim());
+        assertTrue(HomeHost.shows(packages, "3下载币    2.1MB    下载数：0"));
         HomeHost.tap(packages, "信息系统项目管理师教程重点笔记");
         View buy = popup();
         assertNotNull(HomeHost.find(buy, "本套资料需要 3 个下载币"));
@@ -104,6 +105,9 @@ public class DataPackageActivityTest {
         assertNotNull(HomeHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "pm-notes.pdf"));
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "lanrozoDownload/pm-notes.pdf");
         assertTrue(Host.idleUntil(file::exists, 5000));
+        // the list counts the download
+        RouteActivity.getDataPackageActivity(1);
+        assertTrue(HomeHost.shows(Host.next(), "已获得权限    2.1MB    下载数：1"));
     }
 
     @Test
