@@ -356,6 +356,17 @@ final class DayEndpoints {
             return StandInServer.ok(null);
         });
 
+        // an unlocked book's file (downloadLink): its points as text
+        for (JsonObject b : World.filter(day.getAsJsonArray("knowledgeBooks"), b -> !b.get("download").getAsString().isEmpty())) {
+            s.on(b.get("download").getAsString(), r -> {
+                StringBuilder text = new StringBuilder(b.get("name").getAsString()).append('\n');
+                for (JsonObject p : points(day, b.get("kid").getAsInt())) {
+                    text.append('\n').append(p.get("name").getAsString()).append('\n').append(p.get("audiocontent").getAsString()).append('\n');
+                }
+                return new StandInServer.Raw(text.toString().getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8", Map.of());
+            });
+        }
+
         // the invite link (operation 2): the page asks the friend to sign up; a new user signed up there counts as an
         // invite of the inviter for the book
         Function<StandInServer.Request, Object> signUp = s.endpoint("appcode/RegUser.ashx");

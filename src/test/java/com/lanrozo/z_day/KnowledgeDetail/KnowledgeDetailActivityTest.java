@@ -89,6 +89,19 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
+    public void downloadsTheBooksPoints() throws Exception {
+        Activity a = recite();
+        a.findViewById(R.id.tv_download).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btnSure).performClick();
+        TextView title = d.findViewById(R.id.tv_title);
+        assertTrue(Host.idleUntil(() -> "文件下载成功，是否打开".equals(title.getText().toString()), 8000));
+        String saved = new String(java.nio.file.Files.readAllBytes(new java.io.File(a.getExternalFilesDir(null), "lanrozoDownload/kd201.txt").toPath()), "UTF-8");
+        assertTrue(saved.startsWith("第1章 信息化发展\n\n信息的定义\n信息是客观事物状态和运动特征的一种普遍形式"));
+        com.lanrozo.z_common.Util.DownloadHelper.getInstance().unRegister();
+    }
+
+    @Test
     public void withoutChineseSpeechItSaysSo() throws Exception {
         Activity a = recite();
         a.findViewById(R.id.ll_remember).performClick();
