@@ -527,10 +527,11 @@ final class CourseEndpoints {
     private static Integer score(StandInServer s, String uid, int xtid) {
         JsonObject pmp = s.world.file("pmp");
         Integer score = null;
-        for (JsonObject rec : World.filter(pmp.getAsJsonArray("records"), x -> x.get("uid").getAsString().equals(uid)
-                && x.get("paper").getAsInt() == xtid && x.get("state").getAsInt() == 1)) {
-            int total = PmpEndpoints.fullMarks(pmp, rec);
-            score = total == 0 ? 0 : rec.get("score").getAsInt() * 100 / total;
+        for (JsonObject rec : PmpEndpoints.finished(pmp, xtid)) {
+            if (rec.get("uid").getAsString().equals(uid)) {
+                int total = PmpEndpoints.fullMarks(pmp, rec);
+                score = total == 0 ? 0 : rec.get("score").getAsInt() * 100 / total;
+            }
         }
         return score;
     }

@@ -11,7 +11,6 @@ import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -96,7 +95,7 @@ final class DayEndpoints {
                 Set<Integer> done = new LinkedHashSet<>();
                 int answered = 0;
                 int right = 0;
-                for (JsonObject a : answers(day, user)) {
+                for (JsonObject a : answers(s, user)) {
                     if (a.get("xid").getAsInt() == xid) {
                         done.add(a.get("tid").getAsInt());
                         answered++;
@@ -126,7 +125,7 @@ final class DayEndpoints {
             if (user == null) {
                 return StandInServer.state(1, "请先登录", null);
             }
-            List<JsonObject> answers = answers(day, user);
+            List<JsonObject> answers = answers(s, user);
             Set<String> sessions = new LinkedHashSet<>();
             int right = 0;
             int seconds = 0;
@@ -152,7 +151,7 @@ final class DayEndpoints {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("Reporttime", LocalDateTime.now().format(TIME));
-            data.put("Kemu", kemuName(s, user));
+            data.put("Kemu", user.get("kemu").getAsString());
             // a 75-point paper at the user's accuracy so far
             data.put("yuce", answers.isEmpty() ? "0" : String.valueOf(Math.round(75.0 * right / answers.size())));
             data.put("lxcnt", sessions.size());
@@ -374,12 +373,12 @@ final class DayEndpoints {
             JsonObject book = book(day, r.num("kid", 0));
             String inviter = r.any("uid") == null ? "" : r.any("uid");
             if (book == null || World.filter(s.world.list("users", "users"), u -> u.get("uid").getAsString().equals(inviter)).isEmpty()) {
-                return page("邀请链接已失效");
+                return StandInServer.page("邀请链接已失效", "");
             }
             if (r.any("phone") == null) {
                 String self = "invite.aspx?kid=" + book.get("kid").getAsInt() + "&uid=" + inviter;
-                return page("注册新用户，帮好友解锁《" + book.get("name").getAsString() + "》"
-                        + "<form method=\"post\" action=\"appcode/sendsms.ashx\"><input type=\"hidden\" name=\"type\" value=\"9\">"
+                return StandInServer.page("注册新用户，帮好友解锁《" + book.get("name").getAsString() + "》",
+                        "<form method=\"post\" action=\"appcode/sendsms.ashx\"><input type=\"hidden\" name=\"type\" value=\"9\">"
                         + "<input name=\"phone\" placeholder=\"手机号\"><button>获取验证码</button></form>"
                         + "<form method=\"post\" action=\"" + self + "\"><input name=\"phone\" placeholder=\"手机号\">"
                         + "<input name=\"code\" placeholder=\"验证码\"><input name=\"password\" type=\"password\" placeholder=\"密码\">"
@@ -389,7 +388,7 @@ final class DayEndpoints {
             Map<String, Object> answer = (Map<String, Object>) signUp.apply(r);
             int state = (Integer) answer.get("state");
             if (state != 0 && state != 4) {
-                return page(String.valueOf(answer.get("message")));
+                return StandInServer.page(String.valueOf(answer.get("message")), "");
             }
             JsonObject invite = new JsonObject();
             invite.addProperty("uid", inviter);
@@ -397,7 +396,7 @@ final class DayEndpoints {
             invite.addProperty("invitee", ((JsonObject) answer.get("data")).get("uid").getAsString());
             invite.addProperty("intime", LocalDateTime.now().format(TIME));
             day.getAsJsonArray("invites").add(invite);
-            return page("助力成功，已为好友解锁《" + book.get("name").getAsString() + "》");
+            return StandInServer.page("助力成功，已为好友解锁《" + book.get("name").getAsString() + "》", "");
         });
 
         // the study record: the books the user has opened, last studied first; type is the page size
@@ -491,11 +490,6 @@ final class DayEndpoints {
         return stringState("0", "成功", pageData(rows.size(), list));
     }
 
-    private static StandInServer.Raw page(String body) {
-        byte[] html = ("<html><body><h3>" + body + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
-        return new StandInServer.Raw(html, "text/html; charset=utf-8", new HashMap<>());
-    }
-
     /** An AllDataState whose state is a string (the beans that read it as "0"). */
     private static Map<String, Object> stringState(String state, String message, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -518,22 +512,13 @@ final class DayEndpoints {
         return (all == 0 ? 0 : right * 100 / all) + "%";
     }
 
-    private static List<JsonObject> answers(JsonObject day, JsonObject user) {
+    /** The user's answers in the study log (day's studyLog, written by the hand-ins); none without a user. */
+    static List<JsonObject> answers(StandInServer s, JsonObject user) {
         if (user == null) {
             return new ArrayList<>();
         }
         String uid = user.get("uid").getAsString();
-        return World.filter(day.getAsJsonArray("studyLog"), a -> a.has("xid") && a.get("uid").getAsString().equals(uid));
-    }
-
-    private static String kemuName(StandInServer s, JsonObject user) {
-        int eid = user.get("eid").getAsInt();
-        for (JsonElement k : s.world.file("public").getAsJsonArray("ExamKemu")) {
-            if (k.getAsJsonObject().get("kemu").getAsInt() == eid) {
-                return k.getAsJsonObject().get("kemuname").getAsString();
-            }
-        }
-        return "";
+        return World.filter(s.world.list("day", "studyLog"), a -> a.get("uid").getAsString().equals(uid));
     }
 
     private static JsonObject book(JsonObject day, int kid) {

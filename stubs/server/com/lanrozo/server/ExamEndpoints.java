@@ -427,8 +427,7 @@ final class ExamEndpoints {
     /** How many users handed the paper in (either engine). */
     private static int takers(JsonObject pmp, JsonObject paper) {
         Set<String> uids = new HashSet<>();
-        for (JsonObject rec : World.filter(pmp.getAsJsonArray("records"), x -> x.get("paper").getAsInt() == paper.get("sid").getAsInt()
-                && x.get("state").getAsInt() == 1)) {
+        for (JsonObject rec : PmpEndpoints.finished(pmp, paper.get("sid").getAsInt())) {
             uids.add(rec.get("uid").getAsString());
         }
         return uids.size();

@@ -74,7 +74,7 @@ public final class MeEndpoints {
                 user.addProperty("kemu", kemu.get("kemuname").getAsString());
             }
             String uid = uid(user);
-            int minutes = answered(s, uid)[2] / 60;
+            int minutes = answered(s, user)[2] / 60;
             JsonObject notice = me.getAsJsonObject("notices").getAsJsonObject(uid);
             Map<String, Object> message = new LinkedHashMap<>();
             message.put("open", notice == null ? 1 : 0);
@@ -104,7 +104,7 @@ public final class MeEndpoints {
             if (user == null) {
                 return StandInServer.page("学习报告", "<p>用户不存在</p>");
             }
-            int[] n = answered(s, uid(user));
+            int[] n = answered(s, user);
             return StandInServer.page("学习报告", "<p>目标考试：" + str(user, "kemu") + "</p><p>做题" + n[0] + "道，答对" + n[1] + "道，正确率"
                     + (n[0] == 0 ? 0 : n[1] * 100 / n[0]) + "%</p><p>做题用时" + n[2] / 60 + "分钟</p>");
         });
@@ -986,10 +986,10 @@ public final class MeEndpoints {
         return null;
     }
 
-    /** The user's answers in the study log (day's studyLog, written by the hand-ins): how many, how many right, seconds. */
-    private static int[] answered(StandInServer s, String uid) {
+    /** The user's answers in the study log: how many, how many right, seconds. */
+    private static int[] answered(StandInServer s, JsonObject user) {
         int[] n = new int[3];
-        for (JsonObject a : World.filter(s.world.list("day", "studyLog"), a -> uid.equals(str(a, "uid")))) {
+        for (JsonObject a : DayEndpoints.answers(s, user)) {
             n[0]++;
             n[1] += a.get("right").getAsBoolean() ? 1 : 0;
             n[2] += a.get("seconds").getAsInt();

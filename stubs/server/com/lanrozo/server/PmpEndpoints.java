@@ -78,7 +78,6 @@ final class PmpEndpoints {
             }
             JsonObject rec = newRecord(pmp, uid(user), sel.title, sel.paper, tids, 5);
             rec.addProperty("menu", r.num("menu", 0));
-            rec.addProperty("examtime", sel.examtime);
             if (sel.paper != null && sel.paper.has("ShareTitle")) {
                 rec.addProperty("ShareTitle", sel.paper.get("ShareTitle").getAsString());
                 rec.addProperty("ShareUrl", s.baseUrl() + sel.paper.get("ShareUrl").getAsString());
@@ -521,7 +520,6 @@ final class PmpEndpoints {
     private static final class Selection {
         String error;
         String title = "";
-        int examtime;
         boolean whole;
         JsonObject paper;
         List<Integer> tids = new ArrayList<>();
@@ -553,7 +551,6 @@ final class PmpEndpoints {
             }
             sel.whole = true;
             sel.title = sel.paper.get("title").getAsString();
-            sel.examtime = sel.paper.get("examtime").getAsInt();
             sel.tids = ints(sel.paper.getAsJsonArray("tids"));
         } else if (menu == pmp.get("errorMenu").getAsInt()) {
             sel.title = "错题重做";
@@ -680,7 +677,6 @@ final class PmpEndpoints {
         rec.addProperty("title", title);
         // hand-ins of one paper are ranked together; practice sets (no paper) stand alone
         rec.addProperty("paper", paper == null ? 0 : paper.get("sid").getAsInt());
-        rec.addProperty("paperKey", paper == null ? "" : "sid:" + paper.get("sid").getAsInt());
         rec.addProperty("sttype", sttype);
         rec.addProperty("examtime", paper == null ? 0 : paper.get("examtime").getAsInt());
         JsonArray ids = new JsonArray();
@@ -907,11 +903,11 @@ final class PmpEndpoints {
 
     /** Place among the submissions of the same paper, by score; empty for practice sets. */
     private static String ranking(JsonObject pmp, JsonObject rec) {
-        if (rec.get("paperKey").getAsString().isEmpty()) {
+        if (rec.get("paper").getAsInt() == 0) {
             return "";
         }
         int better = 0;
-        for (JsonObject o : sameFinished(pmp, rec)) {
+        for (JsonObject o : finished(pmp, rec.get("paper").getAsInt())) {
             if (o.get("score").getAsInt() > rec.get("score").getAsInt()) {
                 better++;
             }
@@ -921,7 +917,7 @@ final class PmpEndpoints {
 
     /** Share of the submissions of the same paper (or this one alone) that reached the pass line. */
     private static String passRate(JsonObject pmp, JsonObject rec, int total, double pass) {
-        List<JsonObject> all = rec.get("paperKey").getAsString().isEmpty() ? List.of(rec) : sameFinished(pmp, rec);
+        List<JsonObject> all = rec.get("paper").getAsInt() == 0 ? List.of(rec) : finished(pmp, rec.get("paper").getAsInt());
         int passed = 0;
         for (JsonObject o : all) {
             if (total > 0 && o.get("score").getAsInt() >= total * pass) {
@@ -931,9 +927,9 @@ final class PmpEndpoints {
         return Math.round(passed * 100f / all.size()) + "%";
     }
 
-    private static List<JsonObject> sameFinished(JsonObject pmp, JsonObject rec) {
-        return World.filter(pmp.getAsJsonArray("records"), o -> o.get("state").getAsInt() == 1
-                && o.get("paperKey").getAsString().equals(rec.get("paperKey").getAsString()));
+    /** The finished hand-ins of a paper (either engine). */
+    static List<JsonObject> finished(JsonObject pmp, int paper) {
+        return World.filter(pmp.getAsJsonArray("records"), o -> o.get("state").getAsInt() == 1 && o.get("paper").getAsInt() == paper);
     }
 
     /** One page of rows as ExamRecordB; after deletions (first_total) the page starts that many rows earlier. */

@@ -20,7 +20,7 @@ import java.util.Set;
  * (sttype 1 a paper, 2 a written one, 3 and 4 the daily ones). The comma-slot answerlist (one slot per
  * sub-question, as DoPresenter writes it) and the written case answers go into the sitting's answers. Menus: 5
  * reopens a sitting by its sid, 1 and 7 pick the daily paper of an eid and day (7 the case-analysis one), any other
- * menu a paper by its sid. seedo.json keeps the pass line and the advice of the report.
+ * menu a paper by its sid. seedo.json keeps the advice of the report (the pass line is pmp.json's passRate).
  */
 final class SeeDoEndpoints {
 
@@ -144,6 +144,7 @@ final class SeeDoEndpoints {
             List<Map<String, Object>> results = new ArrayList<>();
             List<String> right = new ArrayList<>();
             List<String> wrong = new ArrayList<>();
+            int points = 0;
             for (int i = 0; i < tids.size(); i++) {
                 JsonObject q = PmpEndpoints.question(pmp, tids.get(i).getAsInt());
                 String[] truth = q.get("answer").getAsString().split("、");
@@ -155,6 +156,7 @@ final class SeeDoEndpoints {
                     all &= ok;
                 }
                 (all ? right : wrong).add(String.valueOf(i + 1));
+                points += all && PmpEndpoints.objective(q) ? q.get("score").getAsInt() : 0;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("Tno", String.valueOf(i + 1));
                 m.put("tno", i + 1);
@@ -167,11 +169,12 @@ final class SeeDoEndpoints {
                 m.put("isC", PmpEndpoints.favorite(pmp, user, q.get("tid").getAsInt()) != null);
                 results.add(m);
             }
-            int score = right.size();
+            // points, as handIn scores them: the hand-in's own once handed in
+            int score = record.get("state").getAsInt() == 1 ? record.get("score").getAsInt() : points;
+            int full = PmpEndpoints.fullMarks(pmp, record);
             int paperSid = paper.get("sid").getAsInt();
-            List<JsonObject> finished = World.filter(pmp.getAsJsonArray("records"),
-                    x -> x.get("paper").getAsInt() == paperSid && x.get("state").getAsInt() == 1);
-            int pass = (int) Math.ceil(data.get("passScore").getAsDouble() * tids.size());
+            List<JsonObject> finished = PmpEndpoints.finished(pmp, paperSid);
+            int pass = (int) Math.ceil(pmp.get("passRate").getAsDouble() * full);
             int passed = 0;
             int ahead = 0;
             Set<String> takers = new HashSet<>();
@@ -181,7 +184,7 @@ final class SeeDoEndpoints {
                 ahead += other > score ? 1 : 0;
                 takers.add(f.get("uid").getAsString());
             }
-            int percent = tids.size() == 0 ? 0 : score * 100 / tids.size();
+            int percent = full == 0 ? 0 : score * 100 / full;
             String proposal = "";
             for (JsonElement p : data.getAsJsonArray("proposals")) {
                 if (percent >= p.getAsJsonObject().get("from").getAsInt()) {
@@ -214,8 +217,7 @@ final class SeeDoEndpoints {
             if (paper == null) {
                 return StandInServer.page("试卷不存在", "");
             }
-            List<JsonObject> finished = World.filter(pmp.getAsJsonArray("records"),
-                    x -> x.get("paper").getAsInt() == paper.get("sid").getAsInt() && x.get("state").getAsInt() == 1);
+            List<JsonObject> finished = PmpEndpoints.finished(pmp, paper.get("sid").getAsInt());
             finished.sort((a, b) -> Integer.compare(b.get("score").getAsInt(), a.get("score").getAsInt()));
             StringBuilder body = new StringBuilder();
             for (JsonObject f : finished) {

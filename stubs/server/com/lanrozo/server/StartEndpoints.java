@@ -61,11 +61,9 @@ final class StartEndpoints {
             int answered = 0;
             int right = 0;
             int seconds = 0;
-            JsonObject u = r.user();
-            for (JsonElement e : s.world.list("day", "studyLog")) {
-                JsonObject l = e.getAsJsonObject();
-                if (u != null && l.get("uid").getAsString().equals(u.get("uid").getAsString())
-                        && l.get("day").getAsString().equals(LocalDate.now().toString())) {
+            int eid = bank.get("Eid").getAsInt();
+            for (JsonObject l : DayEndpoints.answers(s, r.user())) {
+                if (l.get("eid").getAsInt() == eid && l.get("day").getAsString().equals(LocalDate.now().toString())) {
                     answered++;
                     right += l.get("right").getAsBoolean() ? 1 : 0;
                     seconds += l.get("seconds").getAsInt();
