@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -659,10 +658,9 @@ final class CourseEndpoints {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    /** Site links in the seed are paths; the stand-in answers them under its own address. */
     private static String url(StandInServer s, JsonObject o, String key) {
         String path = text(o, key);
-        return path == null || path.isEmpty() ? "" : s.baseUrl() + path;
+        return path == null ? "" : HomeModules.link(s, path);
     }
 
     private static int nextId(JsonArray rows, int floor) {
@@ -718,8 +716,7 @@ final class CourseEndpoints {
         if (path == null || path.isEmpty()) {
             return;
         }
-        byte[] html = ("<html><body><h3>" + title + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
-        s.on(path, r -> new StandInServer.Raw(html, "text/html; charset=utf-8", new HashMap<>()));
+        s.on(path, r -> StandInServer.page(title, ""));
     }
 
     /** Keeps an upload and serves it back at its own path; returns its address. */

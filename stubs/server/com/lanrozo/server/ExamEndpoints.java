@@ -31,15 +31,15 @@ final class ExamEndpoints {
                 JsonObject data = home.deepCopy();
                 data.remove("eid");
                 for (JsonElement img : data.getAsJsonArray("SliderImg")) {
-                    absolute(s, img.getAsJsonObject(), "Url");
+                    HomeModules.link(s, img.getAsJsonObject(), "Url");
                 }
-                absolute(s, data.getAsJsonObject("zhibo"), "more_url");
-                absolute(s, data.getAsJsonObject("px_class"), "more_url");
+                HomeModules.link(s, data.getAsJsonObject("zhibo"), "more_url");
+                HomeModules.link(s, data.getAsJsonObject("px_class"), "more_url");
                 for (JsonElement c : data.getAsJsonObject("px_class").getAsJsonArray("DataList")) {
-                    absolute(s, c.getAsJsonObject(), "url");
+                    HomeModules.link(s, c.getAsJsonObject(), "url");
                 }
-                absolute(s, data, "peixunUrl");
-                absolute(s, data, "mianshouUrl");
+                HomeModules.link(s, data, "peixunUrl");
+                HomeModules.link(s, data, "mianshouUrl");
                 return StandInServer.ok(data);
             }
             return StandInServer.state(1, "该考试暂无课程", null);
@@ -103,9 +103,9 @@ final class ExamEndpoints {
                 m.put("title", a.get("title").getAsString());
                 m.put("hit", hit(a));
                 m.put("des", a.get("des").getAsString());
-                m.put("ad1", media(s, a, "ad1"));
-                m.put("ad2", media(s, a, "ad2"));
-                m.put("videoUrl", media(s, a, "videoUrl"));
+                m.put("ad1", HomeModules.link(s, a.get("ad1").getAsString()));
+                m.put("ad2", HomeModules.link(s, a.get("ad2").getAsString()));
+                m.put("videoUrl", HomeModules.link(s, a.get("videoUrl").getAsString()));
                 String goods = a.get("goods").getAsString();
                 m.put("buyurl", goods.isEmpty() ? "" : s.baseUrl() + "lanrozo.com/pay/?type=2&goods=" + goods);
                 m.put("vid", a.get("vid").getAsString());
@@ -134,8 +134,8 @@ final class ExamEndpoints {
                         item.addProperty("state", 3);
                         item.addProperty("button_text", "已预约");
                     }
-                    absolute(s, item, "buttom_left_url");
-                    absolute(s, item, "button_url");
+                    HomeModules.link(s, item, "buttom_left_url");
+                    HomeModules.link(s, item, "button_url");
                     items.add(item);
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -266,7 +266,7 @@ final class ExamEndpoints {
                 m.put("vip_icon", vip.isEmpty() ? "" : s.baseUrl() + vip);
                 JsonArray buttons = p.getAsJsonArray("button").deepCopy();
                 for (JsonElement b : buttons) {
-                    absolute(s, b.getAsJsonObject(), "url");
+                    HomeModules.link(s, b.getAsJsonObject(), "url");
                 }
                 m.put("button", buttons);
                 rows.add(m);
@@ -391,18 +391,6 @@ final class ExamEndpoints {
         return MainEndpoints.hit(audition) + "人已试听";
     }
 
-    private static String media(StandInServer s, JsonObject a, String key) {
-        String path = a.get(key).getAsString();
-        return path.isEmpty() ? "" : s.baseUrl() + path;
-    }
-
-    /** Site links in the seed are paths; the stand-in answers them under its own address. */
-    private static void absolute(StandInServer s, JsonObject o, String key) {
-        if (o != null && o.has(key) && !o.get(key).getAsString().isEmpty()) {
-            o.addProperty(key, s.baseUrl() + o.get(key).getAsString());
-        }
-    }
-
     private static boolean booked(JsonObject exam, JsonObject user, int vsid) {
         String uid = user.get("uid").getAsString();
         return !World.filter(exam.getAsJsonArray("bookings"),
@@ -419,7 +407,7 @@ final class ExamEndpoints {
     }
 
     /** The listed papers of an exam (those with a kind), of one kind (examtype 0: all). */
-    private static List<JsonObject> papers(JsonObject pmp, int eid, int examtype) {
+    static List<JsonObject> papers(JsonObject pmp, int eid, int examtype) {
         return World.filter(pmp.getAsJsonArray("papers"), p -> p.get("eid").getAsInt() == eid && p.has("examtype")
                 && (examtype == 0 || p.get("examtype").getAsInt() == examtype));
     }

@@ -66,8 +66,8 @@ final class HomeEndpoints {
                 for (JsonObject t : World.filter(s.world.list("exam", "examTypes"), t -> t.get("eid").getAsInt() == eid && t.get("type").getAsInt() == 1)) {
                     t.getAsJsonArray("DataList").forEach(k -> kinds.add(k.getAsJsonObject().get("examType").getAsInt()));
                 }
-                List<JsonObject> papers = World.filter(s.world.list("pmp", "papers"), p -> p.get("eid").getAsInt() == eid
-                        && p.has("examtype") && kinds.contains(p.get("examtype").getAsInt()));
+                List<JsonObject> papers = ExamEndpoints.papers(s.world.file("pmp"), eid, 0);
+                papers.removeIf(p -> !kinds.contains(p.get("examtype").getAsInt()));
                 JsonArray list = new JsonArray();
                 for (JsonObject p : World.page(papers, r.num("Page", 1), PAGE_SIZE)) {
                     JsonObject row = new JsonObject();
@@ -183,20 +183,6 @@ final class HomeEndpoints {
                     + "</p><p>客服电话：" + pub.get("Contactnumber").getAsString() + "</p>");
         });
 
-        // the search's site links are paths in the seed: under the stand-in's own address
-        JsonObject searchSeed = part.getAsJsonObject("search");
-        for (JsonElement e : searchSeed.getAsJsonObject("guess").getAsJsonArray("DataList")) {
-            HomeModules.link(s, e.getAsJsonObject(), "url");
-        }
-        for (JsonElement e : searchSeed.getAsJsonObject("tips").getAsJsonArray("DataList")) {
-            HomeModules.link(s, e.getAsJsonObject(), "url");
-        }
-        for (String k : new String[]{"hot", "direct"}) {
-            for (JsonElement e : searchSeed.getAsJsonArray(k)) {
-                HomeModules.link(s, e.getAsJsonObject(), "url");
-            }
-        }
-
         // search: hot list (page 1), voice tips (page 2), search over article titles (keyword, edition 1),
         // the voice search's direct hit (keyword, way 1), the old plain list (keyword only)
         s.on("appcode/search.ashx", r -> {
@@ -204,15 +190,15 @@ final class HomeEndpoints {
             String keyword = r.any("keyword");
             if (keyword == null) {
                 if (r.num("page", 1) == 2) {
-                    return StandInServer.ok(search.getAsJsonObject("tips"));
+                    return StandInServer.ok(linked(s, search.getAsJsonObject("tips")));
                 }
                 List<JsonObject> hot = World.filter(search.getAsJsonArray("hot"), h -> true);
                 hot.sort(Comparator.comparingInt((JsonObject h) -> h.get("hits").getAsInt()).reversed());
                 JsonObject area2 = new JsonObject();
                 area2.addProperty("title", "大家都在搜");
-                area2.add("DataList", array(hot));
+                area2.add("DataList", array(s, hot));
                 JsonObject data = new JsonObject();
-                data.add("area1", search.getAsJsonObject("guess"));
+                data.add("area1", linked(s, search.getAsJsonObject("guess")));
                 data.add("area2", area2);
                 return StandInServer.ok(data);
             }
@@ -223,7 +209,7 @@ final class HomeEndpoints {
             if (r.num("way", 0) == 1) {
                 for (JsonElement e : search.getAsJsonArray("direct")) {
                     if (e.getAsJsonObject().get("text").getAsString().equals(key)) {
-                        return StandInServer.ok(e);
+                        return StandInServer.ok(linked(s, e.getAsJsonObject()));
                     }
                 }
                 return StandInServer.ok(null);
@@ -245,7 +231,7 @@ final class HomeEndpoints {
             }
             JsonObject area1 = new JsonObject();
             area1.addProperty("title", "相关搜索");
-            area1.add("DataList", array(chips));
+            area1.add("DataList", array(s, chips));
             JsonArray results = rows(found, part);
             for (JsonElement e : results) {
                 JsonObject row = e.getAsJsonObject();
@@ -463,7 +449,7 @@ final class HomeEndpoints {
     }
 
     /** The articles (not papers) of a column, exam and sub-tab (0: all), newest first. */
-    private static List<JsonObject> newest(JsonObject part, int menu, int eid, int xtype) {
+    static List<JsonObject> newest(JsonObject part, int menu, int eid, int xtype) {
         List<JsonObject> found = World.filter(part.getAsJsonArray("articles"), a -> a.get("type").getAsInt() != 4
                 && (menu == 0 || a.get("menu").getAsInt() == menu) && (eid == 0 || a.get("eid").getAsInt() == eid)
                 && (xtype == 0 || a.get("xtype").getAsInt() == xtype));
@@ -490,10 +476,20 @@ final class HomeEndpoints {
         return exam == null ? "" : exam.get("name").getAsString();
     }
 
-    private static JsonArray array(List<JsonObject> items) {
+    private static JsonArray array(StandInServer s, List<JsonObject> items) {
         JsonArray out = new JsonArray();
-        items.forEach(out::add);
+        items.forEach(i -> out.add(linked(s, i)));
         return out;
+    }
+
+    /** A copy of a search row (or of a block of them, DataList) whose site links, paths in the seed, are under the stand-in's address. */
+    private static JsonObject linked(StandInServer s, JsonObject o) {
+        JsonObject copy = o.deepCopy();
+        HomeModules.link(s, copy, "url");
+        if (copy.has("DataList")) {
+            copy.getAsJsonArray("DataList").forEach(e -> HomeModules.link(s, e.getAsJsonObject(), "url"));
+        }
+        return copy;
     }
 
     private static String plain(String html) {

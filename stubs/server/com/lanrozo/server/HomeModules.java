@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -33,10 +32,7 @@ final class HomeModules {
             int eid = m.has("eid") ? m.get("eid").getAsInt() : home.get("Eid").getAsInt();
             int menu = m.has("menu") ? m.get("menu").getAsInt() : 0;
             int size = m.has("size") ? m.get("size").getAsInt() : Integer.MAX_VALUE;
-            List<JsonObject> articles = World.filter(part.getAsJsonArray("articles"), a -> a.get("type").getAsInt() != 4
-                    && (eid == 0 || a.get("eid").getAsInt() == eid) && (menu == 0 || a.get("menu").getAsInt() == menu));
-            articles.sort(Comparator.comparing((JsonObject a) -> a.get("intime").getAsString()).reversed());
-            articles = World.page(articles, 1, size);
+            List<JsonObject> articles = World.page(HomeEndpoints.newest(part, menu, eid, 0), 1, size);
             List<JsonObject> auditions = World.filter(exam.getAsJsonArray("auditions"), a -> eid == 0 || a.get("eid").getAsInt() == eid);
             switch (m.get("type").getAsInt()) {
                 case 1: // guide: a column's articles, tagged with their sub-tab
@@ -193,7 +189,7 @@ final class HomeModules {
         o.addProperty("text", String.format(o.get("text").getAsString(), daysLeft(part, eid)));
     }
 
-    /** A site link as the app opens it: paths under the stand-in's own address (as ExamEndpoints does). */
+    /** Site links in the seed are paths: the stand-in answers them under its own address (full addresses stay). */
     static String link(StandInServer s, String url) {
         return url.isEmpty() || url.contains("://") ? url : s.baseUrl() + url;
     }

@@ -7,11 +7,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,9 +150,7 @@ public final class MeEndpoints {
 
         // each message's page (its H5link, which the lists open in the web page)
         for (JsonObject m : World.filter(me.getAsJsonArray("messages"), m -> true)) {
-            s.on(str(m, "H5link"), r -> new StandInServer.Raw(("<html><body><h3>" + str(m, "title") + "</h3><p>"
-                    + str(m, "intime") + "</p>" + str(m, "content") + "</body></html>").getBytes(StandardCharsets.UTF_8),
-                    "text/html; charset=utf-8", new HashMap<>()));
+            s.on(str(m, "H5link"), r -> StandInServer.page(str(m, "title"), "<p>" + str(m, "intime") + "</p>" + str(m, "content")));
         }
 
         // each conversation's notice has its page (the notice bar opens it): who posted it and what it says
