@@ -125,25 +125,7 @@ final class CommentsEndpoints {
             return StandInServer.state(0, "发布成功", null);
         });
 
-        // a question's analysis (HTML), of the one question store (pmp.json); signed-in users; locked analyses stay
-        // locked (nothing is paid)
-        s.on("appcode/GetShitiExplain.ashx", r -> {
-            if (r.user() == null) {
-                return StandInServer.state(1, "请先登录后查看解析", null);
-            }
-            JsonObject q = PmpEndpoints.question(s.world.file("pmp"), parseInt(r.any("tid")));
-            if (q == null) {
-                return StandInServer.state(1, "暂无解析", null);
-            }
-            String random = r.any("random");
-            if (random != null && !random.isEmpty() && !random.equals(q.get("random").getAsString())) {
-                return StandInServer.state(1, "试题参数错误", null);
-            }
-            if (PmpEndpoints.locked(q)) {
-                return StandInServer.state(2, "开通题库后可查看解析", null);
-            }
-            return StandInServer.ok(q.get("analysis").getAsString());
-        });
+        // a question's analysis (appcode/GetShitiExplain.ashx) is answered with the question store (PmpEndpoints)
 
         // error report: without tid the form (types by qtype), with tid a report that is stored
         s.on("appcode/exam/jiucuo.ashx", r -> {

@@ -307,7 +307,7 @@ final class ExamEndpoints {
             StringBuilder body = new StringBuilder();
             int no = 0;
             for (JsonElement t : p.getAsJsonArray("tids")) {
-                body.append("<p>").append(++no).append(". ").append(PmpEndpoints.question(pmp, t.getAsInt()).get("tcontent").getAsString().replaceAll("<[^>]+>", "").trim()).append("</p>");
+                body.append("<p>").append(++no).append(". ").append(PmpEndpoints.html(PmpEndpoints.question(pmp, t.getAsInt()))).append("</p>");
             }
             return StandInServer.page(p.get("classname").getAsString(), body.toString());
         });

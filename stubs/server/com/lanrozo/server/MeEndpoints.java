@@ -299,7 +299,7 @@ public final class MeEndpoints {
             for (JsonObject g : World.filter(pmp.getAsJsonArray("papers"), p -> p.has("review"))) {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (JsonElement t : g.getAsJsonArray("tids")) {
-                    JsonObject c = question(pmp, t.getAsInt());
+                    JsonObject c = PmpEndpoints.question(pmp, t.getAsInt());
                     JsonObject a = caseAnswer(pmp, user, c.get("tid").getAsInt());
                     int pyfou = a == null ? 0 : str(a, "teacherComment").isEmpty() ? 1 : 2;
                     Map<String, Object> row = new LinkedHashMap<>();
@@ -755,7 +755,7 @@ public final class MeEndpoints {
                     e -> mine(e, user) && (did == 0 || e.get("xid").getAsInt() == did) && e.get("type").getAsInt() == bank);
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonObject e : World.page(rows, Math.max(1, r.num("page", 1)), PAGE)) {
-                JsonObject q = question(pmp, e.get("tid").getAsInt());
+                JsonObject q = PmpEndpoints.question(pmp, e.get("tid").getAsInt());
                 List<String> given = new ArrayList<>();
                 e.getAsJsonArray("useroptions").forEach(x -> given.add(x.getAsString()));
                 Map<String, Object> m = parsing(e, q);
@@ -805,7 +805,7 @@ public final class MeEndpoints {
             List<JsonObject> rows = World.filter(pmp.getAsJsonArray("favorites"), f -> mine(f, user) && f.get("type").getAsInt() == bank);
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonObject f : World.page(rows, Math.max(1, r.num("page", 1)), PAGE)) {
-                JsonObject q = question(pmp, f.get("tid").getAsInt());
+                JsonObject q = PmpEndpoints.question(pmp, f.get("tid").getAsInt());
                 Map<String, Object> m = parsing(f, q);
                 m.put("Answer", str(q, "answer"));
                 list.add(m);
@@ -874,14 +874,6 @@ public final class MeEndpoints {
     // ---------- helpers ----------
 
     private static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** A question of the PMP engine's bank by tid (an empty one when it is gone). */
-    private static JsonObject question(JsonObject pmp, int tid) {
-        for (JsonObject q : World.filter(pmp.getAsJsonArray("questions"), q -> q.get("tid").getAsInt() == tid)) {
-            return q;
-        }
-        return new JsonObject();
-    }
 
     /** The common question bean (ParsingB) of an error or a favourite. */
     private static Map<String, Object> parsing(JsonObject row, JsonObject q) {

@@ -473,7 +473,7 @@ final class PmpEndpoints {
                     b = bean(pmp, q, 0);
                     b.add("Useroptions", blank(groups(q)));
                 } else {
-                    // a note taken under another part's question keeps what the note itself holds
+                    // a note whose question the store no longer holds keeps what the note itself holds
                     b = n.deepCopy();
                     b.add("Useroptions", new JsonArray());
                 }
@@ -489,12 +489,9 @@ final class PmpEndpoints {
             return StandInServer.ok(notesPage);
         });
 
-        // the engine asks with edition for the analysis as parts (tips, text, per option); others get the text
-        Function<StandInServer.Request, Object> explain = s.endpoint("appcode/GetShitiExplain.ashx");
+        // a question's analysis, for signed-in users (locked analyses stay locked: nothing is paid): the engine asks with
+        // edition for it as parts (tips, text, per option); the comments' screens get the text (HTML)
         s.on("appcode/GetShitiExplain.ashx", r -> {
-            if (r.any("edition") == null && explain != null) {
-                return explain.apply(r);
-            }
             if (r.user() == null) {
                 return StandInServer.state(1, "请先登录后查看解析", null);
             }
@@ -507,6 +504,9 @@ final class PmpEndpoints {
             }
             if (locked(q)) {
                 return StandInServer.state(2, "开通题库后可查看解析", null);
+            }
+            if (r.any("edition") == null) {
+                return StandInServer.ok(q.get("analysis").getAsString());
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tips", q.get("tips").getAsString());

@@ -83,17 +83,13 @@ public class ExamPointsDetailActivityTest {
         assertTrue(DayHost.shows(again, "信息的定义"));
     }
 
-    /** The friend's browser: a page (GET), or a form sent to it (POST). */
+    /** The friend's browser: a form sent to a page (POST). */
     private static String browse(String url, String... fields) throws Exception {
-        Request.Builder request = new Request.Builder().url(url);
-        if (fields.length > 0) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < fields.length; i += 2) {
-                form.add(fields[i], fields[i + 1]);
-            }
-            request.post(form.build());
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
         }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
             return response.body().string();
         }
     }
@@ -147,7 +143,7 @@ public class ExamPointsDetailActivityTest {
             }
         });
         assertTrue(Host.idleUntil(() -> link[0] != null, 5000));
-        assertTrue(browse(link[0]).contains("注册并助力"));
+        assertTrue(Host.page(link[0]).contains("注册并助力"));
         browse(Host.backend().baseUrl() + "appcode/sendsms.ashx", "type", "9", "phone", "13900009001");
         String code = Host.backend().smsCode("13900009001");
         assertTrue(browse(link[0], "phone", "13900009001", "code", code, "password", "secret1").contains("助力成功"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.lanrozo.host.Host;
 import com.lanrozo.z_common.MyRoute.RouteActivity;

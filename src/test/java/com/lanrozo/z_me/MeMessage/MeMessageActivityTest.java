@@ -12,10 +12,6 @@ import com.lanrozo.z_me.MeMessageContent.MeMessageContentActivity;
 import com.lanrozo.z_me.MeScreens;
 import com.lanrozo.z_me.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +42,7 @@ public class MeMessageActivityTest {
 
         // a tap opens the message's page; the web engine's part: it loads what the address serves
         MeScreens.tap(list, "会员开通成功");
-        String url = MeScreens.nextIntent().getStringExtra("url");
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("感谢您开通会员。"));
-        }
+        assertTrue(Host.page(MeScreens.nextIntent().getStringExtra("url")).contains("感谢您开通会员。"));
     }
 
     @Test
