@@ -155,8 +155,11 @@ final class SeeDoEndpoints {
                     marks.add(String.valueOf(ok));
                     all &= ok;
                 }
-                (all ? right : wrong).add(String.valueOf(i + 1));
-                points += all && PmpEndpoints.objective(q) ? q.get("score").getAsInt() : 0;
+                // a written question is not judged: it is neither right nor wrong
+                if (PmpEndpoints.objective(q)) {
+                    (all ? right : wrong).add(String.valueOf(i + 1));
+                    points += all ? q.get("score").getAsInt() : 0;
+                }
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("Tno", String.valueOf(i + 1));
                 m.put("tno", i + 1);
