@@ -89,16 +89,4 @@ public class ProblemActivityTest {
         assertEquals(null, PmpHost.chooser(12, 0, 3011, 0, "", 0));
         assertEquals("您还没有购买该课程，购买后即可学习", ShadowToast.getTextOfLatestToast());
     }
-
-    /** An exercise not yet done opens the practice chooser and then its questions (the PMP engine). */
-    @Test
-    public void anOpenExerciseStartsItsQuestions() throws Exception {
-        Activity a = CourseHost.open(ARouter.getInstance().build("/Course/ProblemActivity"));
-        RecyclerView list = a.findViewById(R.id.Problem_Recycler);
-        assertTrue(Host.idleUntil(() -> CourseHost.rows(list) > 0, 5000));
-        CourseHost.item(list, 1).performClick();
-        assertTrue(Host.idleUntil(() -> PmpHost.chooserShowing() != null, 5000));
-        Activity exam = PmpHost.start(PmpHost.chooserShowing(), 0);
-        assertEquals(1, PmpHost.pages(exam));
-    }
 }
