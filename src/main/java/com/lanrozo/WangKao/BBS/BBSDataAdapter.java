@@ -119,6 +119,8 @@ public class BBSDataAdapter extends HeaderAndFooterWrapper<BBSDataAdapter.BBSDat
             holder.itemView.findViewById(R.id.view_line).setVisibility(View.GONE);
             return;
         }
+        holder.itemView.findViewById(R.id.ll_head_title).setVisibility(View.VISIBLE);
+        holder.itemView.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
         if (pos < listData.size()) {
             BBSListB.DataBean.GroupBean groupBean = listData.get(pos);
             if (groupBean == null){
@@ -144,6 +146,7 @@ public class BBSDataAdapter extends HeaderAndFooterWrapper<BBSDataAdapter.BBSDat
             // "[全部]" always shows the minus icon and has no toggle of its own.
             holder.tvClassName.setText("[全部]");
             holder.ivAddIcon.setImageResource(R.mipmap.bbs_minus_icon);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
