@@ -71,7 +71,9 @@ public class BBSPresenter extends BasePresenter<BBSView> implements View.OnClick
                 mvpView.getTvAccount().setText("共有" + t.getData().getTotalcnt() + "条记录");
                 // The first page is filled before setListView builds the adapter over this same
                 // list.
-                dataListBeans.addAll(t.getData().getDataList());
+                if (t.getData().getDataList() != null) {
+                    dataListBeans.addAll(t.getData().getDataList());
+                }
                 topnavBeanList.addAll(t.getData().getTopnav());
                 totalPage = t.getData().getTotalPage();
                 // Registered after the tabs exist, so TabLayout's automatic selection of the first
@@ -173,7 +175,11 @@ public class BBSPresenter extends BasePresenter<BBSView> implements View.OnClick
 
             @Override
             public void onError() {
-
+                mvpView.getSrlBBS().setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -270,9 +276,9 @@ public class BBSPresenter extends BasePresenter<BBSView> implements View.OnClick
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // True when scrolled to the bottom. Each scroll-state change there increments
-                    // currentPage.
-                    if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
+                    // True when scrolled to the bottom. Each time scrolling comes to rest there
+                    // increments currentPage.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                         currentPage++;
                         if (currentPage <= totalPage) {
                             getBBSList(tnBeanID);
