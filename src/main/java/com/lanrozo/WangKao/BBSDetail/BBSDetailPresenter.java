@@ -66,6 +66,9 @@ public class BBSDetailPresenter extends BasePresenter<BBSDetailView> implements 
             @Override
             public void onRefresh() {
                 replyListBeanList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 getCommentList();
             }
@@ -259,6 +262,12 @@ public class BBSDetailPresenter extends BasePresenter<BBSDetailView> implements 
 
             @Override
             public void onError() {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                if (mvpView!=null){
+                    mvpView.getSrlDetail().setRefreshing(false);
+                }
                 if (mvpView!=null&&adapter!=null){
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
@@ -276,7 +285,9 @@ public class BBSDetailPresenter extends BasePresenter<BBSDetailView> implements 
         if (view.getId() == R.id.Include_Title_Close) {
             mvpView.getThisActivity().finish();
         }else if (view.getId() == R.id.Include_Title_Share) {
-            SimpleUtils.shareWeb(mvpView.getThisActivity(),detailB.getData().getShareUrl(),detailB.getData().getShareTitle(),0,mvpView.getRl());
+            if (detailB != null) {
+                SimpleUtils.shareWeb(mvpView.getThisActivity(),detailB.getData().getShareUrl(),detailB.getData().getShareTitle(),0,mvpView.getRl());
+            }
         }else if (view.getId() == R.id.iv_voice) {
             playAudio(detailB.getData().getVoicepath());
         } else if (view.getId() == R.id.ll_reply) {
