@@ -143,7 +143,10 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
 
                     @Override
                     public void onError() {
-
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                            simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
@@ -163,7 +166,8 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
                     SimpleUtils.LookHtmlText(commentsModel.getBcontent(), holder.
                             getView(R.id.Comments_Content), mvpView.getActivityContext());
                     holder.getView(R.id.Comments_Content).setVisibility(View.VISIBLE);
-                }
+                } else
+                    holder.getView(R.id.Comments_Content).setVisibility(View.GONE);
                 // The image view is hidden again in the else branch, so a recycled row does not
                 // keep a previous comment's image.
                 if (!commentsModel.getImgpath().equals("")) {
@@ -270,7 +274,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
                     mvpView.getTvTime().setText(data.getData().getXtitle());
                     mvpView.getPrice().setText(data.getData().getSpjg());
                     mvpView.getTvOriginalPrice().setText(data.getData().getSpyj());
-                    mvpView.getTvOriginalPrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mvpView.getTvOriginalPrice().getPaint().setFlags(mvpView.getTvOriginalPrice().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     mvpView.getTvBottomPrice().setText(data.getData().getSpjg());
                     mvpView.getTvCourseHeat().setText(data.getData().getHit());
                     // Fills tab 0's content directly. Tab 0 is already selected, so the listener
