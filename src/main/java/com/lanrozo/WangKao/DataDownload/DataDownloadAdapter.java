@@ -163,6 +163,9 @@ public class DataDownloadAdapter extends BaseQuickAdapter<Object, BaseViewHolder
       if (downloadEntity.getKey().equals(task.getKey())) {
         downloadEntity.setState(task.getState());
         TextView tvSpeed = (TextView) getViewByPosition(i, R.id.tv_speed);
+        if (tvSpeed == null) {
+          continue;
+        }
         tvSpeed.setVisibility(View.VISIBLE);
         tvSpeed.setText(task.getConvertSpeed());
         TextView tvStatus = (TextView) getViewByPosition(i, R.id.tv_status);
@@ -191,6 +194,9 @@ public class DataDownloadAdapter extends BaseQuickAdapter<Object, BaseViewHolder
       if (downloadEntity.getKey().equals(task.getKey())) {
         downloadEntity.setState(task.getState());
         TextView tvSpeed = (TextView) getViewByPosition(i, R.id.tv_speed);
+        if (tvSpeed == null) {
+          continue;
+        }
         tvSpeed.setText(task.getConvertSpeed());
         TextView tvStatus = (TextView) getViewByPosition(i, R.id.tv_status);
         tvStatus.setText("暂停..." + "    " + task.getConvertFileSize());
@@ -215,6 +221,9 @@ public class DataDownloadAdapter extends BaseQuickAdapter<Object, BaseViewHolder
       if (downloadEntity.getKey().equals(task.getKey())) {
         downloadEntity.setState(task.getState());
         TextView tvSpeed = (TextView) getViewByPosition(i, R.id.tv_speed);
+        if (tvSpeed == null) {
+          continue;
+        }
         tvSpeed.setText(task.getConvertSpeed());
         TextView tvStatus = (TextView) getViewByPosition(i, R.id.tv_status);
         tvStatus.setText("下载失败" + "    " + task.getConvertFileSize());
@@ -240,6 +249,9 @@ public class DataDownloadAdapter extends BaseQuickAdapter<Object, BaseViewHolder
       if (downloadEntity.getKey().equals(task.getKey())) {
         downloadEntity.setState(task.getState());
         TextView tvSpeed = (TextView) getViewByPosition(i, R.id.tv_speed);
+        if (tvSpeed == null) {
+          continue;
+        }
         tvSpeed.setVisibility(View.GONE);
         TextView tvStatus = (TextView) getViewByPosition(i, R.id.tv_status);
         tvStatus.setText("下载成功" + "    " + task.getConvertFileSize());
