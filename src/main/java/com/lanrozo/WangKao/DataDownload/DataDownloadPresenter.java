@@ -134,7 +134,7 @@ public class DataDownloadPresenter extends BasePresenter<DataDownloadView> {
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
           super.onScrollStateChanged(recyclerView, newState);
           //滑动到底部
-          if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
+          if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
             // currentPage keeps rising on each bottom hit past the last page. With totalPage 3,
             // page 4 shows the toast once and 5 and beyond stay silent.
             currentPage++;
@@ -169,8 +169,7 @@ public class DataDownloadPresenter extends BasePresenter<DataDownloadView> {
         // from the shown list.
         if (file.getName().contains("mp3")) {
           itor.remove();
-        }
-        if (file.getName().contains("mp4")) {
+        } else if (file.getName().contains("mp4")) {
           itor.remove();
         }
         if (!downloadBean.isComplete()) {
