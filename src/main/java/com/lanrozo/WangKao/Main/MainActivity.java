@@ -60,7 +60,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     public void backMe(String event) {
         switch (event) {
             case "BackMe":
-                mvpPresenter.location(Main_ViewPager.getChildCount() - 1);
+                EventBus.getDefault().removeStickyEvent(event);
+                mvpPresenter.location(Main_ViewPager.getAdapter().getCount() - 1);
 
                 break;
             case "BackCourse":
