@@ -8,6 +8,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
+import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
 import com.lanrozo.WangKao.DownloadCircleDialog;
@@ -36,45 +37,56 @@ public class AnyRunnModule {
     }
 
 
+    @Download.onPre
     protected void onPre(DownloadTask task) {
     }
 
+    @Download.onTaskStart
     void taskStart(DownloadTask task) {
         builder = MyNotificationUtils.showNotificationProgressApkDown(
                 mContext, "信管网更新", "正在下载...", 0);
         dialogProgress.show();
     }
 
+    @Download.onWait
     void onWait(DownloadTask task) {
 
     }
 
+    @Download.onTaskRunning
     void running(DownloadTask task) {
         SimpleUtils.setLog("下载进度了吗？"+task.getPercent());
         MyNotificationUtils.setProgress(task.getPercent(),builder);
         dialogProgress.setProgress(task.getPercent());
     }
 
+    @Download.onTaskResume
     void taskResume(DownloadTask task) {
         SimpleUtils.setLog("下载555");
     }
 
+    @Download.onTaskStop
     void taskStop(DownloadTask task) {
         SimpleUtils.setLog("下载444");
 
     }
 
+    @Download.onTaskCancel
     void taskCancel(DownloadTask task) {
         SimpleUtils.setLog("下载333");
         dialogProgress.dismiss();
 
     }
 
+    @Download.onTaskFail
     void taskFail(DownloadTask task) {
         SimpleUtils.setLog("下载222");
+        dialogProgress.dismiss();
+        Aria.download(this).unRegister();
 
     }
 
+    @Download.onTaskComplete
     void taskComplete(DownloadTask task) {
         MyNotificationUtils.setContentText("下载完成",builder);
         dialogProgress.dismiss();
