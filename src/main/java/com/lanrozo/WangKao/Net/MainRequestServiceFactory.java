@@ -341,7 +341,7 @@ public class MainRequestServiceFactory {
             // A non-null Vfile is wrapped as a file part without checking that the path exists.
             if (Vfile != null) {
                 File file = new File(Vfile);
-                RequestBody requestBody = RequestBody.create(MediaType.parse("voicefile"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 params.add(MultipartBody.Part.createFormData("voicefile", file.getName(), requestBody));
             }
 
@@ -351,7 +351,7 @@ public class MainRequestServiceFactory {
                 for(int i=0;i<ImgList.size(); i++){
                     File file = ImgList.get(i);
                     if(file != null){
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("imgfile" + i), file);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         params.add(MultipartBody.Part.createFormData("imgfile" + i, file.getName(), requestBody));
                     }
                 }
