@@ -187,7 +187,7 @@ public class SubmitBBSPresenter extends BasePresenter<SubmitBBSView> implements 
     private void getPic() {
         // The current selection is passed in so the picker can mark it. The result replaces the
         // whole list rather than appending.
-        PictureSelectorManage.create(mvpView.getThisActivity(), selectList, 5, new OnResultCallbackListener() {
+        PictureSelectorManage.create(mvpView.getThisActivity(), selectList, maxSelectNum, new OnResultCallbackListener() {
             @Override
             public void onResult(ArrayList result) {
                 selectList.clear();
