@@ -80,10 +80,11 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
                     create(MainRequestService.class).publicClass1().enqueue(new Callback<AllDataState<PublicModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<AllDataState<PublicModel>> call, @NonNull Response<AllDataState<PublicModel>> response) {
-                    // A null body, as with a non-2xx status, re-sends the request at once, with no
-                    // delay or retry limit.
+                    // A null body, as with a non-2xx status, is handled like a network failure.
                     if (response.body() == null) {
-                        getUrl();
+                        if (mvpView != null){
+                            mvpView.JumpWelcome();
+                        }
                         return;
                     }
                    // State 0 means success. JumpWelcome runs (the countdown starts only if consent
