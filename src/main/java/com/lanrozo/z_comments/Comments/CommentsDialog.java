@@ -121,7 +121,8 @@ public class CommentsDialog {
         @Override
         public void onTick(long millisUntilFinished) {
             // For example, 59000 ms left shows "0:59".
-            String str = String.valueOf((int) (millisUntilFinished / 1000));
+            int seconds = (int) (millisUntilFinished / 1000);
+            String str = (seconds < 10 ? "0" : "") + seconds;
             Comments_RecordingLayout_Time.setText("0:" + str);
         }
 
