@@ -282,11 +282,13 @@ public class CommentsRelativeLayout extends RelativeLayout implements View.OnCli
             holder.setText(R.id.Comments_Name, bean.getUsername());
             holder.setText(R.id.Comments_Time, bean.getIntime());
             // Content, voice and image paths are compared with equals(""), so they must be
-            // non-null, and an empty string means that part is absent. This bind only ever sets
-            // these views VISIBLE.
+            // non-null, and an empty string means that part is absent. This bind shows each of
+            // these views when its part is present and hides it otherwise.
             if (!bean.getBcontent().equals("")) {
                 SimpleUtils.LookHtmlText(bean.getBcontent(), (TextView) holder.getView(R.id.Comments_Content), getContext());
                 holder.getView(R.id.Comments_Content).setVisibility(VISIBLE);
+            } else {
+                holder.getView(R.id.Comments_Content).setVisibility(GONE);
             }
             if (!bean.getVoicepath().equals("")) {
                 holder.getView(R.id.Comments_Voice).setVisibility(VISIBLE);
@@ -305,6 +307,9 @@ public class CommentsRelativeLayout extends RelativeLayout implements View.OnCli
                         audioPlayerHelper.start();
                     }
                 });
+            } else {
+                holder.getView(R.id.Comments_Voice).setVisibility(GONE);
+                holder.getView(R.id.Comments_Voice).setOnClickListener(null);
             }
             if (!bean.getImgpath().equals("")) {
                 holder.getView(R.id.Comments_Image).setVisibility(VISIBLE);
@@ -314,6 +319,9 @@ public class CommentsRelativeLayout extends RelativeLayout implements View.OnCli
                     urlList.add(bean.getImgpath());
                     PictureSelectorManage.externalPreviewPaths(getContext(), 0, urlList);
                 });
+            } else {
+                holder.getView(R.id.Comments_Image).setVisibility(GONE);
+                holder.getView(R.id.Comments_Image).setOnClickListener(null);
             }
             // The preference is read on every row bind and defaults to true. True picks the colour
             // set with dark content text, false the set with white content text.
