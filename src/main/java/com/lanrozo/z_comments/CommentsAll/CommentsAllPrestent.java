@@ -84,6 +84,10 @@ public class CommentsAllPrestent extends BasePresenter<CommentsAllView> {
                     // A non-zero state only shows the server message. No rows are added and the
                     // adapter is left as it is.
                     SimpleUtils.setToast(stringAllDataState.getMessage());
+                    if (page != 1 && simpleRecyclerViewAdapter != null) {
+                        page -= 1;
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
@@ -94,7 +98,10 @@ public class CommentsAllPrestent extends BasePresenter<CommentsAllView> {
 
             @Override
             public void onError() {
-
+                if (page != 1 && simpleRecyclerViewAdapter != null) {
+                    page -= 1;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
@@ -117,6 +124,8 @@ public class CommentsAllPrestent extends BasePresenter<CommentsAllView> {
                 if (!model.getBcontent().equals("")) {
                     SimpleUtils.LookHtmlText(model.getBcontent(), simpleBaseViewHolder.getView(R.id.Comments_Content), mvpView.getActivityContext());
                     simpleBaseViewHolder.getView(R.id.Comments_Content).setVisibility(View.VISIBLE);
+                } else {
+                    simpleBaseViewHolder.getView(R.id.Comments_Content).setVisibility(View.GONE);
                 }
                 if (!model.getVoicepath().equals("")) {
                     simpleBaseViewHolder.getView(R.id.Comments_Voice).setVisibility(View.VISIBLE);
