@@ -76,18 +76,18 @@ public class CommentsDataUtil {
         // shows each item's own expanded state.
         childLayout.setVisibility(answerResultBean.isSelected()?View.VISIBLE:View.GONE);
 
-        GlideUtil.drawableImage(SimpleUtils.dip2px(13), R.mipmap.a_parsing_down, textView_up_down, false);
+        GlideUtil.drawableImage(SimpleUtils.dip2px(13), answerResultBean.isSelected() ? R.mipmap.a_parsing_up : R.mipmap.a_parsing_down, textView_up_down, false);
 
         CheckBox checkBox = commentsParsingRelativeLayout.findViewById(R.id.Comments_CheckBox1);
         RecyclerView recyclerView = commentsParsingLayout.findViewById(R.id.Comments_RecyclerView);
         EditText Comments_EditText = commentsParsingLayout.findViewById(R.id.Comments_EditText);
         TextView Comments_Parsing = commentsParsingRelativeLayout.findViewById(R.id.Comments_Parsing); //解析内容
 
+        Comments_Parsing.setText(TextUtils.isEmpty(answerResultBean.getParsingContent())?"":answerResultBean.getParsingContent());
+
         if (!TextUtils.isEmpty(answerResultBean.getParsingContent())){
             SimpleUtils.LookHtmlText(answerResultBean.getParsingContent(),Comments_Parsing,context); //查看
         }
-
-        Comments_Parsing.setText(TextUtils.isEmpty(answerResultBean.getParsingContent())?"":answerResultBean.getParsingContent());
 
         //展开
         textView_up_down.setOnClickListener(new CommentsUnifiedSetOnClickListener(this, answerResultBean, childLayout, textView_up_down, tid, guanjian, type, context, recyclerView, checkBox));
@@ -219,14 +219,15 @@ public class CommentsDataUtil {
 
                                         viewHolder.setText(R.id.Comments_Time, dataListBean.getIntime()); //时间
                                         // The content view is made visible only for non-empty
-                                        // text; otherwise it keeps whatever visibility the
-                                        // item layout gives it.
+                                        // text; otherwise it is hidden.
                                         if (!dataListBean.getBcontent().equals("")) {//内容
 
                                             SimpleUtils.LookHtmlText(dataListBean.getBcontent(), viewHolder.getView(R.id.Comments_Content),context); //查看
 
 
                                             viewHolder.getView(R.id.Comments_Content).setVisibility(View.VISIBLE);
+                                        } else {
+                                            viewHolder.getView(R.id.Comments_Content).setVisibility(View.GONE);
                                         }
                                         if (!dataListBean.getVoicepath().equals("")) { //语音地址
                                             viewHolder.getView(R.id.Comments_Voice).setVisibility(View.VISIBLE);
@@ -246,6 +247,9 @@ public class CommentsDataUtil {
                                                     audioPlayerHelper.start();
                                                 }
                                             });
+                                        } else {
+                                            viewHolder.getView(R.id.Comments_Voice).setVisibility(View.GONE);
+                                            viewHolder.getView(R.id.Comments_Voice).setOnClickListener(null);
                                         }
                                         if (!dataListBean.getImgpath().equals("")) { //图片
                                             viewHolder.getView(R.id.Comments_Image).setVisibility(View.VISIBLE);
@@ -260,6 +264,9 @@ public class CommentsDataUtil {
                                                 // index 0, so only this comment's image is shown.
                                                 PictureSelectorManage.externalPreviewPaths(context, 0, list);
                                             });
+                                        } else {
+                                            viewHolder.getView(R.id.Comments_Image).setVisibility(View.GONE);
+                                            viewHolder.getView(R.id.Comments_Image).setOnClickListener(null);
                                         }
                                         //设置黑夜模式
                                         boolean exammodel = (boolean) new SharedPreferencesHelper(context, "examstyle").getSharedPreference("exammodel", true);
