@@ -149,6 +149,8 @@ public class CommentsRequestServiceFactory {
                                 if(!message.getBcontent().equals("")){
                                     SimpleUtils.LookHtmlText(message.getBcontent(),holder.<TextView>getView(R.id.Comments_Content),context);
                                     holder.getView(R.id.Comments_Content).setVisibility(View.VISIBLE);
+                                } else {
+                                    holder.getView(R.id.Comments_Content).setVisibility(View.GONE);
                                 }
 
                                 if(!message.getVoicepath().equals("")){
@@ -166,6 +168,8 @@ public class CommentsRequestServiceFactory {
                                             playerHelper.start();
                                         }
                                     });
+                                } else {
+                                    holder.getView(R.id.Comments_Voice).setVisibility(View.GONE);
                                 }
                                 if(!message.getImgpath().equals("")){
                                     holder.getView(R.id.Comments_Image).setVisibility(View.VISIBLE);
@@ -176,6 +180,8 @@ public class CommentsRequestServiceFactory {
                                         mPreviewList.add(message.getImgpath());
                                         PictureSelectorManage.externalPreviewPaths(context,0,mPreviewList);
                                     });
+                                } else {
+                                    holder.getView(R.id.Comments_Image).setVisibility(View.GONE);
                                 }
                                 // The "exammodel" preference defaults to true. True gives dark
                                 // content text and false gives white content text.
