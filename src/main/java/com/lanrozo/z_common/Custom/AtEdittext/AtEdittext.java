@@ -53,8 +53,8 @@ public class AtEdittext extends AppCompatEditText {
         }
         SpannableString spannableString = new SpannableString(getText());
         // Counts back from the selection end, left after the inserted text. For args "a" and
-        // showText "@b", "a@b " (4 chars) is inserted and start is end - 5.
-        int start = getSelectionEnd() - builder.toString().length() - (TextUtils.isEmpty(args) ? 0 : 1);
+        // showText "@b", "a@b " (4 chars) is inserted and start is end - 4.
+        int start = getSelectionEnd() - builder.toString().length();
         int end = getSelectionEnd();
         // A selection end of 0 falls back to the inserted length, so start..end still covers text.
         if (end == 0) {
