@@ -232,9 +232,9 @@ public class DLDialogUtil {
         tvSure.setOnClickListener(v -> {
             if (selectModel != null && listener != null) {
                 if (selectModel.getType() == 1) {
-                    listener.do_text();
-                } else
                     listener.look_text();
+                } else
+                    listener.do_text();
             }
             // Dismisses even when no listener or selection exists.
             dlg.dismiss();
@@ -294,6 +294,8 @@ public class DLDialogUtil {
             //如果大于才进行除余
             if (remainder>0)
                 amount-=remainder;
+            if (amount > answerMiddle.getAmount().getMax())
+                amount = answerMiddle.getAmount().getMax();
             //如果比原最大还要小就更新
             if (maxAmount>0) {
                 if (maxAmount<answerMiddle.getAmount().getMax()) {
