@@ -44,6 +44,7 @@ public class DialogUtil {
         this.imgResId=resId;
         createDialog();
         setValue();
+        tvText.setCompoundDrawablesWithIntrinsicBounds(0, imgResId, 0, 0);
     }
     public void show(Context ctx,String text,String sure,DialogButtonListener listener) {
         this.sure=sure;
