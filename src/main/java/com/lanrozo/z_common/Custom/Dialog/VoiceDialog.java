@@ -131,7 +131,7 @@ public class VoiceDialog {
                 tv_recording_time.setText("1:00");
                 RecordManager.getInstance().start();//录音
                 CountDownTimerStart(); //倒计时
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {//抬起
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {//抬起
                 linearParams.width = SimpleUtils.dip2px(80);
                 linearParams.height = SimpleUtils.dip2px(80);
                 iv_recording.setLayoutParams(linearParams);
