@@ -47,9 +47,12 @@ public class HotLayout extends ViewGroup {
         int viewCount = getChildCount();//总共有多个
         for (int i = 0; i < viewCount; i++) {
             View childAt = getChildAt(i);
+            if (childAt.getVisibility() == View.GONE) {
+                continue;
+            }
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
-            // The cast relies on generateLayoutParams below. Children added from code must carry
-            // MarginLayoutParams, or this throws ClassCastException.
+            // The cast relies on generateLayoutParams and generateDefaultLayoutParams below.
+            // Children added from code with other params must carry MarginLayoutParams.
             MarginLayoutParams layoutParams = (MarginLayoutParams) childAt.getLayoutParams();
 
             int childWidth = childAt.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
@@ -58,7 +61,7 @@ public class HotLayout extends ViewGroup {
             widthSum += childWidth;
             // Example: width 300 with three children 120 wide and no margins. The third child
             // pushes the sum to 360, so it opens row two, and the widest row is 240.
-            if (widthSum > sizeWidth) {
+            if (widthSum > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                 parentViewWidth = Math.max(parentViewWidth, countChildWidSum);
                 //因为换行了，高度增加
                 heightSum += countChildHeiMaxSum;
@@ -71,16 +74,14 @@ public class HotLayout extends ViewGroup {
                 countChildHeiMaxSum = Math.max(countChildHeiMaxSum, childHeight);
                 countChildWidSum = widthSum;
             }
-            //队友最后一个来说，换行之后又开始新的一行，必须累加
-            if (i == viewCount - 1) {
-                parentViewWidth = Math.max(parentViewWidth, countChildWidSum);
-                heightSum += countChildHeiMaxSum;
-            }
 
         }
+        //队友最后一个来说，换行之后又开始新的一行，必须累加
+        parentViewWidth = Math.max(parentViewWidth, countChildWidSum);
+        heightSum += countChildHeiMaxSum;
         // Under EXACTLY the parent's size is used as given. Otherwise the widest row and the
-        // summed row heights are used.
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : parentViewWidth, modeHeight == MeasureSpec.EXACTLY ? sizeHeight : heightSum);
+        // summed row heights, plus padding, are used.
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : parentViewWidth + getPaddingLeft() + getPaddingRight(), modeHeight == MeasureSpec.EXACTLY ? sizeHeight : heightSum + getPaddingTop() + getPaddingBottom());
 
     }
 
@@ -93,7 +94,7 @@ public class HotLayout extends ViewGroup {
         mLineHeight.clear();
 
         //这里的宽度是父控确定的宽度
-        int defaultWidth = getWidth();
+        int defaultWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         //(排列第一行)存储每一行的view
         List<View> eachLineViews = new ArrayList<>();
         //当前行的最大高度
@@ -108,6 +109,9 @@ public class HotLayout extends ViewGroup {
         int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View childAt = getChildAt(i);
+            if (childAt.getVisibility() == View.GONE) {
+                continue;
+            }
             //系统给的margin值
             MarginLayoutParams layoutParams = (MarginLayoutParams) childAt.getLayoutParams();
 
@@ -137,7 +141,7 @@ public class HotLayout extends ViewGroup {
         mLineHeight.add(lineHeight);
         mAllChildViews.add(eachLineViews);
         //布局自己的子类View
-        int l = 0, t = 0;
+        int l = getPaddingLeft(), t = getPaddingTop();
         int size = mAllChildViews.size();
         //遍历所有的行数
         for (int i = 0; i < size; i++) {
@@ -149,8 +153,7 @@ public class HotLayout extends ViewGroup {
             for (int j = 0; j < views.size(); j++) {
                 View view = views.get(j);
                 MarginLayoutParams layoutParams = (MarginLayoutParams) view.getLayoutParams();
-                // GONE children are not placed, but the row split above still counted their
-                // measured width.
+                // GONE children are not placed, and the row split above skips them too.
                 if (view.getVisibility() == View.GONE) {
                     continue;
                 }
@@ -160,7 +163,7 @@ public class HotLayout extends ViewGroup {
                 l = l + view.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
 
             }
-            l = 0;
+            l = getPaddingLeft();
             //另起一行的话，top就需要在第i行最大的高
             t = t + viewHeight;
 
@@ -172,5 +175,10 @@ public class HotLayout extends ViewGroup {
         // Gives children inflated from XML MarginLayoutParams, which the casts in onMeasure and
         // onLayout need.
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
