@@ -42,6 +42,7 @@ public class RecordNotesView extends RecyclerView {
     }
 
     int pagenum = 1;
+    int requestGen;
 
     public void setData(List<NoteModel.DatalistBean> notes, int type, String noteTitle) {
         this.type = type;
@@ -81,6 +82,7 @@ public class RecordNotesView extends RecyclerView {
     public void reloadData(int type) {
         this.type = type;
         pagenum = 1;
+        requestGen++;
         notes.clear();
         dataChanged();
         getDate();
@@ -91,9 +93,11 @@ public class RecordNotesView extends RecyclerView {
      * the third fetch; after pages 1 and 2 it allows another load.
      */
     public void getDate() {
+        final int gen = requestGen;
         RetrofitServiceManager.notes(new RequestObserver.RequestObserverNext<AllDataState<NoteModel>>() {
             @Override
             public void Next(AllDataState<NoteModel> allDataState) {
+                if (gen != requestGen) return;
                 if (allDataState.getState() == 0) {
                     setRecycler(allDataState.getData().getDatalist());
                     if (simpleRecyclerViewAdapter != null) {
@@ -112,7 +116,10 @@ public class RecordNotesView extends RecyclerView {
 
             @Override
             public void onError() {
-
+                if (gen != requestGen) return;
+                if (pagenum > 1) pagenum--;
+                if (simpleRecyclerViewAdapter != null)
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -241,9 +248,10 @@ public class RecordNotesView extends RecyclerView {
                             @Override
                             public void Next(AllDataState allDataState) {
                                 if (allDataState.getState() == 0) {
-                                    // The position is read when the response arrives, so it
-                                    // reflects rows moved since the bind.
-                                    simpleRecyclerViewAdapter.remove(holder.getAdapterPosition());
+                                    // The position is looked up from the note itself when the
+                                    // response arrives, so it reflects rows moved since the bind.
+                                    int pos = notes.indexOf(bean);
+                                    if (pos >= 0) simpleRecyclerViewAdapter.remove(pos);
                                 } else {
                                     SimpleUtils.setToast(allDataState.getMessage());
                                 }
