@@ -351,7 +351,7 @@ public class ReplyQuestionView extends RelativeLayout implements View.OnClickLis
      */
     @SuppressLint("SetTextI18n")
     public void showLwstatePopupView() {
-        if (quickPhrasesModel == null || quickPhrasesModel.getLwstate().size() == 0) {
+        if (quickPhrasesModel == null || quickPhrasesModel.getLwstate() == null || quickPhrasesModel.getLwstate().size() == 0) {
             return;
         }
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.change_exam_popup_layout, null);
