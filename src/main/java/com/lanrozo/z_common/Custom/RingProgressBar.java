@@ -152,8 +152,8 @@ public class RingProgressBar extends View {
      * 设置当前进度
      */
     public void setProgress(int progress) {
-        // Values above 100 are ignored whatever mMaxProgress is. Negative values are accepted.
-        if (progress <= 100) {
+        // Values above mMaxProgress are ignored. Negative values are accepted.
+        if (progress <= mMaxProgress) {
             mProgress = progress;
             invalidate();
         }
