@@ -43,10 +43,10 @@ public class ErrorsCorrectPresenter extends BasePresenter<ErrorsCorrectView> {
             // and items 0 and 2 picked, names 0 and 2 are joined as "n0,n2".
             for (int i=0;i< booleans.size();i++){
                 if (booleans.get(i)){
-                    if (i==booleans.size()-1){
+                    if (click==0){
                         stringBuffer.append(names.get(i)+"");
                     }else {
-                        stringBuffer.append(names.get(i)+",");
+                        stringBuffer.append(","+names.get(i));
                     }
                     click++;
                 }
