@@ -58,7 +58,7 @@ public class DataCleanManagerUtils {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
