@@ -118,7 +118,7 @@ public class PictureSelectorManage {
                     .isWithSelectVideoImage(true)
                     .isMaxSelectEnabledMask(true)
                     .setCompressEngine(new ImageFileCompressEngine())
-                    .setCameraInterceptListener( new MeOnCameraInterceptListener())
+                    .setCameraInterceptListener( new MeOnCameraInterceptListener(videoMaxSecond))
                     .forResult(onResultCallbackListener);
         } else {
             pictureSelector
@@ -164,7 +164,7 @@ public class PictureSelectorManage {
                     .isMaxSelectEnabledMask(true)
                     .setCompressEngine(new ImageFileCompressEngine())
                     .setSelectorUIStyle(selectorStyle)
-                    .setCameraInterceptListener( new MeOnCameraInterceptListener())
+                    .setCameraInterceptListener( new MeOnCameraInterceptListener(videoMaxSecond))
                     .forResult(onResultCallbackListener);
         } else {
             pictureSelector
@@ -319,6 +319,16 @@ public class PictureSelectorManage {
 
     private static class MeOnCameraInterceptListener implements OnCameraInterceptListener {
 
+        private final int recordVideoMaxSecond;
+
+        MeOnCameraInterceptListener() {
+            this(10);
+        }
+
+        MeOnCameraInterceptListener(int recordVideoMaxSecond) {
+            this.recordVideoMaxSecond = recordVideoMaxSecond;
+        }
+
         @Override
         public void openCamera(Fragment fragment, int cameraMode, int requestCode) {
             SimpleCameraX camera = SimpleCameraX.of();
@@ -329,7 +339,7 @@ public class PictureSelectorManage {
             camera.isDisplayRecordChangeTime(true);
             camera.isManualFocusCameraPreview(true);
             camera.isZoomCameraPreview(false);
-            camera.setRecordVideoMaxSecond(10); //设置拍摄最大时长
+            camera.setRecordVideoMaxSecond(recordVideoMaxSecond); //设置拍摄最大时长
             camera.setRecordVideoMinSecond(1);//设置拍摄最小时长
             camera.setImageEngine(new CameraImageEngine() {
                 @Override
