@@ -569,6 +569,7 @@ public class SimpleUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         return file.getAbsolutePath();
     }
