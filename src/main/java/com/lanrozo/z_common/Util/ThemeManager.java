@@ -115,6 +115,9 @@ public class ThemeManager {
                 new SharedPreferencesHelper(context, "examstyle").put("examTheme", 2);
                 break;
         }
+        for (OnThemeChangeListener listener : new LinkedList<>(mThemeChangeListenerList)) {
+            listener.onThemeChanged();
+        }
     }
 
     /**
