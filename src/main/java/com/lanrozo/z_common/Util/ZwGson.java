@@ -59,7 +59,7 @@ public class ZwGson {
     public static <T> T GsonToBean2(String json, Class<T> cls) {
         T t = null;
         if (gson != null) {
-            t = gson.fromJson(json, new TypeToken<Class<T>>() {}.getType());
+            t = gson.fromJson(json, cls);
         }
         return t;
     }
@@ -73,8 +73,7 @@ public class ZwGson {
     public static <T> List<T> GsonToList(String json, Class<T> cls) {
         List<T> list = null;
         if (gson != null) {
-            list = gson.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
         }
         return list;
     }
