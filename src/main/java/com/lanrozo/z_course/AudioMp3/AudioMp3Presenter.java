@@ -241,7 +241,7 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
      */
     public static String formatTimeS(long duration) {
         StringBuffer timeStr = new StringBuffer();
-        if (duration > 60 * 60) {
+        if (duration >= 60 * 60) {
             int hour = (int) (duration / (60 * 60));
             timeStr.append((hour < 10 ? "0" + hour : hour) + ":");
             changeSeconds(duration, (int) ((duration % (60 * 60)) / 60), timeStr);
@@ -385,6 +385,7 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
                 File file = new File(entity.getFilePath());
                 if (!file.exists()) {
                     entity.deleteData();
+                    return false;
                 }
             }
             return entity.isComplete();
@@ -519,7 +520,7 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
         @Override
         public void taskStart(DownLoadModel model) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (model.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (model.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style3);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#2b2b2b"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText("0%");
@@ -532,7 +533,7 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
         @Override
         public void running(DownLoadModel model, int p) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (model.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (model.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style3);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#2b2b2b"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText("" + p + "%");
@@ -543,7 +544,7 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
         @Override
         public void taskComplete(DownLoadModel model) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (model.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (model.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style2);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#ffffff"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText("" + (i + 1));
@@ -554,7 +555,7 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
         @Override
         public void taskFail(DownLoadModel model) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (model.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (model.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#D9D9D9"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText("" + (i + 1));
