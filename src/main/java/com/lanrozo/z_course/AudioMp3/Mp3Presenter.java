@@ -115,7 +115,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
             if (downLoadModels.keySet().size() > 0) {
                 thisDownLoadModel = AnyRunnModule.getInstance().setAnyRunnModule(mvpView.getActivityContext(), downLoadModels, anyRunnModuleEvent);
                 downLoadModels.clear();
-                simpleRecyclerViewAdapter.notifyDataSetChanged();
+                simpleRecyclerViewAdapter1.notifyDataSetChanged();
             } else {
                 SimpleUtils.setToast("暂无选中视频，无法下载");
             }
@@ -198,6 +198,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
         //如果已完成，检测本地是否存在该文件，如果已经不存在，删除该缓存
         if (de.isComplete() && !new File(de.getFilePath()).exists()) {
             de.deleteData();
+            return false;
         }
         return de.isComplete();
     }
@@ -332,6 +333,9 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
      * 初始化控件
      */
     private void initMp3Audio() {
+        if (mTimerTask != null) {
+            return;
+        }
         mTimerTask = new TimerTaskManager();
         mTimerTask.setUpdateProgressTask(() -> {
             long currPos;//当前的播放位置
@@ -426,7 +430,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
                     }
                 }
             }
-            return Aria.download(this).getAllCompleteTask().size() + AnyRunnModule.getInstance().getDownLoadModels().size() + downLoadModels.size() <= 20;
+            return Aria.download(this).getAllCompleteTask().size() + AnyRunnModule.getInstance().getDownLoadModels().size() + downLoadModels.size() < 20;
         } catch (Exception e) {
             return false;
         }
@@ -438,6 +442,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
     private void setRecycler(List<DownloadEntity> downloadHistory) {
         //赋值左侧播放列表，已下载模式下在右侧显示按钮，用户可点击删除
         List<String> list = new ArrayList<>();
+        AllDownloadUrl.clear();
         //视频数量得到左侧集合的数量
         for (int i = 0; i < audioModel.getMobno(); i++) {
             // audioName and audioPath must each hold at least getMobno() entries.
@@ -539,7 +544,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
         @Override
         public void taskStart(DownLoadModel downLoadModel) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style3);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#2b2b2b"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText("0%");
@@ -550,7 +555,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
         @Override
         public void running(DownLoadModel downLoadModel, int p) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style3);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#2b2b2b"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText(p + "%");
@@ -561,7 +566,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
         @Override
         public void taskComplete(DownLoadModel downLoadModel) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style2);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#ffffff"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText((i + 1) + "");
@@ -572,7 +577,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
         @Override
         public void taskFail(DownLoadModel downLoadModel) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
-                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i))) {
+                if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i)) && simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId) != null) {
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style);
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#D9D9D9"));
                     ((TextView) simpleRecyclerViewAdapter1.getViewByPosition(i, R.id.Video_Recycler_Item_TextId)).setText((i + 1) + "");
