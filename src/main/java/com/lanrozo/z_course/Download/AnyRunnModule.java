@@ -38,14 +38,15 @@ public class AnyRunnModule {
         // Aria reports running progress every 100 ms.
         Aria.get(context).getDownloadConfig().setUpdateInterval(100);
         this.anyRunnModuleEven = anyRunnModuleEven;
+        boolean idle = downLoadModels.isEmpty();
         // Map values are appended in the map's key iteration order. Repeated calls keep appending
         // to the same list.
         for (Integer a : Maps.keySet()) {
             downLoadModels.add(Maps.get(a));
         }
 
-        // The queue is started here only when Aria returns null for unfinished tasks.
-        if (Aria.download(this).getAllNotCompleteTask() == null) {
+        // The queue is started here when no item was in progress or Aria returns null for unfinished tasks.
+        if (idle || Aria.download(this).getAllNotCompleteTask() == null) {
             SimpleUtils.setLog("仍无不为空");
             start();
         }
