@@ -86,7 +86,7 @@ public class EditNotesPresenter extends BasePresenter<EditNotesView> implements 
                 mvpView.getExplainPublish_Transcribe_Time().setText("1:00");
                 RecordManager.getInstance().start();
                 CountDownTimerStart();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 Layout.width = SimpleUtils.dip2px(80);
                 Layout.height = SimpleUtils.dip2px(80);
                 mvpView.getExplainPublish_Transcribe_Image().setLayoutParams(Layout);
