@@ -94,6 +94,11 @@ public class ExplainPresenter extends BasePresenter<ExplainView> {
             }
             @Override
             public void onError() {
+                mvpView.getExplain_Submit().setVisibility(View.GONE);
+                if(page>1){
+                    page--;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
