@@ -95,7 +95,7 @@ public class ExplainPublishPresenter extends BasePresenter<ExplainPublishView> i
                 mvpView.getExplainPublish_Transcribe_Time().setText("1:00");
                 RecordManager.getInstance().start();
                 CountDownTimerStart();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 layoutParams.width = SimpleUtils.dip2px(80);
                 layoutParams.height = SimpleUtils.dip2px(80);
                 mvpView.getExplainPublish_Transcribe_Image().setLayoutParams(layoutParams);
