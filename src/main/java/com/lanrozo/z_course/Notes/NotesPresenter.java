@@ -291,6 +291,7 @@ public class NotesPresenter extends BasePresenter<NotesView> {
                     });
                     // Load-more does not fire when the first page does not fill the screen.
                     simpleRecyclerViewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+                    if (pagenum==1 && pagenum>=pagemax) simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
                 }else SimpleUtils.setToast(s.getMessage());
                 // Colors are reapplied after every response, successful or not, and this also
                 // installs the light/dark toggle listener.
@@ -300,7 +301,10 @@ public class NotesPresenter extends BasePresenter<NotesView> {
 
             @Override
             public void onError() {
-
+                if (pagenum>1){
+                    pagenum--;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         },mvpView.getActivityContext(),""+(pagenum),mvpView.getTab().getSelectedTabPosition());
     }
@@ -320,16 +324,17 @@ public class NotesPresenter extends BasePresenter<NotesView> {
         // defaults 1 and 14 match the "middle" button.
         int fontid = (int) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").getSharedPreference("fontid", 1);
         float fontsize = (float) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").getSharedPreference("fontsize", 14f);
-        simpleRecyclerViewAdapter=new SimpleRecyclerViewAdapter(XMLs[mvpView.getTab().getSelectedTabPosition()], mvpView.getActivityContext(),list,(holder, o) -> {
+        final int tabPosition = mvpView.getTab().getSelectedTabPosition();
+        simpleRecyclerViewAdapter=new SimpleRecyclerViewAdapter(XMLs[tabPosition], mvpView.getActivityContext(),list,(holder, o) -> {
             final NoteModel.DatalistBean m=(NoteModel.DatalistBean)o;
             // Size and color mode are read on each bind, so notifyDataSetChanged after setFont or
             // setBHModel restyles the visible rows.
             float size = (float) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").getSharedPreference("fontsize", 14f);
             boolean like = (boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").getSharedPreference("exammodel", true);
 
-            // The tab is read at bind time and matches the layout chosen above, because a tab
-            // change always builds a new adapter.
-            switch (mvpView.getTab().getSelectedTabPosition()){
+            // The tab is the one captured with the layout above, so it matches the layout even
+            // if the selection changes later.
+            switch (tabPosition){
                 case 0:
 
                             // The number is the row position plus one, so the first row reads 第1题.
@@ -403,9 +408,10 @@ public class NotesPresenter extends BasePresenter<NotesView> {
                                         @Override
                                         public void Next(AllDataState s) {
                                             if (s.getState() == 0) {
-                                                // The position is read when the response arrives, so
-                                                // rows removed in the meantime are accounted for.
-                                                simpleRecyclerViewAdapter.remove(holder.getAdapterPosition());
+                                                // The note is looked up when the response arrives, so
+                                                // rows removed or recycled in the meantime are accounted for.
+                                                int index = simpleRecyclerViewAdapter.getData().indexOf(m);
+                                                if (index >= 0) simpleRecyclerViewAdapter.remove(index);
                                             } else {
                                                 SimpleUtils.setToast(s.getMessage());
                                             }
