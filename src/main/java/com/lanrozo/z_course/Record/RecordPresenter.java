@@ -63,8 +63,13 @@ public class RecordPresenter extends BasePresenter<RecordView> {
                         }
                     }
                 } else {
-                    //设置空列表
-                    setRecycler(new ArrayList<>());
+                    if (page == 1) {
+                        //设置空列表
+                        setRecycler(new ArrayList<>());
+                    } else {
+                        page--;
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     SimpleUtils.setToast(recordModelAllDataState.getMessage());
                 }
             }
@@ -76,7 +81,10 @@ public class RecordPresenter extends BasePresenter<RecordView> {
 
             @Override
             public void onError() {
-
+                if (page > 1 && simpleRecyclerViewAdapter != null) {
+                    page--;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }, context, page + "");
     }
