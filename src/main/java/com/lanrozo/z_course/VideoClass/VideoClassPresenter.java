@@ -50,6 +50,7 @@ public class VideoClassPresenter extends BasePresenter<VideoClassView> {
                     setRecycler(state.getData().getNew_kctype());
                     SimpleUtils.setLog(state.getData().toString());
                 } else if (state.getState() == 6) {
+                    if (mvpView == null) return;
                     DialogUtil dialogUtil = new DialogUtil();
                     dialogUtil.show1(mvpView.getThisActivity(), state.getMessage(), "确定", new DialogUtil.DialogButtonListener() {
                         @Override
