@@ -146,7 +146,9 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
     private void getDownState() {
         AnyRunnModule.getInstance().setAnyRunnModuleEven(anyRunnModuleEvent);
         thisDownLoadModel = AnyRunnModule.getInstance().getDownLoadModels();
-        simpleRecyclerViewAdapter.notifyDataSetChanged();
+        if (simpleRecyclerViewAdapter != null) {
+            simpleRecyclerViewAdapter.notifyDataSetChanged();
+        }
     }
     private void setTabPage() {
         // 当为播放模式时 默认展示polyv播放器，隐藏家园视频播放器
@@ -499,7 +501,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                             }
                             if (getDownData()) {
                                 // 添加下载队列
-                                downLoadModels.put(position, new DownLoadModel(AllDownloadUrl.get(position), MvideoModel.getClassTitle() + (position + 1), ((VideoListView) mvpView).getThisActivity().getExternalCacheDir().getPath() + "/video/" + MvideoModel.getClassTitle() + "(" + (position + 1) + ").pm4", MvideoModel.getVsid() + "_" + position));
+                                downLoadModels.put(position, new DownLoadModel(AllDownloadUrl.get(position), MvideoModel.getClassTitle() + (position + 1), ((VideoListView) mvpView).getThisActivity().getExternalCacheDir().getPath() + "/video/" + MvideoModel.getClassTitle() + "(" + (position + 1) + ").mp4", MvideoModel.getVsid() + "_" + position));
                             } else {
                                 SimpleUtils.setToast("视频缓存数量不得超过20");
                             }
@@ -690,8 +692,8 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             }
             if (mvpView.getPlayMode()){
                 // Counts every row in the Polyv download table. A new download is allowed while
-                // that count is 20 or less.
-                if (downloadSQLiteHelper.getAll().size() <= 20){
+                // that count is below 20.
+                if (downloadSQLiteHelper.getAll().size() < 20){
                     download(videoModel.getVid(),videoModel.getClassTitle(), mvpView.getActivityContext(),v);
                 }else {
                     SimpleUtils.setToast("视频缓存数量不得超过20");
@@ -878,9 +880,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
                 if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i))) {
 
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style3);
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#2b2b2b"));
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setText("0%");
+                    setDownCell(i, R.drawable.textid_style3, "#2b2b2b", "0%");
 
 
                 }
@@ -891,9 +891,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
         public void running(DownLoadModel downLoadModel, int i) {
             for (int j = 0; j < AllDownloadUrl.size(); j++) {
                 if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(j))) {
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(j,R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style3);
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(j,R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#2b2b2b"));
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(j,R.id.Video_Recycler_Item_TextId)).setText(i +"%");
+                    setDownCell(j, R.drawable.textid_style3, "#2b2b2b", i + "%");
 
                 }
             }
@@ -903,9 +901,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
         public void taskComplete(DownLoadModel downLoadModel) {
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
                 if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i))) {
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style2);
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#ffffff"));
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setText((i + 1) + "");
+                    setDownCell(i, R.drawable.textid_style2, "#ffffff", (i + 1) + "");
                 }
             }
         }
@@ -916,9 +912,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             for (int i = 0; i < AllDownloadUrl.size(); i++) {
                 if (downLoadModel.getDUrl().equals(AllDownloadUrl.get(i))) {
 
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setBackgroundResource(R.drawable.textid_style);
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setTextColor(Color.parseColor("#D9D9D9"));
-                    ((TextView)simpleRecyclerViewAdapter.getViewByPosition(i,R.id.Video_Recycler_Item_TextId)).setText((i + 1) + "");
+                    setDownCell(i, R.drawable.textid_style, "#D9D9D9", (i + 1) + "");
                 }
             }
         }
@@ -942,9 +936,18 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             File file = new File(entity.getFilePath());
             if (!file.exists()) {
                 entity.deleteData();
+                return false;
             }
         }
         return entity.isComplete();
+    }
+
+    private void setDownCell(int position, int background, String color, String text) {
+        TextView t = (TextView) simpleRecyclerViewAdapter.getViewByPosition(position, R.id.Video_Recycler_Item_TextId);
+        if (t == null) return;
+        t.setBackgroundResource(background);
+        t.setTextColor(Color.parseColor(color));
+        t.setText(text);
     }
 
     public void setstuid() {
@@ -1252,6 +1255,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
         if (eject_time == 0) return;
         if (TextUtils.isEmpty(eject_img)) return;
         Glide.with(mvpView.getActivityContext()).load(eject_img).into(mvpView.getIvVideoGoodHint());
+        cancalGoodHintTimer();
         goodHintTimer = new CountDownTimer(1000 * eject_time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

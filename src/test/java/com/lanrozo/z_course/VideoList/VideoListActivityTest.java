@@ -168,7 +168,7 @@ public class VideoListActivityTest {
         assertEquals("暂无选中视频，无法下载", ShadowToast.getTextOfLatestToast());
         CourseHost.item(cells, 2).performClick();
         a.findViewById(R.id.Video_Download_Text).performClick();
-        File file = new File(a.getExternalCacheDir(), "video/第3讲 项目整合管理(3).pm4");
+        File file = new File(a.getExternalCacheDir(), "video/第3讲 项目整合管理(3).mp4");
         assertTrue(Host.idleUntil(() -> "下载结束".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(64 * 1024, file.length());
 
