@@ -69,7 +69,9 @@ public class DayFragment extends MvpFragment<DayPresenter> implements DayView {
         // The view must be attached before registering, because a sticky event can be delivered
         // during register and its handler calls into the presenter.
         mvpPresenter.attachView(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Views are looked up before init, since init reads them through DayView.
         getViews(view);
         mvpPresenter.init();
