@@ -79,7 +79,9 @@ public class DayFragment1 extends MvpFragment<DayPresenter1> implements DayView1
         // The presenter is attached before registering because a sticky event can be delivered
         // during register, and its handler calls the presenter.
         mvpPresenter.attachView(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getViews(view);
         mvpPresenter.init();
     }
