@@ -62,7 +62,9 @@ public class DayPresenter extends BasePresenter<DayView> {
         mvpView.tvConsultation().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteActivity.getPageActivity(SimpleUtils.getPUBMODEL().getKefuPath());
+                if (SimpleUtils.getPUBMODEL() != null) {
+                    RouteActivity.getPageActivity(SimpleUtils.getPUBMODEL().getKefuPath());
+                }
             }
         });
         mvpView.Exam_SwipeRefreshLayout().setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
@@ -188,6 +190,7 @@ public class DayPresenter extends BasePresenter<DayView> {
         if (questionBankModel.getNavigationbar() == null || questionBankModel.getNavigationbar().size() == 0) {
             rcv.setVisibility(View.GONE);
         } else {
+            rcv.setVisibility(View.VISIBLE);
             SimpleRecyclerViewAdapter<NavigationbarModel> adapter = new SimpleRecyclerViewAdapter<>(R.layout.item_day_presenter_menu, mvpView.getActivityContext(), questionBankModel.getNavigationbar(), (holder, itemObj) -> {
                 NavigationbarModel data = (NavigationbarModel) itemObj;
                 ImageView isLogo = holder.getView(R.id.iv_menu_icon);
@@ -224,6 +227,7 @@ public class DayPresenter extends BasePresenter<DayView> {
         if (questionBankModel.getNavigationbar2() == null || questionBankModel.getNavigationbar2().size() == 0) {
             rcv.setVisibility(View.GONE);
         } else {
+            rcv.setVisibility(View.VISIBLE);
             SimpleRecyclerViewAdapter<NavigationbarModel> adapter = new SimpleRecyclerViewAdapter<>(R.layout.question_bank_item, mvpView.getActivityContext(), questionBankModel.getNavigationbar2(), (holder, itemObj) -> {
                 NavigationbarModel data = (NavigationbarModel) itemObj;
                 ImageView isLogo = holder.getView(R.id.iv_icon);
