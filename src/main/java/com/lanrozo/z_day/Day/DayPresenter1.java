@@ -247,9 +247,9 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
             dataset.add(dataBean.getKemuname());
         }
         mvpView.Exam_Spinner().setItems(dataset);
-        // A manual selection reloads only the chapter list. The header stats stay those of the
-        // previously loaded subject.
-        mvpView.Exam_Spinner().setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> getChapterList());
+        // A manual selection reloads the header stats and then the chapter list for the newly
+        // selected subject.
+        mvpView.Exam_Spinner().setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> getData());
     }
 
     final void initMenuAdapter() {
@@ -328,8 +328,8 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
     }
 
     /**
-     * True until the first chapter adapter is built. While true, the header is not detached before
-     * being added.
+     * True until the header is first added to a chapter adapter. While true, the header is not
+     * detached before being added.
      */
     boolean flag = true;
 
@@ -338,7 +338,10 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
         View foot_view = View.inflate(mvpView.getActivityContext(), R.layout.foot_view, null);
 
         MyAdapter mAdapter = new MyAdapter(R.layout.item_day_presenter_chapter, list);
-        mAdapter.addHeaderView(headView);
+        if (headView != null) {
+            mAdapter.addHeaderView(headView);
+            flag = false;
+        }
         mAdapter.addFooterView(foot_view);
         foot_view.setOnClickListener(v -> {
             // The footer opens the full chapter exercises for the currently selected subject.
@@ -347,7 +350,6 @@ public class DayPresenter1 extends BasePresenter<DayView1> {
         });
         mvpView.rcvChapter().setAdapter(mAdapter);
         mvpView.rcvChapter().setLayoutManager(SimpleUtils.getRecyclerLayoutManager(true, 0));
-        flag = false;
 
         // BaseQuickAdapter passes a position that excludes the header, so it indexes list
         // directly.
