@@ -78,6 +78,13 @@ public class ExamPointsFragment extends MvpFragment<ExamPointsPresenter> impleme
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view is recreated with the fragment kept, so onViewCreated registers again.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onViewCreated.
