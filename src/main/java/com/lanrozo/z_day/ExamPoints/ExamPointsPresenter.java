@@ -175,6 +175,8 @@ public class ExamPointsPresenter extends BasePresenter<ExamPointsView> {
                                 mvpView.getTvStudyCount().setOnClickListener(view -> {
                                     RouteActivity.getPageActivity(tipsBeanStudy.getUrl());
                                 });
+                            } else {
+                                mvpView.getTvStudyCount().setOnClickListener(null);
                             }
                         }
                         if (listAllDataState.getData().getTips().size() > 1) {
@@ -184,6 +186,8 @@ public class ExamPointsPresenter extends BasePresenter<ExamPointsView> {
                                 mvpView.getTvTips().setOnClickListener(view -> {
                                     RouteActivity.getPageActivity(tipsBeanAdvice.getUrl());
                                 });
+                            } else {
+                                mvpView.getTvTips().setOnClickListener(null);
                             }
                         }
                     }
@@ -273,6 +277,7 @@ public class ExamPointsPresenter extends BasePresenter<ExamPointsView> {
             // More than 8 items gives 5 columns, otherwise 4. For example, 10 items fill two rows
             // of 5, and 6 items fill one row of 4 plus 2.
             recyclerView.setLayoutManager(SimpleUtils.getRecyclerLayoutManager(false, examPointsModel.getNavigationbar().size() > 8 ? 5 : 4));
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.GONE);
         }
@@ -314,6 +319,7 @@ public class ExamPointsPresenter extends BasePresenter<ExamPointsView> {
             recyclerView.setAdapter(Adapter);
             // Chapter entries are laid out two per row.
             recyclerView.setLayoutManager(SimpleUtils.getRecyclerLayoutManager(false, 2));
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.GONE);
         }
