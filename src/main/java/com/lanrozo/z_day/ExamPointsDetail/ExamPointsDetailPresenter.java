@@ -600,6 +600,7 @@ public class ExamPointsDetailPresenter extends BasePresenter<ExamPointsDetailVie
         }
 
         int mlocation = -1;
+        int klocation = -1;
         for (int i = 0; i < dataListBeans.size(); i++) {
             KnowledgeDetailModel.DataBean.DataListBean keys = dataListBeans.get(i);
             final KnowledgeDetailF fragment = (KnowledgeDetailF) Fragment.instantiate(mvpView.getThisActivity(),
@@ -609,11 +610,11 @@ public class ExamPointsDetailPresenter extends BasePresenter<ExamPointsDetailVie
             fList.add(fragment);
 
             if (knowledgeZid != -1) {//定位到指定考点
-                if (knowledgeZid == keys.getZid()) {
-                    // From here on knowledgeZid holds the matching page position, not a zid, which
-                    // is the value setCurrentItem uses below. It is reset to -1 after use, so the
+                if (klocation == -1 && knowledgeZid == keys.getZid()) {
+                    // klocation holds the matching page position, which is the value
+                    // setCurrentItem uses below. knowledgeZid is reset to -1 after use, so the
                     // jump happens only once.
-                    knowledgeZid = i;
+                    klocation = i;
                 }
             }
 
@@ -640,7 +641,9 @@ public class ExamPointsDetailPresenter extends BasePresenter<ExamPointsDetailVie
         }
 
         if (knowledgeZid != -1) {
-            mvpView.getVpKnowledge().setCurrentItem(knowledgeZid);
+            if (klocation != -1) {
+                mvpView.getVpKnowledge().setCurrentItem(klocation);
+            }
             knowledgeZid = -1;
         }
         // Applied after the knowledgeZid jump, so a matching continue point wins when both are
