@@ -589,6 +589,9 @@ public class ExamPointsRecordPresenter extends BasePresenter<ExamPointsRecordVie
             if (!TextUtils.isEmpty(selectKModel.getShareTitle()) && !TextUtils.isEmpty(selectKModel.getShareUrl())) {
                 mvpView.getTvShare().setVisibility(View.VISIBLE);
                 isCanShare = true;
+            } else {
+                mvpView.getTvShare().setVisibility(View.GONE);
+                isCanShare = false;
             }
             // The user's hide-hover-button setting overrides the visibility set just above.
             boolean aBoolean = ThemeManager.getHideHoverButton(mvpView.getActivityContext());
