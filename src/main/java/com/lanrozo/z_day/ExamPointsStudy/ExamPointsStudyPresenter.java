@@ -89,7 +89,12 @@ public class ExamPointsStudyPresenter extends BasePresenter<ExamPointsStudyView>
 
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    page--;
+                    if (adapter != null) {
+                        adapter.getLoadMoreModule().loadMoreFail();
+                    }
+                }
             }
 
             @Override
