@@ -58,7 +58,6 @@ public class KnowledgeActivity extends MvpActivity<KnowledgePresenter> implement
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge);
-        EventBus.getDefault().register(this);
         // 参数传递的注解
         ARouter.getInstance().inject(this);
         // Extras are injected just above and before init, because the first getData already reads
@@ -66,6 +65,7 @@ public class KnowledgeActivity extends MvpActivity<KnowledgePresenter> implement
         mvpPresenter.attachView(this);
         getViews();
         mvpPresenter.init();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -75,6 +75,7 @@ public class KnowledgeActivity extends MvpActivity<KnowledgePresenter> implement
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReceiveMsg(String msg) {
         if (msg.contains("KnowledgeRefresh")) {
+            EventBus.getDefault().removeStickyEvent(msg);
             mvpPresenter.getData();
         }
     }
