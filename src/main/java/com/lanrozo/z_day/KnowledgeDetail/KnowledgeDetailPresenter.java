@@ -562,7 +562,7 @@ public class KnowledgeDetailPresenter extends BasePresenter<KnowledgeDetailView>
         // Entering recite mode also leaves listen mode, so every page is redrawn with hints
         // hidden.
         modelType = ModelType.recite;
-        mvpView.getIvNext().setImageResource(R.mipmap.knowledge_hide);
+        mvpView.getIvNext().setImageResource(R.mipmap.knowledge_tips);
         mvpView.getTvNext().setText("查看提示");
         for (KnowledgeDetailF f : fList){
             f.changeTextView(modelType == ModelType.recite);
