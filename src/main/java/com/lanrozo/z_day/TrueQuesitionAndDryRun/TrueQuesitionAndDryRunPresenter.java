@@ -59,6 +59,10 @@ public class TrueQuesitionAndDryRunPresenter extends BasePresenter<TrueQuesition
     }
 
     private void getData() {
+        if (examKemuBean == null) {
+            mvpView.Exam_SwipeRefreshLayout().setRefreshing(false);
+            return;
+        }
         DayRequestServiceFactory.ExamList(mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<ExamModel>() {
             @Override
             public void Next(ExamModel returnData) {
@@ -84,7 +88,9 @@ public class TrueQuesitionAndDryRunPresenter extends BasePresenter<TrueQuesition
 
             @Override
             public void onError() {
-                mvpView.Exam_SwipeRefreshLayout().setRefreshing(false);
+                if (mvpView != null) {
+                    mvpView.Exam_SwipeRefreshLayout().setRefreshing(false);
+                }
             }
         }, examKemuBean.getKemu(), mvpView.getPageFlag());
     }
