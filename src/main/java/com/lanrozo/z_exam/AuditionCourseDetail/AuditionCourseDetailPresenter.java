@@ -232,7 +232,7 @@ public class AuditionCourseDetailPresenter extends BasePresenter<AuditionCourseD
             if (mvpView.getPlayMode()) {
                 // The cap is checked against rows already in the download table, before this video
                 // is added.
-                if (downloadSQLiteHelper.getAll().size() <= 20) {
+                if (downloadSQLiteHelper.getAll().size() < 20) {
                     download(model.getVid(), model.getTitle(), mvpView.getActivityContext(),v);
                 } else {
                     SimpleUtils.setToast("视频缓存数量不得超过20");
