@@ -85,7 +85,9 @@ public class CourseFragment extends MvpFragment<CoursePresenter> implements Cour
         mvpPresenter.attachView(this);
         // Registering on the main thread can deliver a pending sticky String right here, before
         // getViews and init have run.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getViews(view);
         mvpPresenter.init();
     }
