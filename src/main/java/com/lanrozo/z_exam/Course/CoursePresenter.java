@@ -122,7 +122,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
     public void getData() {
         getAuditionList();
         getLiveList();
-        if (SimpleUtils.getPUBMODEL() == null) return;
+        if (SimpleUtils.getPUBMODEL() == null || examKemuBean == null) return;
         // Flipping stops before the reload. It restarts only in initMarqueeView, which runs only
         // when the home response has state 0, so a failed or non-zero response leaves the marquee
         // still.
@@ -167,7 +167,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
     }
 
     public void getAuditionList() {
-        if (SimpleUtils.getPUBMODEL() == null) return;
+        if (SimpleUtils.getPUBMODEL() == null || examKemuBean == null) return;
         ExamRequestServiceFactory.AuditionList(examKemuBean.getKemu(), 0, mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<AuditionModel>() {
             @Override
             public void Next(AuditionModel auditionModel) {
@@ -187,7 +187,9 @@ public class CoursePresenter extends BasePresenter<CourseView> {
 
             @Override
             public void onError() {
-                mvpView.getCourse_SwipeRefreshLayout().setRefreshing(false);
+                if (mvpView != null) {
+                    mvpView.getCourse_SwipeRefreshLayout().setRefreshing(false);
+                }
             }
 
             @Override
@@ -198,7 +200,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
     }
 
     public void getLiveList() {
-        if (SimpleUtils.getPUBMODEL() == null) return;
+        if (SimpleUtils.getPUBMODEL() == null || examKemuBean == null) return;
         ExamRequestServiceFactory.liveList(examKemuBean.getKemu(), 1, 0, mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<LiveModel>() {
             @Override
             public void Next(LiveModel liveModel) {
@@ -402,9 +404,8 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 holder.setText(R.id.tv_price, bean.getX_price());
                 TextView original_price = holder.getView(R.id.tv_original_price);
                 original_price.setText(bean.getY_price());
-                // setFlags replaces the paint's whole flag set with strike-through only. It does
-                // not add strike-through to the flags already there.
-                original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the flags already on the paint, so the others stay.
+                original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
                 TextView tvTag1 = holder.getView(R.id.tv_train_tag1);
