@@ -44,6 +44,7 @@ public class ExamPresenter extends BasePresenter<ExamView> {
         mvpView.Exam_SwipeRefreshLayout().setOnRefreshListener(() -> {
             //下拉刷新操作
             mvpView.Exam_Spinner().setSelectedIndex(0);
+            eid = 1;
             getData();
         });
     }
@@ -90,6 +91,10 @@ public class ExamPresenter extends BasePresenter<ExamView> {
         // later route together with the matching data list. This reads examModel, so it needs a
         // successful getData first.
         mvpView.Exam_Spinner().setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id1, item) -> {
+            if (examModel == null) {
+                mvpView.Exam_Spinner().setSelectedIndex(0);
+                return;
+            }
             switch (position) {
                 case 0:
                     eid = 1;
