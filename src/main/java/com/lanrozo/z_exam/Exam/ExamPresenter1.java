@@ -125,7 +125,10 @@ public class ExamPresenter1 extends BasePresenter<ExamView1> {
      */
     public void getData() {
         // Does nothing until the public model is available.
-        if (SimpleUtils.getPUBMODEL() == null) return;
+        if (SimpleUtils.getPUBMODEL() == null) {
+            mvpView.Exam_SwipeRefreshLayout().setRefreshing(false);
+            return;
+        }
         // The spinner index maps directly into getExamKemu because the spinner items are built
         // from that list in the same order.
         ExamRequestServiceFactory.Exam(SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner().
@@ -172,7 +175,10 @@ public class ExamPresenter1 extends BasePresenter<ExamView1> {
      * 获取课程列表数据
      */
     public void getChapterList() {
-        if (SimpleUtils.getPUBMODEL() == null) return;
+        if (SimpleUtils.getPUBMODEL() == null) {
+            mvpView.Exam_SwipeRefreshLayout().setRefreshing(false);
+            return;
+        }
         ExamRequestServiceFactory.AuditionList(SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner().
                         getSelectedIndex()).getKemu(), 0,
                 mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<AuditionModel>() {
@@ -282,13 +288,17 @@ public class ExamPresenter1 extends BasePresenter<ExamView1> {
                     case 0:
                         // Reads courseHomeModel, which getData sets only after a successful
                         // response.
-                        RouteActivity.getPageActivity(courseHomeModel.getPeixunUrl());
+                        if (courseHomeModel != null) {
+                            RouteActivity.getPageActivity(courseHomeModel.getPeixunUrl());
+                        }
                         break;
                     case 1:
                         RouteActivity.getAuditionCourse(SimpleUtils.getPUBMODEL().getExamKemu().get(mvpView.Exam_Spinner().getSelectedIndex()).getKemu());
                         break;
                     case 2:
-                        RouteActivity.getPageActivity(courseHomeModel.getMianshouUrl());
+                        if (courseHomeModel != null) {
+                            RouteActivity.getPageActivity(courseHomeModel.getMianshouUrl());
+                        }
                         break;
                     case 3:
                         if (SimpleUtils.getUserMessageToken() == null) {
