@@ -74,7 +74,7 @@ public class ExamMorePresenter extends BasePresenter<ExamMoreView> {
         });
 
         // List data is first loaded from here: the first addTab to the empty TabLayout selects it
-        // and fires this. With no tabs, nothing loads until the user pulls to refresh.
+        // and fires this. With no tabs, getData requests it directly.
         mvpView.getTlTop().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -138,6 +138,7 @@ public class ExamMorePresenter extends BasePresenter<ExamMoreView> {
                             }else{
                                 mvpView.getTlTop().setVisibility(View.GONE);
                                 mvpView.getVTabBottom().setVisibility(View.GONE);
+                                getRecyclerData(mvpView.getActivityContext());
                             }
                         }
                     }
@@ -183,6 +184,7 @@ public class ExamMorePresenter extends BasePresenter<ExamMoreView> {
                         // Pages above 1 are only reached through the load-more listener, so the
                         // adapter exists here. A failing page 1 just shows the toast.
                         if (pagenum != 1) {
+                            pagenum--;
                             simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
@@ -193,9 +195,13 @@ public class ExamMorePresenter extends BasePresenter<ExamMoreView> {
 
             @Override
             public void onError() {
-                // Only the refresh spinner is reset here; the load-more state is left as it was.
+                // The refresh spinner is reset; a failed later page rolls back and fails load-more.
                 if (mvpView!=null) {
                     mvpView.getExamMore_SwipeRefreshLayout().setRefreshing(false);
+                    if (pagenum != 1) {
+                        pagenum--;
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
