@@ -58,6 +58,7 @@ public class LiveCoursePresenter extends BasePresenter<LiveCourseView> {
     public void getLiveList(){
         // Without PUBMODEL no request is made.
         if (SimpleUtils.getPUBMODEL()==null){
+            mvpView.getLive_SwipeRefreshLayout().setRefreshing(false);
             return;
         }
         ExamRequestServiceFactory.liveList(mvpView.getEid(), 0, 1, mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<LiveModel>() {
@@ -134,9 +135,11 @@ public class LiveCoursePresenter extends BasePresenter<LiveCourseView> {
             TextView tv_appointment = holder.getView(R.id.tv_appointment);
             SimpleUtils.LookHtmlText(dataListBean.getButtom_left_text(),tv_appointment, mvpView.getActivityContext());
             TextView tv_appointment_immediately = holder.getView(R.id.tv_appointment_immediately);
-            // Empty button text leaves the view's current text unchanged.
+            // Empty button text clears the view's text, since holders are reused.
             if (!TextUtils.isEmpty(dataListBean.getButton_text()))
                 tv_appointment_immediately.setText(dataListBean.getButton_text());
+            else
+                tv_appointment_immediately.setText("");
 
             LinearLayout ll_bottom_bg = holder.getView(R.id.ll_bottom_bg);
             ImageView iv_appointment_immediately = holder.getView(R.id.iv_appointment_immediately);
