@@ -123,7 +123,11 @@ public class QuestionsListPresenter extends BasePresenter<QuestionsListView>
             @Override
             public void onError()
             {
-
+                if (page != 1 && simpleRecyclerViewAdapter != null)
+                {
+                    QuestionsListPresenter.this.page--;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
@@ -138,7 +142,7 @@ public class QuestionsListPresenter extends BasePresenter<QuestionsListView>
             {
                 simpleRecyclerViewAdapter.addData(bean);
             }
-            simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
+            simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreComplete();
 
         }
         else
