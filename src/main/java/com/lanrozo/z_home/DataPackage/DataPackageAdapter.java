@@ -123,6 +123,8 @@ public class DataPackageAdapter extends HeaderAndFooterWrapper<DataPackageAdapte
             vh.itemView.findViewById(R.id.view_line).setVisibility(View.GONE);
             return;
         }
+        vh.itemView.findViewById(R.id.ll_head_title).setVisibility(View.VISIBLE);
+        vh.itemView.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
 
         if (header < listData.size()) {
             DataPackageListModel.GroupBean groupBean = listData.get(header);
@@ -147,6 +149,7 @@ public class DataPackageAdapter extends HeaderAndFooterWrapper<DataPackageAdapte
             });
         } else {
             vh.tvClassName.setText("[全部]");
+            vh.itemView.setOnClickListener(null);
             // The "all" section is always expanded, so it always shows the minus icon.
             vh.ivAddIcon.setImageResource(R.mipmap.bbs_minus_icon);
         }
