@@ -61,6 +61,8 @@ public class DataPackageFragment extends BaseFragment {
     private OnDownloadSuccessListener onDownloadSuccessListener;
     int forumID, eid = 1, currentPage = 1, totalPage = 0, selectType = 0, Btypetwo;
     String Type2str;
+    private int requestSeq;
+    private boolean loading;
 
 
     public void setOnDownloadSuccessListener(OnDownloadSuccessListener onDownloadSuccessListener) {
@@ -106,6 +108,8 @@ public class DataPackageFragment extends BaseFragment {
 
     void requestData() {
         if (topnavBean == null) return;
+        final int seq = ++requestSeq;
+        loading = true;
         HomeRequestServiceFactory.getBBSList(forumID, currentPage, eid, Btypetwo, Type2str,
                 getContext(), new RequestObserver.RequestObserverNext<AllDataState<DataPackageListModel>>() {
                     @Override
@@ -115,6 +119,8 @@ public class DataPackageFragment extends BaseFragment {
 
                     @Override
                     public void Next(AllDataState<DataPackageListModel> data) {
+                        if (seq != requestSeq) return;
+                        loading = false;
                         if (data.getState() == 0) {
                             totalPage = data.getData().getTotalPage();
                             // An empty page caps totalPage at the current page, so further bottom
@@ -126,7 +132,10 @@ public class DataPackageFragment extends BaseFragment {
 
                     @Override
                     public void onError() {
-
+                        if (seq != requestSeq) return;
+                        loading = false;
+                        if (currentPage > 1) currentPage--;
+                        SimpleUtils.setToast("加载失败，请稍后重试");
                     }
                 });
     }
@@ -194,8 +203,9 @@ public class DataPackageFragment extends BaseFragment {
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // Load the next page once the list is scrolled to the bottom
-                    if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                        // currentPage grows on every bottom-reached scroll-state change, but a
+                    if (!loading && recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
+                        // currentPage grows on every bottom-reached scroll-state change while no
+                        // page request is pending, but a
                         // request is sent only while it stays within totalPage. For example, with
                         // totalPage 3 and currentPage 3, the next bottom scroll makes it 4 and
                         // nothing is requested.
