@@ -184,7 +184,7 @@ public class DataPackageTopView extends RelativeLayout implements View.OnClickLi
         // A background drawable is set because some platform versions need one for the popup to
         // close on outside touch or back press.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(popmenuView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
         view_invite.findViewById(R.id.iv_exit).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
