@@ -59,6 +59,8 @@ public class DataPackageCoinsPresenter extends BasePresenter<DataPackageCoinsVie
                 // to old rows.
                 page=1;
                 dataListBeans.clear();
+                if (simpleRecyclerViewAdapter != null)
+                    simpleRecyclerViewAdapter.notifyDataSetChanged();
                 getData();
                 mvpView.getMenuSwipeRefreshLayout().setRefreshing(false);
             }
@@ -76,6 +78,8 @@ public class DataPackageCoinsPresenter extends BasePresenter<DataPackageCoinsVie
             public void onTabSelected(TabLayout.Tab tab) {
                 page=1;
                 dataListBeans.clear();
+                if (simpleRecyclerViewAdapter != null)
+                    simpleRecyclerViewAdapter.notifyDataSetChanged();
                 // tab 0 = all (-1), 1 = expense (0), 2 = income (1)
                 transaction_type=tab.getPosition()-1;
                 getDataList();
@@ -140,14 +144,17 @@ public class DataPackageCoinsPresenter extends BasePresenter<DataPackageCoinsVie
                             else
                                 simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreComplete();
                         }
-                    } else
-                        SimpleUtils.setToast(model.getMessage());
-                }
+                    }
+                } else
+                    SimpleUtils.setToast(model.getMessage());
             }
 
             @Override
             public void onError() {
-
+                if (page > 1)
+                    page--;
+                if (simpleRecyclerViewAdapter != null)
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
