@@ -85,6 +85,12 @@ public class DataPackageInvitePresenter extends BasePresenter<DataPackageInviteV
 
             @Override
             public void onError() {
+                if (page > 1) {
+                    page--;
+                    if (simpleRecyclerViewAdapter != null) {
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+                }
 
             }
         });
