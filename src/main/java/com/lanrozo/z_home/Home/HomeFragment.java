@@ -84,7 +84,9 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeView
         mvpPresenter.attachView(this);
         // Registered here and unregistered in onDestroy. The subscriber below is sticky, so it
         // also receives the last sticky String right away.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getViews(view);
         view.setClickable(true);
         mvpPresenter.init();
