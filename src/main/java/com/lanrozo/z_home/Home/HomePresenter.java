@@ -307,7 +307,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
                     }
                     // Only the first bottom ad is used. Its click handler is only attached when
                     // that ad has a non-empty URL.
-                    if (data.getData().getBottom_ejectad() != null) {
+                    if (bottomAdv && data.getData().getBottom_ejectad() != null) {
                         //底部图片广告
                         mvpView.getLLBottomAdv().setVisibility(View.VISIBLE);
                         Glide.with(mvpView.getActivityContext())
@@ -773,10 +773,12 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
      */
     private void setRightMarquee(List<NewHomeB.DataListBean.ModuleBean> marqueeData, MarqueeView rightMarqueeView) {
         List<String> noticeList = new ArrayList<>();
+        List<NewHomeB.DataListBean.ModuleBean> noticeBeans = new ArrayList<>();
         for (NewHomeB.DataListBean.ModuleBean bean : marqueeData) {
             // Items with empty text are left out of the scrolling list.
             if (!TextUtils.isEmpty(bean.getText())) {
                 noticeList.add(bean.getText());
+                noticeBeans.add(bean);
             }
         }
         TextViewMF<String> factory = new TextViewMF(mvpView.getThisActivity());
@@ -789,12 +791,12 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
         rightMarqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener() {
             @Override
             public void onItemClickListener(View v, Object data, int position) {
-                // Click positions come from the marquee and are looked up in marqueeData, so they
+                // Click positions come from the marquee and are looked up in noticeBeans, so they
                 // are checked against that list's bounds before use.
-                if (position < 0 || position >= marqueeData.size()) {  // 数组越界
+                if (position < 0 || position >= noticeBeans.size()) {  // 数组越界
                     return;
                 }
-                NewHomeB.DataListBean.ModuleBean bean = marqueeData.get(position);
+                NewHomeB.DataListBean.ModuleBean bean = noticeBeans.get(position);
                 if (!TextUtils.isEmpty(bean.getUrl())) {
                     RouteActivity.getPageActivity(bean.getUrl());
                 }
@@ -859,7 +861,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
             GridLayoutManager mGridLayoutManager = new GridLayoutManager(mvpView.getActivityContext(), 1);
             mGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             holder.recyclerView.setLayoutManager(mGridLayoutManager);
-            holder.recyclerView.addItemDecoration(new RecyclerItemDecoration1(20, 20));
+            if (holder.recyclerView.getItemDecorationCount() == 0) {
+                holder.recyclerView.addItemDecoration(new RecyclerItemDecoration1(20, 20));
+            }
             holder.recyclerView.setAdapter(simpleRecyclerViewAdapter);
         }
 
@@ -925,6 +929,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
                     }
                     @Override
                     public void onError() {
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
