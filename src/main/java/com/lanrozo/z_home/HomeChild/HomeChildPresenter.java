@@ -74,6 +74,7 @@ public class HomeChildPresenter extends BasePresenter<HomeChildView> implements 
         setView();
         //设置下拉刷新
         mvpView.Home_SwipeRefreshLayout().setOnRefreshListener(() -> {
+            page = 1;
             setHomeDate();
             setTab_Recycler(null);
         });
@@ -89,7 +90,7 @@ public class HomeChildPresenter extends BasePresenter<HomeChildView> implements 
             }
         });
         mvpView.getTvCountdownTime().setOnClickListener(view -> {
-            if (homeB.getData().getHot_news_righttext() != null) {
+            if (homeB != null && homeB.getData().getHot_news_righttext() != null) {
                 // Opens the link that belongs to the text shown in the latest-news header.
                 RouteActivity.getPageActivity(homeB.getData().getHot_news_righttext().getUrl());
             }
@@ -373,7 +374,8 @@ public class HomeChildPresenter extends BasePresenter<HomeChildView> implements 
 
     //设置viewpager
     private void setViewPager(List<HomeB.DataBean.hot_newsBean> hot_news) {
-        // Every call appends one fragment per news item to fragmentList.
+        // Every call rebuilds fragmentList with one fragment per news item.
+        fragmentList.clear();
         for (int i = 0; i < hot_news.size(); i++) {
             fragmentList.add(HomeHotNewsF.newInstance(mvpView.getVpContent(), i, hot_news.get(i)));
         }
@@ -394,6 +396,9 @@ public class HomeChildPresenter extends BasePresenter<HomeChildView> implements 
     private void startLooper2() {
         // A new Handler is created on each call. MyRunnable reposts itself through whichever
         // handler the field holds at that moment.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         handler.postDelayed(runnable, 10000);
     }
@@ -565,14 +570,14 @@ public class HomeChildPresenter extends BasePresenter<HomeChildView> implements 
     class MyRunnable implements Runnable {
         @Override
         public void run() {
-            if (isRun) {
+            if (isRun && mvpView != null) {
                 if (mvpView.getVpContent().getCurrentItem() == mExamplePagerAdapter.getCount() - 1) {
                     mvpView.getVpContent().setCurrentItem(0);
                 } else {
                     mvpView.getVpContent().setCurrentItem(mvpView.getVpContent().getCurrentItem() + 1);
                 }
-                // Reposting is what keeps rotation going. Once isRun is false, the current run is
-                // the last.
+                // Reposting is what keeps rotation going. Once isRun is false or the view is
+                // detached, the current run is the last.
                 handler.postDelayed(runnable, 10000);
             }
         }
