@@ -50,6 +50,9 @@ public class MenuPagePresenter extends BasePresenter<MenuPageView> {
                 // when it answers.
                 page = 1;
                 dataListBeans.clear();
+                if (simpleRecyclerViewAdapter != null){
+                    simpleRecyclerViewAdapter.notifyDataSetChanged();
+                }
                 getData();
                 mvpView.getMenuSwipeRefreshLayout().setRefreshing(false);
             }
@@ -86,10 +89,6 @@ public class MenuPagePresenter extends BasePresenter<MenuPageView> {
             int position = mvpView.getTlMenu().getSelectedTabPosition() + 1;
             if (position < mvpView.getTlMenu().getTabCount()) {
                 mvpView.getTlMenu().getTabAt(position).select();
-                page = 1;
-                dataListBeans.clear();
-                navigationBean = navigationBeans.get(position);
-                getData();
             }
         });
     }
@@ -106,21 +105,23 @@ public class MenuPagePresenter extends BasePresenter<MenuPageView> {
                             setAdapter(NextT.getData().getDataList());
                             // Tabs are built once, from the first applied response; later pages
                             // reuse them.
-                            if (navigationBeans.size() == 0){
+                            if (navigationBeans == null || navigationBeans.size() == 0){
                                 navigationBeans = NextT.getData().getNavigation();
                                 if (navigationBeans != null && navigationBeans.size() > 0){
                                     mvpView.getLlTabLayout().setVisibility(View.VISIBLE);
-                                    // Adding the first tab selects it and fires onTabSelected, so
-                                    // navigationBeans must be assigned before this loop.
+                                    // Selecting a tab fires onTabSelected, so navigationBeans
+                                    // must be assigned before this loop.
+                                    int selectedPosition = 0;
                                     for (HomeMenuPageModel.NavigationBean navigation : navigationBeans){
                                         TabLayout.Tab tab = mvpView.getTlMenu().newTab();
                                         tab.setText(navigation.getName());
-                                        mvpView.getTlMenu().addTab(tab);
-                                        // An xtype of 0 preselects no tab.
+                                        mvpView.getTlMenu().addTab(tab, false);
+                                        // An xtype of 0 keeps the first tab.
                                         if (mvpView.getXtype() != 0 && mvpView.getXtype() == navigation.getXtype()){
-                                            tab.select();
+                                            selectedPosition = tab.getPosition();
                                         }
                                     }
+                                    mvpView.getTlMenu().getTabAt(selectedPosition).select();
                                     // The next-tab arrow appears only with three or more tabs.
                                     if (navigationBeans.size() >= 3){
                                         mvpView.getIvLeft().setVisibility(View.VISIBLE);
@@ -141,7 +142,12 @@ public class MenuPagePresenter extends BasePresenter<MenuPageView> {
 
                     @Override
                     public void onError() {
-
+                        if (page > 1){
+                            page--;
+                            if (simpleRecyclerViewAdapter != null){
+                                simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                            }
+                        }
                     }
 
                     @Override
