@@ -188,7 +188,7 @@ public class NewsPresenter extends BasePresenter<NewsView> implements View.OnCli
                     if (o.getState() == 0 || o.getState() == 4) {
                         isCollect = true;
                         int drawableId = R.mipmap.a_collection_f ;
-                        GlideUtil.drawableLeftImage(42, 40, drawableId , mvpView.getTvCollection());
+                        if (mvpView != null) GlideUtil.drawableLeftImage(42, 40, drawableId , mvpView.getTvCollection());
                         SimpleUtils.setToast("收藏成功");
                     }else{
                         SimpleUtils.setToast(o.getMessage());
