@@ -96,6 +96,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 				mvpView.Search_WanEditText().setFocusableInTouchMode(false);
 				mvpView.Search_WanEditText().setFocusable(false);
 				RouteActivity.getIntelligentSearchActivity();
+				mvpView.Search_WanEditText().post(() -> mvpView.Search_WanEditText().setFocusableInTouchMode(true));
 			} else {
 				mvpView.Search_WanEditText().setText("");
 			}
