@@ -75,7 +75,7 @@ public class BindWeiXinPresenter extends BasePresenter<BindWeiXinView> implement
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                SimpleUtils.setToast("图形验证码获取错误,点击刷新");
             }
         });
     }
