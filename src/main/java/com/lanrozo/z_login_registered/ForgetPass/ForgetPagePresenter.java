@@ -76,7 +76,7 @@ public class ForgetPagePresenter extends BasePresenter<ForgetPageView> implement
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                SimpleUtils.setToast("图形验证码加载失败");
             }
         });
 
@@ -200,6 +200,12 @@ public class ForgetPagePresenter extends BasePresenter<ForgetPageView> implement
 
     @Override
     public void CloseRequest() {
+        countDownTimer.cancel();
+    }
 
+    @Override
+    public void detachView() {
+        CloseRequest();
+        super.detachView();
     }
 }
