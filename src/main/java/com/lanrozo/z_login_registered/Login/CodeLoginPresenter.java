@@ -65,6 +65,7 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginView> implements 
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        SimpleUtils.setToast("图形验证码获取错误,点击刷新");
                     }
                 });
     }
