@@ -40,6 +40,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> implements View.OnClickListener {
     public static PublicModel publicModel = (PublicModel) new SharedPreferencesHelper(BaseActivity.getInstance(), "PUBMODEL").getBase64("KEY");
     private String imageCode;
+    private final List<Disposable> disposables = new ArrayList<>();
+    private boolean isCounting;
 
     @Override
     public void init() {
@@ -98,12 +100,18 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                SimpleUtils.setToast("图形验证码获取错误,点击刷新");
             }
         });
     }
 
     //完善信息
     private void PerfectInfo() {
+        if (publicModel.getProvince() == null || publicModel.getProvince().isEmpty()
+                || publicModel.getExamKemu() == null || publicModel.getExamKemu().isEmpty()) {
+            SimpleUtils.setToast("省份或科目数据为空");
+            return;
+        }
         LRRequestServiceFactory.PerfectInfo(new RequestObserver.RequestObserverNext<AllDataState<UserMessage>>() {
             @Override
             public void Next(AllDataState<UserMessage> stringAllDataState) {
@@ -123,7 +131,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
 
             @Override
             public void getDisposable(Disposable disposable) {
-
+                disposables.add(disposable);
             }
         }, mvpView.getActivityContext()
                 , mvpView.isBindPhone()
@@ -154,7 +162,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
 
             @Override
             public void getDisposable(Disposable disposable) {
-
+                disposables.add(disposable);
             }
         }, mvpView.getActivityContext(), type, phone);
     }
@@ -171,6 +179,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
 
         @Override
         public void onFinish() {
+            isCounting = false;
             try {
                 mvpView.getPerfectInfoCodeBut().setText("获取验证码");
             } catch (Exception e) {
@@ -182,12 +191,24 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
      * 开始计时
      */
     public void CountDownTimerStart() {
+        isCounting = true;
         countDownTimer.start();
     }
 
     @Override
     public void CloseRequest() {
+        countDownTimer.cancel();
+        isCounting = false;
+        for (Disposable d : disposables) {
+            if (d != null && !d.isDisposed()) d.dispose();
+        }
+        disposables.clear();
+    }
 
+    @Override
+    public void detachView() {
+        CloseRequest();
+        super.detachView();
     }
 
     private void click(){
@@ -203,6 +224,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
         if (id == R.id.perfect_info_code_image) {//验证码刷新
             getCodeImage();
         } else if (id == R.id.perfect_info_code_but) {//手机号验证码按钮
+            if (isCounting) return;
             if(mvpView.getPerfectInfoCodeEdit().getText().toString().trim().equals(imageCode)){
                 sendsms(7,mvpView.getPerfectInfoPhone().getText().toString().trim());
             }else {
