@@ -83,6 +83,7 @@ public class RegisteredPresenter extends BasePresenter<RegisteredView> implement
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        SimpleUtils.setToast("图形验证码获取错误,点击刷新");
                     }
                 });
     }
@@ -203,7 +204,13 @@ public class RegisteredPresenter extends BasePresenter<RegisteredView> implement
 
     @Override
     public void CloseRequest() {
+        countDownTimer.cancel();
+    }
 
+    @Override
+    public void detachView() {
+        CloseRequest();
+        super.detachView();
     }
 
     @Override
