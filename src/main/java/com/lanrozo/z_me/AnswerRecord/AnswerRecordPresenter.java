@@ -105,13 +105,17 @@ public class AnswerRecordPresenter extends BasePresenter<AnswerRecordView> {
                         // Load-more does not fire on its own when the first page does not fill the
                         // screen.
                         simpleRecyclerViewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+                        if (pagenum == 1 && pagenum >= maxint)
+                            simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
                     }
                 } else {
                     SimpleUtils.setToast(value.getMessage());
                     // A failed page 1 leaves the current list alone; later pages mark load-more
                     // failed.
-                    if (pagenum != 1)
+                    if (pagenum != 1) {
+                        pagenum = pagenum - 1;
                         simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
                 // The refresh spinner stops whether the request succeeded or failed.
                 if (mvpView != null)
@@ -120,6 +124,10 @@ public class AnswerRecordPresenter extends BasePresenter<AnswerRecordView> {
 
             @Override
             public void onError() {
+                if (pagenum != 1) {
+                    pagenum = pagenum - 1;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 if (mvpView != null)
                     mvpView.AnswerRecord_SwipeRefreshLayout().setRefreshing(false);
             }
