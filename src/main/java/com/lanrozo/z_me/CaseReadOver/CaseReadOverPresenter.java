@@ -46,7 +46,7 @@ public class CaseReadOverPresenter extends BasePresenter<CaseReadOverView> {
 
     /**
      * On state "0", fetches the groups and installs a fresh adapter, replacing any list already
-     * shown. Any other state only shows the server message.
+     * shown. Any other state shows the server message and stops the refresh spinner.
      */
     private void initData() {
         MeRequestServiceFactory.caseReadOverList(new RequestObserver.RequestObserverNext<CaseReadOverB>() {
@@ -78,12 +78,18 @@ public class CaseReadOverPresenter extends BasePresenter<CaseReadOverView> {
                                                                  mvpView.rvCaseRead().setLayoutManager(SimpleUtils.getRecyclerLayoutManager(true, 0));
                                                              }
                                                          } else {
+                                                             if (mvpView != null) {
+                                                                 mvpView.srlCaseRead().setRefreshing(false);
+                                                             }
                                                              SimpleUtils.setToast(b.getMessage());
                                                          }
                                                      }
 
                                                      @Override
                                                      public void onError() {
+                                                         if (mvpView != null) {
+                                                             mvpView.srlCaseRead().setRefreshing(false);
+                                                         }
                                                      }
 
                                                      @Override
@@ -142,13 +148,14 @@ public class CaseReadOverPresenter extends BasePresenter<CaseReadOverView> {
                     if (dataList.get(holder.getAdapterPosition()).getPyfou() != 0) {
                         RouteActivity.getCaseReadOverDetailActivity(dataList.get(holder.getAdapterPosition()).getTid(), dataList.get(holder.getAdapterPosition()).getRandom());
                     } else {
+                        final int position = holder.getAdapterPosition();
                         MeRequestServiceFactory.ExamMALPY(new RequestObserver.RequestObserverNext<ExamMALPYB>() {
                                                               @Override
                                                               public void Next(ExamMALPYB examMALPYB) {
                                                                   // Only state "0" goes on. Otherwise the server
                                                                   // message is shown and nothing opens.
                                                                   if (examMALPYB.getState().equals("0")) {
-                                                                      RouteActivity.getCaseTitleActivity(dataList.get(holder.getAdapterPosition()).getTid(), dataList.get(holder.getAdapterPosition()).getRandom());
+                                                                      RouteActivity.getCaseTitleActivity(dataList.get(position).getTid(), dataList.get(position).getRandom());
                                                                   } else {
                                                                       SimpleUtils.setToast(examMALPYB.getMessage());
                                                                   }
