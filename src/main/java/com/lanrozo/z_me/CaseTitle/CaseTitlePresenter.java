@@ -109,7 +109,7 @@ public class CaseTitlePresenter extends BasePresenter<CaseTitleView> {
                         params.add(MultipartBody.Part.createFormData("domain", "shiti"));
                         params.add(MultipartBody.Part.createFormData("note", "true"));
                         File file = new File(imgFile.getAbsolutePath());
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("imgfile"), file);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                         params.add(MultipartBody.Part.createFormData("imgfile", file.getName(), requestBody));
                         params.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(mvpView.getActivityContext(), params, new RequestObserver.RequestObserverNext<AllDataState<String>>() {
@@ -277,6 +277,10 @@ public class CaseTitlePresenter extends BasePresenter<CaseTitleView> {
             return;
         }
         mvpView.getAnalyze_Exam_Submit().setOnClickListener(view -> {
+            if (fragments.isEmpty()) {
+                SimpleUtils.setToast("没有试卷");
+                return;
+            }
             // Any empty answer triggers a confirmation. Both paths show the blocking loading
             // dialog and then call submit(0).
             boolean isSub = true;
@@ -417,8 +421,10 @@ public class CaseTitlePresenter extends BasePresenter<CaseTitleView> {
                 mvpView.getLarge().setBackground(mvpView.getActivityContext().getResources().getDrawable(R.drawable.do_font2));
                 break;
         }
-        for (int j = 0; j < fragments.size(); j++) {
-            ((CaseTitleFragment) fragments.get(j)).getAnalyzePage_Exam_Content().setTextSize(f);
+        if (fragments != null) {
+            for (int j = 0; j < fragments.size(); j++) {
+                ((CaseTitleFragment) fragments.get(j)).getAnalyzePage_Exam_Content().setTextSize(f);
+            }
         }
         // Index and size are stored separately; setViewPager() reads both back with defaults 1 and
         // 14.
