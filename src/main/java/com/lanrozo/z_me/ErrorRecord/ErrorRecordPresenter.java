@@ -214,11 +214,15 @@ public class ErrorRecordPresenter extends BasePresenter<ErrorRecordView> impleme
                     // Keeps load-more from firing on its own when the first page doesn't fill the
                     // screen.
                     simpleRecyclerViewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+                    if (page == 1 && page >= maxPage) {
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
+                    }
                 } else {
                     SimpleUtils.setToast(ErrorRecord.getMessage());
                     // A failed first page keeps whatever list is already shown. Only later pages
                     // report loadMoreFail, since only they have a load-more in progress.
                     if (page != 1) {
+                        pageSum = page - 1;
                         simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 }
@@ -233,6 +237,10 @@ public class ErrorRecordPresenter extends BasePresenter<ErrorRecordView> impleme
             @Override
             public void onError() {
                 mvpView.ErrorRecord_SwipeRefreshLayout().setRefreshing(false);
+                if (page != 1) {
+                    pageSum = page - 1;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         };
         MeRequestServiceFactory.errors(NextError, context,page,mvpView.getDid(),mvpView.getType());
@@ -293,10 +301,12 @@ public class ErrorRecordPresenter extends BasePresenter<ErrorRecordView> impleme
 
                                 @Override
                                 public void Next(AllDataState Data) {
-                                    // The row is removed at its current adapter position, read
-                                    // when the response arrives, not when the dialog opened.
-                                    ErrorRecordChildDate.remove(holder.getAdapterPosition());
-                                    simpleRecyclerViewAdapter.notifyDataSetChanged();
+                                    // The row's item is removed only when the server confirms
+                                    // the delete.
+                                    if (Data.getState() == 0) {
+                                        ErrorRecordChildDate.remove(Date);
+                                        simpleRecyclerViewAdapter.notifyDataSetChanged();
+                                    }
                                     SimpleUtils.setToast(Data.getState() == 0 ? "删除成功" : Data.getMessage());
                                 }
 
@@ -345,7 +355,7 @@ public class ErrorRecordPresenter extends BasePresenter<ErrorRecordView> impleme
         }
         // pageSum is the page just fetched and maxPage is the server's total, so with maxPage 3
         // the third page ends load-more and pages 1 and 2 only complete it.
-        if (pageSum == maxPage) {
+        if (pageSum >= maxPage) {
             simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreComplete();
