@@ -278,7 +278,12 @@ public class ExtensionRequestPresenter extends BasePresenter<ExtensionRequestVie
                     if (bean.getType() == 5) {
                         EditText editText = helper.getView(R.id.et_text_content);
                         editText.setHint(bean.getPlaceholder());
-                        editText.addTextChangedListener(new TextWatcher() {
+                        Object oldWatcher = editText.getTag();
+                        if (oldWatcher instanceof TextWatcher) {
+                            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                        }
+                        editText.setText(bean.getContent());
+                        TextWatcher watcher = new TextWatcher() {
                             @Override
                             public void onTextChanged(CharSequence text, int i, int i1, int i2) {
                                 bean.setContent(text.toString());
@@ -291,7 +296,9 @@ public class ExtensionRequestPresenter extends BasePresenter<ExtensionRequestVie
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                             }
-                        });
+                        };
+                        editText.addTextChangedListener(watcher);
+                        editText.setTag(watcher);
 
                     } else if (bean.getType() == 1 || bean.getType() == 2 || bean.getType() == 4) {
                         ExtensionPhotoRecyclerView rv_upload_photo = helper.getView(R.id.rv_upload_photo);
@@ -358,7 +365,7 @@ public class ExtensionRequestPresenter extends BasePresenter<ExtensionRequestVie
         View popupView = LayoutInflater.from(mvpView.getActivityContext()).inflate(R.layout.change_exam_popup_layout, null);
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        View rootview = LayoutInflater.from(mvpView.getActivityContext()).inflate(R.layout.me_fragment,null);
+        View rootview = mvpView.getThisActivity().getWindow().getDecorView();
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         popupView.findViewById(R.id.ll_top).setOnClickListener(new View.OnClickListener() {
             @Override
