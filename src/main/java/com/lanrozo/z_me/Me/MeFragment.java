@@ -62,12 +62,14 @@ public class MeFragment extends MvpFragment<MePresenter> implements MeView {
         super.onViewCreated(view, savedInstanceState);
         // Registration happens here and is undone only in onDestroy. Keep the two in step, or
         // events keep reaching a destroyed fragment.
-        EventBus.getDefault().register(this);
         // The presenter is attached and the views bound before init(), because init() reads them
         // through the MeView getters.
         mvpPresenter.attachView(this);
         getViews(view);
         mvpPresenter.init();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -96,7 +98,7 @@ public class MeFragment extends MvpFragment<MePresenter> implements MeView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         SimpleUtils.setLog("setUserVisibleHint" + isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             mvpPresenter.setTopUserView();
             //刷新学习时长
             if (SimpleUtils.getUserMessageToken() != null && UserFule.aabbc == 0) {
