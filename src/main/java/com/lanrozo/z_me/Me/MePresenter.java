@@ -515,6 +515,7 @@ public class MePresenter extends BasePresenter<MeView> implements View.OnClickLi
         MeRequestServiceFactory.MeMessagew(mvpView.getActivityContext(), new RequestObserver.RequestObserverNext<AllDataState<MeMessageModel>>() {
             @Override
             public void Next(AllDataState<MeMessageModel> meMessageModelAllDataState) {
+                if (mvpView == null) return;
                 if (meMessageModelAllDataState.getState() == 0) {
                     List<MeMessageModel.DataListBean> data = meMessageModelAllDataState.getData().getDataList();
                     if (data != null) {
@@ -591,7 +592,8 @@ public class MePresenter extends BasePresenter<MeView> implements View.OnClickLi
                             // This re-reads the user from storage, so the header shows what was
                             // just saved.
                             setTopUserView();
-                            mvpView.getTvUserIdentity().setText(userMessage.getSf() + srModel.getStudystr());
+                            if (userMessage != null)
+                                mvpView.getTvUserIdentity().setText(userMessage.getSf() + srModel.getStudystr());
                             // The exam switcher is disabled by default and enabled only for more
                             // than one exam. This matches the early return in showPopupView, so an
                             // enabled row always opens a non-empty choice.
