@@ -62,6 +62,9 @@ public class MeMessagePresenter extends BasePresenter<MeMessageView> {
                     });
                     // Load-more does not fire when the first page does not fill the screen.
                     simpleRecyclerViewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+                    if (pagenum == 1 && pagenum >= pagemax){
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
+                    }
 
                 }else {
                     SimpleUtils.setToast(data.getMessage());
@@ -74,6 +77,10 @@ public class MeMessagePresenter extends BasePresenter<MeMessageView> {
 
             @Override
             public void onError() {
+                if (pagenum > 1){
+                    pagenum--;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         },pagenum,0);
     }
