@@ -101,8 +101,8 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
         MeRequestServiceFactory.GetMyComment(new RequestObserver.RequestObserverNext<AllDataState<MyCommentModel>>() {
             @Override
             public void Next(AllDataState<MyCommentModel> obj) {
-                // State 0 is success; any other state only shows the server message, and the list
-                // and paging are left untouched.
+                // State 0 is success; any other state shows the server message, ends the loading
+                // indicators and steps a failed load-more page back, leaving the list untouched.
                 if(obj.getState()==0){
                     mvpView.getExam_SwipeRefreshLayout().setRefreshing(false);
                     if(topcolumnBeans==null){
@@ -127,6 +127,8 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
                         //设置是否已经加载到哦最后一页
                         if(obj.getData().getTotalPage()<=1){
                             commentAdapter.getLoadMoreModule().loadMoreEnd();
+                        }else {
+                            commentAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }else {
                         comments.addAll(obj.getData().getDataList());
@@ -141,13 +143,22 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
                     initAdapter();
                 }else {
                     SimpleUtils.setToast(obj.getMessage());
+                    onLoadFailed();
                 }
             }
             @Override
-            public void onError() { }
+            public void onError() { onLoadFailed(); }
             @Override
             public void getDisposable(Disposable mDisposable) { }
         },mvpView.getActivityContext(),domain,page);
+    }
+
+    private void onLoadFailed(){
+        if(mvpView!=null) mvpView.getExam_SwipeRefreshLayout().setRefreshing(false);
+        if(page>1){
+            page--;
+            commentAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void initAdapter() {
@@ -180,6 +191,8 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
                 // -1 means the line count has not been measured yet; it is measured once before
                 // the first draw and then cached on the bean.
                 if(bean.getContentLines()==-1){
+                    view.setMaxLines(10000);
+                    tv_comment_open.setText(bean.getContentOpen() ? "收起>" : "展开>");
                     view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
@@ -188,6 +201,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
                             view.getViewTreeObserver().removeOnPreDrawListener(this);
                             int lines = view.getLineCount();
                             bean.setContentLines(lines);
+                            view.setMaxLines(bean.getContentOpen() ? 10000 : 3);
                             if(lines>3){
                                 tv_comment_open.setVisibility(View.VISIBLE);
                             }else {
