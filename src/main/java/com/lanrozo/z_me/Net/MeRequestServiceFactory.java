@@ -66,7 +66,7 @@ public class MeRequestServiceFactory {
             SimpleUtils.setToast("旧密码不能为空");
             return;
         }
-        if (New_password != null && New_password.equals("")) {
+        if (New_password == null || New_password.equals("")) {
             SimpleUtils.setToast("新密码不能为空");
             return;
         } else if (!New_password.equals(password_again)) {
@@ -407,7 +407,7 @@ public class MeRequestServiceFactory {
     public static void lunwenSubmit(RequestObserver.RequestObserverNext requestObserverNext, Context context, String m_Lid, String Content, List<File> filePath, String voiceFilePath, String StateID) {
         // At least one of text content, images or a voice file must be present. The check runs
         // before the login and id checks, so an empty submission gets this toast first.
-        if (Content.equals("") && (filePath == null || filePath.size() == 0) && voiceFilePath == null) {
+        if ((Content == null || Content.equals("")) && (filePath == null || filePath.size() == 0) && voiceFilePath == null) {
             SimpleUtils.setToast("图片、语音或内容不能同时为空");
             return;
         }
