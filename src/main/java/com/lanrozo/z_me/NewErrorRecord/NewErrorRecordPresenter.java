@@ -105,7 +105,7 @@ public class NewErrorRecordPresenter extends BasePresenter<NewErrorRecordView> {
         mvpView.getRvErrTop().setAdapter(simpleRecyclerViewAdapter);
         // There is one column per item, capped at four. For example, 3 items give 3 columns, and 6
         // items give 4 columns over two rows.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(BaseActivity.getInstance(), dataList.size() <= 4 ? dataList.size() : 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(BaseActivity.getInstance(), Math.max(1, dataList.size() <= 4 ? dataList.size() : 4));
         mvpView.getRvErrTop().setLayoutManager(gridLayoutManager);
         simpleRecyclerViewAdapter.setOnItemClickListener((adapter1, view, position) -> {
             ErrorBean.DataBean.DataListBean dataListBean = dataList.get(position);
