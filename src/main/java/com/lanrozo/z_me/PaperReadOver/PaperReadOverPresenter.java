@@ -82,9 +82,12 @@ public class PaperReadOverPresenter extends BasePresenter<PaperReadOverView> {
             public void Next(PaperListB paperListB) {
 
                 // Failure is checked before the null check, so the toast shows even after the view
-                // has gone. The refresh spinner is stopped only on success.
+                // has gone. The refresh spinner is stopped on failure as well as on success.
                 if(!paperListB.getState().equals("0")){
                     SimpleUtils.setToast(paperListB.getMessage());
+                    if(mvpView!=null){
+                        mvpView.srlPaperRead().setRefreshing(false);
+                    }
                     return;
                 }
                 // The view can be detached before the response arrives.
@@ -101,7 +104,9 @@ public class PaperReadOverPresenter extends BasePresenter<PaperReadOverView> {
 
             @Override
             public void onError() {
-
+                if(mvpView!=null){
+                    mvpView.srlPaperRead().setRefreshing(false);
+                }
             }
 
             @Override
