@@ -68,6 +68,9 @@ public class PrivateLetterPresenter extends BasePresenter<PrivateLetterView> {
                     });
                     // Load-more never fires while the first page does not fill the screen.
                     simpleRecyclerViewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+                    if (pagenum == 1 && pagenum >= pagemax) {
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
+                    }
                 } else {
                     SimpleUtils.setToast(messageItemModel.getMessage());
                 }
@@ -75,7 +78,10 @@ public class PrivateLetterPresenter extends BasePresenter<PrivateLetterView> {
 
             @Override
             public void onError() {
-
+                if (pagenum > 1) {
+                    pagenum -= 1;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
