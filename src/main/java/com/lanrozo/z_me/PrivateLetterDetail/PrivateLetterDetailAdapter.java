@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -167,6 +168,8 @@ public class PrivateLetterDetailAdapter extends BaseMultiItemQuickAdapter<Privat
                     ivTriangle.setVisibility(View.GONE);
                     rlImgBg.setVisibility(View.VISIBLE);
                     ivPlay.setVisibility(View.VISIBLE);
+                    imgView.setOnClickListener(null);
+                    imgView.setOnLongClickListener(null);
                     ivPlay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -176,7 +179,7 @@ public class PrivateLetterDetailAdapter extends BaseMultiItemQuickAdapter<Privat
                     // Cleared before the asynchronous load so a recycled row does not show another
                     // message's frame while this one loads.
                     imgView.setImageBitmap(null);
-                    Glide.with(getContext()).asBitmap().load(item.getContent()).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(getContext()).asBitmap().load(item.getContent()).into(new BitmapImageViewTarget(imgView) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imgView.setImageBitmap(resource);
@@ -336,6 +339,9 @@ public class PrivateLetterDetailAdapter extends BaseMultiItemQuickAdapter<Privat
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (msg.getProgress() != 20) {
+                        return;
+                    }
                     msg.setProgress(80);
                     ringProgressBar.setProgress(msg.getProgress());
                 }
@@ -397,6 +403,13 @@ public class PrivateLetterDetailAdapter extends BaseMultiItemQuickAdapter<Privat
 
                     @Override
                     public void onError() {
+                        msg.setProgress(0);
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                        if (rlRingProgress != null) {
+                            rlRingProgress.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
