@@ -127,7 +127,7 @@ public class PrivateLetterDetailPresenter extends BasePresenter<PrivateLetterDet
 								mvpView.getRlLetter().setVisibility(View.VISIBLE);
 								mvpView.getNoDataView().setVisibility(View.GONE);
 
-								if (PrivateLetterDetailPresenter.this.lastId == null){
+								if (TextUtils.isEmpty(PrivateLetterDetailPresenter.this.lastId)){
 									PrivateLetterDetailPresenter.this.lastId = list.get(list.size() - 1).getId();
 								}
 								if (feedBackModelList.size() > 0) {
@@ -192,6 +192,9 @@ public class PrivateLetterDetailPresenter extends BasePresenter<PrivateLetterDet
 
 			@Override
 			public void onError() {
+				if (context != null && pagenum > 1) {
+					pagenum--;
+				}
 			}
 		}, data.getMsgtype(), data.getBstype(), data.getZtid(), context == null ? 0 : pagenum, lastId);
 	}
