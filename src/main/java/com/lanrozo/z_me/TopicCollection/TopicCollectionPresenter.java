@@ -53,6 +53,7 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
     private int maxpage;
 
     SimpleRecyclerViewAdapter simpleRecyclerViewAdapter;
+    private RecyclerView.OnScrollListener refreshScrollListener;
     /**
      * 0 for TopicCollection_Item1, 1 for TopicCollection_Item2. It is sent with every list request
      * and decides which tab is highlighted.
@@ -246,9 +247,13 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
     }
 
     private void getData(Context context){
+        final int page = pagenum;
+        final int requestType = type;
         MeRequestServiceFactory.MyExamFavorite(new RequestObserver.RequestObserverNext<AllDataState<TopicCollectionModel>>() {
             @Override
             public void Next(AllDataState<TopicCollectionModel> stateMessageAllData) {
+                if (page != pagenum || requestType != type)
+                    return;
                 if (stateMessageAllData.getState()==0) {
                     maxpage=stateMessageAllData.getData().getTotalPage();
                     // Page 1 replaces the whole adapter and any later page is appended. Refresh
@@ -270,12 +275,16 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
                     // Load-more does not fire by itself when the first page does not fill the
                     // screen.
                     simpleRecyclerViewAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+                    if (pagenum == 1 && pagenum >= maxpage)
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreEnd();
                 }else {
                     SimpleUtils.setToast(stateMessageAllData.getMessage());
                     // A failed first page keeps whatever list is shown. Only a failed later page
                     // reports to the load-more footer, so that page can be retried.
-                    if (pagenum!=1)
+                    if (pagenum!=1) {
+                        pagenum--;
                         simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
                 // Stops the refresh spinner whether the state was success or failure.
                 mvpView.TopicCollection_SwipeRefreshLayout().setRefreshing(false);
@@ -289,7 +298,13 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
             public void getDisposable(Disposable d) { }
             @Override
             public void onError() {
+                if (page != pagenum || requestType != type)
+                    return;
                 mvpView.TopicCollection_SwipeRefreshLayout().setRefreshing(false);
+                if (pagenum!=1) {
+                    pagenum--;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         },context,pagenum,type);
     }
@@ -298,7 +313,9 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
 
     private void setRecycler(List<ParsingB> qb){
 
-        mvpView.TopicCollection_RecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (refreshScrollListener != null)
+            mvpView.TopicCollection_RecyclerView().removeOnScrollListener(refreshScrollListener);
+        refreshScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -307,7 +324,8 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
                 // refreshing.
                 mvpView.TopicCollection_SwipeRefreshLayout().setEnabled(recyclerView.getChildCount() == 0 || recyclerView.getChildAt(0).getTop() >= 0);
             }
-        });
+        };
+        mvpView.TopicCollection_RecyclerView().addOnScrollListener(refreshScrollListener);
 
         //设置字体
         int font_id = (int) new SharedPreferencesHelper(mvpView.getActivityContext(),"examstyle").getSharedPreference("fontid",1);
@@ -352,9 +370,11 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
                     @Override
                     public void Next(AllDataState stateMessage) {
                         if(stateMessage.getState()==0){
-                            // The position is read when the delete response arrives, not at click
-                            // time, so it follows rows that moved after an earlier removal.
-                            simpleRecyclerViewAdapter.remove(holder.getAdapterPosition());
+                            // The item's position is looked up when the delete response arrives,
+                            // so it follows rows that moved after an earlier removal.
+                            int position = simpleRecyclerViewAdapter.getData().indexOf(paper);
+                            if (position >= 0)
+                                simpleRecyclerViewAdapter.remove(position);
                         }else{
                             SimpleUtils.setToast(stateMessage.getMessage());
                         }
