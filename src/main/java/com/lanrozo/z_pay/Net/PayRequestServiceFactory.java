@@ -76,6 +76,10 @@ public class PayRequestServiceFactory {
                     @Override
                     public void onNext(AllDataState<PaySignModel> allDataState) {
                         super.onNext(allDataState);
+                        if(allDataState.getState() != 0){
+                            SimpleUtils.setToast(allDataState.getMessage());
+                            return;
+                        }
                         final String orderInfo = allDataState.getData().getParms();
                         // Kept in a static field so the handler can query this order once the
                         // payment thread reports back.
