@@ -95,8 +95,9 @@ public class PayPresenter extends BasePresenter<PayView> implements View.OnClick
             SimpleUtils.LookHtmlText("共计：<font color='#ff0000'>" + payInformModel.getDataList().get(position).getPrice() + "</font>元",mvpView.getPay_Price(),mvpView.getActivityContext());
             mvpView.setType(payInformModel.getDataList().get(position).getType());
         });
-        // A routed type preselects the plan with the same type. If none matches, nothing is
-        // preselected and the routed type stays.
+        // A routed type preselects the plan with the same type. If none matches, the first plan
+        // is used as with type -1.
+        boolean matched = false;
         if(mvpView.getType() != -1){
             for(PayType data : Typelist){
                 if(data.getType() == mvpView.getType()){
@@ -104,9 +105,11 @@ public class PayPresenter extends BasePresenter<PayView> implements View.OnClick
                     mvpView.getPay_services().setText(payInformModel.getDataList().get(data.getIndex()).getServices());
                     // A price of 99 renders as 共计：99元 with the amount in red.
                     SimpleUtils.LookHtmlText("共计：<font color='#ff0000'>" + payInformModel.getDataList().get(data.getIndex()).getPrice() + "</font>元",mvpView.getPay_Price(),mvpView.getActivityContext());
+                    matched = true;
                 }
             }
-        }else{
+        }
+        if(!matched && (mvpView.getType() == -1 || !Typelist.isEmpty())){
             // With type -1 the first plan is used, so an empty plan list throws here.
             mvpView.setType(payInformModel.getDataList().get(0).getType());
             mvpView.getPay_Spinner().setSelectedIndex(0);
