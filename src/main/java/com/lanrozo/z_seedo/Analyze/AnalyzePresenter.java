@@ -393,6 +393,11 @@ public class AnalyzePresenter extends BasePresenter<AnalyzeView> {
      * doModel.getDataList().
      */
     final void submit(int i) {
+        if (fragments.isEmpty()) {
+            LottieDialog.stopDialogView();
+            SimpleUtils.setToast("试卷不存在");
+            return;
+        }
         // Every index except the last takes this branch. With three questions, indices 0 and 1 go
         // here and index 2 goes to the final branch.
         if (i != fragments.size() - 1) {
@@ -419,7 +424,8 @@ public class AnalyzePresenter extends BasePresenter<AnalyzeView> {
 
                         @Override
                         public void onError() {
-
+                            LottieDialog.stopDialogView();
+                            SimpleUtils.setToast("提交失败");
                         }
                     });
         } else {
@@ -449,7 +455,8 @@ public class AnalyzePresenter extends BasePresenter<AnalyzeView> {
 
                         @Override
                         public void onError() {
-
+                            LottieDialog.stopDialogView();
+                            SimpleUtils.setToast("提交失败");
                         }
                     });
         }
@@ -534,9 +541,9 @@ public class AnalyzePresenter extends BasePresenter<AnalyzeView> {
                 break;
         }
 
-        // The size goes to every page, including offscreen ones. fragments must be non-null here,
-        // which setViewPager guarantees when it calls this method.
-        for (int i = 0; i < fragments.size(); i++) {
+        // The size goes to every page, including offscreen ones. Before a paper loads, fragments
+        // is null and no page is updated.
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
             ((AnalyzePageFragment) fragments.get(i)).getAnalyzePage_Exam_Content().setTextSize(s);
         }
         // The id and size are stored together so that setViewPager can restore both on the next
