@@ -90,7 +90,7 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
                         // The compressed result is re-wrapped from its path and sent as the
                         // imgfile part alongside the form fields.
                         File file_ = new File(file.getAbsolutePath());
-                        RequestBody rb = RequestBody.create(MediaType.parse("imgfile"), file_);
+                        RequestBody rb = RequestBody.create(MediaType.parse("image/*"), file_);
                         dataList.add(MultipartBody.Part.createFormData("imgfile", file_.getName(), rb));
                         dataList.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(mvpView.getActivityContext(), dataList, new RequestObserver.RequestObserverNext<AllDataState<String>>() {
