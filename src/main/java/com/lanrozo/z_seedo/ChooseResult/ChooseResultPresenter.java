@@ -227,7 +227,7 @@ public class ChooseResultPresenter extends BasePresenter<ChooseResultView> {
             file.mkdir();
         }
         // The name is "image" plus the current milliseconds, so each save gets its own file.
-        String filename = "image" + System.currentTimeMillis() + ".png";
+        String filename = "image" + System.currentTimeMillis() + ".jpg";
         /*注意PNG和JPEG格式的保存*/
         File file1 = new File(file, filename);
         // Write failures are only logged; the path is returned and the toast shown either way.
@@ -246,7 +246,7 @@ public class ChooseResultPresenter extends BasePresenter<ChooseResultView> {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        mvpView.getThisActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard/exampleapp/")));
+        mvpView.getThisActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
         SimpleUtils.setToast("已保存到相册");
         return file1.getAbsolutePath();
     }
