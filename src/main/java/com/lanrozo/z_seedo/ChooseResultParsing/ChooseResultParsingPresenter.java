@@ -97,7 +97,7 @@ public class ChooseResultParsingPresenter  extends BasePresenter<ChooseResultPar
                         partList.add(MultipartBody.Part.createFormData("domain", "shiti"));
                         partList.add(MultipartBody.Part.createFormData("note", "true"));
                         File imgFile = new File(file.getAbsolutePath());
-                        RequestBody imgfile = RequestBody.create(MediaType.parse("imgfile"), imgFile);
+                        RequestBody imgfile = RequestBody.create(MediaType.parse("image/*"), imgFile);
                         partList.add(MultipartBody.Part.createFormData("imgfile", imgFile.getName(), imgfile));
                         partList.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(mvpView.getActivityContext(), partList, new RequestObserver.RequestObserverNext<AllDataState<String>>() {
