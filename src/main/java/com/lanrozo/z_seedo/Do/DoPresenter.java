@@ -225,6 +225,9 @@ public class DoPresenter extends BasePresenter<DoView> {
             sub();
         });
         mvpView.getNextContinue().setOnClickListener(v -> {
+            if (doModel == null) {
+                return;
+            }
             SimpleUtils.setLog("answerList:" + answerlist);
             String answerList = "";
             // The save-for-later request gets answerlist plus a trailing comma, or an empty string
@@ -797,7 +800,7 @@ public class DoPresenter extends BasePresenter<DoView> {
         }
         // Each page's exception is swallowed, so one page without a content view does not stop the
         // rest from resizing.
-        for (int i = 0; i < fragments.size(); i++) {
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
             try {
                 ((DoPageFragment) fragments.get(i)).getDoPage_Exam_Content().setTextSize(size);
             } catch (Exception e) {
