@@ -181,7 +181,7 @@ public class SeeDoRequestServiceFactory {
         // carries text fields only.
         if (zhuiquimgurl != null && !zhuiquimgurl.equals("")) {
             file = new File(zhuiquimgurl);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("imgfile"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             //添加到请求题中
             parts.add(MultipartBody.Part.createFormData("imgfile", file.getName(), requestBody));
         }
