@@ -96,7 +96,7 @@ public class SeePresenter extends BasePresenter<SeeView> {
                         list.add(part5);
                         //创建图片
                         File web_file = new File(file.getAbsolutePath());
-                        RequestBody web_file_body = RequestBody.create(MediaType.parse("imgfile"), web_file);
+                        RequestBody web_file_body = RequestBody.create(MediaType.parse("image/*"), web_file);
                         MultipartBody.Part part6 = MultipartBody.Part.createFormData("imgfile", web_file.getName(), web_file_body);
                         list.add(part6);
                         MultipartBody.Part part3 = MultipartBody.Part.createFormData("Code", SimpleUtils.code);
@@ -245,6 +245,9 @@ public class SeePresenter extends BasePresenter<SeeView> {
                             fragments = new ArrayList<>();
                             setViewPager(data.getData());
                             times = data.getData().getExamtime() * 60;
+                            if (times > 0) {
+                                countDownTimer = newTimer(times * 1000L);
+                            }
                             CountDownTimerStart();
                         } else {
                             SimpleUtils.setToast(data.getMessage());
@@ -404,7 +407,7 @@ public class SeePresenter extends BasePresenter<SeeView> {
                 mvpView.getLarge().setBackground(mvpView.getActivityContext().getResources().getDrawable(R.drawable.do_font2));
                 break;
         }
-        for (int a = 0; a < fragments.size(); a++) {
+        for (int a = 0; fragments != null && a < fragments.size(); a++) {
             // Skips pages whose content view has not been created yet.
             if (((SeePageFragment) fragments.get(a)).getSeePage_Exam_Content() != null) {
                 try {
@@ -472,10 +475,13 @@ public class SeePresenter extends BasePresenter<SeeView> {
     }
 
     /**
-     * millisInFuture is read from times when the presenter is constructed, with a tick every 1000
-     * ms.
+     * millisInFuture is read from times when the presenter is constructed and rebuilt from the
+     * exam time when a timed exam with a positive exam time loads, with a tick every 1000 ms.
      */
-    public CountDownTimer countDownTimer = new CountDownTimer(times * 1, 1000) {
+    public CountDownTimer countDownTimer = newTimer(times * 1);
+
+    private CountDownTimer newTimer(long millis) {
+        return new CountDownTimer(millis, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, shown as minutes : seconds with no zero padding, e.g. 125 s
@@ -489,5 +495,6 @@ public class SeePresenter extends BasePresenter<SeeView> {
             SimpleUtils.LookHtmlText("剩余时间：<font color='#ff0000'>" + "0 : 0" + "</font> 分钟", mvpView.getSee_Exam_Timing(), mvpView.getActivityContext());
             SimpleUtils.setToast("考试时间到");
         }
-    };
+        };
+    }
 }
