@@ -277,6 +277,9 @@ public class PagePresenter extends BasePresenter<PageView> implements View.OnCli
                             }
                         }
                     }
+                }catch (NumberFormatException ne) {
+                    ne.printStackTrace();
+                    return false;
                 }catch (Exception ee) {
                     ee.printStackTrace();
                 }
