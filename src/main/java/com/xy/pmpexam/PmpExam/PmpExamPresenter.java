@@ -616,6 +616,7 @@ public class PmpExamPresenter extends BasePresenter<PmpExamView> {
         if (selectCurrentBean == null) {
             return;
         }
+        final ChoiceQuestionB.DataBean.DatalistBean collectBean = selectCurrentBean;
         int tid = selectCurrentBean.getTid();
         // A tid of 0 has no server-side question to collect, so no request is sent.
         if (tid == 0) {
@@ -634,11 +635,13 @@ public class PmpExamPresenter extends BasePresenter<PmpExamView> {
 
             @Override
             public void Next(AllDataState<Integer> allDataState) {
-                // Both state 0 and state 4 are treated as collected, so the button ends up
-                // selected in either case.
+                // Both state 0 and state 4 are treated as collected, so the question ends up
+                // collected in either case.
                 if (allDataState.getState() == 0 || allDataState.getState() == 4) {
-                    selectCurrentBean.setCollection(true);
-                    mvpView.getExamBottomView().addCollect(true);
+                    collectBean.setCollection(true);
+                    if (collectBean == selectCurrentBean) {
+                        mvpView.getExamBottomView().addCollect(true);
+                    }
                     SimpleUtils.setToast("收藏成功");
                 } else {
                     SimpleUtils.setToast(allDataState.getMessage());
