@@ -255,6 +255,8 @@ public class PmpExamAnalysisPresenter extends BasePresenter<PmpExamAnalysisView>
                 if (isCanShare){
                     boolean b = ThemeManager.getHideHoverButton(mvpView.getActivityContext());
                     mvpView.getMyDragButton().setVisibility(b?View.GONE:View.VISIBLE);
+                } else {
+                    mvpView.getMyDragButton().setVisibility(View.GONE);
                 }
             }
     }
@@ -382,7 +384,9 @@ public class PmpExamAnalysisPresenter extends BasePresenter<PmpExamAnalysisView>
      */
     private void addCollection(){
         // A tid of 0 means there is no question to collect, so no request is sent.
-        int id = selectCurrentBean.getTid();
+        if(selectCurrentBean==null){return;}
+        final ChoiceQuestionB.DataBean.DatalistBean bean = selectCurrentBean;
+        int id = bean.getTid();
         if(id==0){return;}
         PmpExamRequestServiceFactory.AddShouCang(mvpView.getActivityContext(),
                 id, new RequestObserver.RequestObserverNext<AllDataState<Integer>>() {
@@ -398,8 +402,10 @@ public class PmpExamAnalysisPresenter extends BasePresenter<PmpExamAnalysisView>
                         if(state.getState() == 0 || state.getState() == 4){
                             //加入收藏
                             if (mvpView!=null){
-                                selectCurrentBean.setCollection(true);
-                                mvpView.getExamBottomView().addCollect(true);
+                                bean.setCollection(true);
+                                if (bean == selectCurrentBean) {
+                                    mvpView.getExamBottomView().addCollect(true);
+                                }
                             }
                             SimpleUtils.setToast("收藏成功");
                         }  else {
