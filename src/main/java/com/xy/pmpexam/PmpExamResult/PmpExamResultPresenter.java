@@ -92,6 +92,9 @@ public class PmpExamResultPresenter extends BasePresenter<PmpExamResultView> {
             }
         });
         mvpView.getTvLearningSuggestions().setOnClickListener(v -> {
+            if (examResultB == null) {
+                return;
+            }
             View view = DialogUtil.dialog1(mvpView.getActivityContext(), R.layout.dialog_pmpexam_result);
             ImageView  iv_exit = view.findViewById(R.id.iv_exit);
             TextView tv_data = view.findViewById(R.id.tv_learning_dialog);
