@@ -41,7 +41,7 @@ public class ChoiceQuestionB implements Serializable {
     /**
      * Exam-level data: title, eid, question count, sharing, download, ad and the question list.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String ExamTitle;
         private int eid;
         private int Tcount;
@@ -149,7 +149,7 @@ public class ChoiceQuestionB implements Serializable {
         /**
          * Ad slot with a url and an image src; src is declared after its accessors.
          */
-        public static class AdBean {
+        public static class AdBean implements Serializable {
             private String url;
 
             public String getUrl() {
@@ -176,7 +176,7 @@ public class ChoiceQuestionB implements Serializable {
          * One question. It holds choice fields (options, answers, result), open-question fields
          * (Abstract, scores, marking flags) and view state such as selection and expansion.
          */
-        public static class DatalistBean {
+        public static class DatalistBean implements Serializable {
             private String ShareTitle;
             private String ShareUrl;
             private int score; //模拟真题成绩
@@ -569,7 +569,7 @@ public class ChoiceQuestionB implements Serializable {
              * One choice within a group, with option, content, per-option analysis text and
              * selection state.
              */
-            public static class OptionListBean {
+            public static class OptionListBean implements Serializable {
                 /**
                  * Plain int, not the ChoiceContentF.AnswerType used by DatalistBean; it is 0 when
                  * never set.
