@@ -202,13 +202,18 @@ public class AnswerCardPopupView extends PopupWindow {
                     case 2:
                         if(bean.getResult() != null){
                             // Any result containing "false" marks the cell wrong, and any other
-                            // non-null result marks it right. A null result leaves the cell's
-                            // background, text colour and mark untouched.
+                            // non-null result marks it right. A null result shows the theme's
+                            // plain shape and text colour.
                             boolean equals = bean.getResult().contains("false");
 
                             int res = themeMode == ThemeManager.ThemeMode.EYELID ? R.drawable.shape_answer_card_right_eyelid_bg : R.drawable.shape_answer_card_right_bg;
                             tvContent.setBackground(mContext.getResources().getDrawable(equals?R.drawable.shape_answer_card_error_bg: res));
                             tvContent.setTextColor(Color.parseColor("#FFFFFF"));
+                            ImageView ivMark = holder.getView(R.id.iv_sheet_mark);
+                            ivMark.setVisibility(bean.isMark()?View.VISIBLE:View.GONE);
+                        }else{
+                            tvContent.setBackground(mContext.getResources().getDrawable(finalNomorBg));
+                            tvContent.setTextColor(ThemeManager.getLabel9fColor(mContext));
                             ImageView ivMark = holder.getView(R.id.iv_sheet_mark);
                             ivMark.setVisibility(bean.isMark()?View.VISIBLE:View.GONE);
                         }
