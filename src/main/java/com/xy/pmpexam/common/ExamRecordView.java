@@ -162,6 +162,8 @@ public class ExamRecordView extends RelativeLayout implements OnStretchListener 
         fragmentList.clear();
         // Shown again so load-more works for the new type.
         rightView.setVisibility(VISIBLE);
+        pager.setOnStretchListener(this);
+        isDelete = false;
         if (mExamplePagerAdapter != null) {
             mExamplePagerAdapter.notifyDataSetChanged();
         }
@@ -312,6 +314,9 @@ public class ExamRecordView extends RelativeLayout implements OnStretchListener 
             }
 
         } else {
+            if (page > 1) {
+                page--;
+            }
             SimpleUtils.setToast(allDataState.getMessage());
             if (answerCardPopupView != null) {
                 answerCardPopupView.notifyData(null);
