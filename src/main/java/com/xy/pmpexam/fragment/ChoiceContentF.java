@@ -545,7 +545,7 @@ public class ChoiceContentF extends Fragment {
                         ckbUser = currentBean.getUserAnswer();
                     }
                 }
-                String[] stringsUser = ckbUser.split("、");
+                String[] stringsUser = ckbUser.isEmpty() ? new String[0] : ckbUser.split("、");
                 StringBuilder sbUser = new StringBuilder();
                 for (int i = 0; i < stringsUser.length; i++) {
                     if (i == stringsUser.length - 1) {
