@@ -113,7 +113,10 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
         }
         // Typed text goes into the useroptions slot of the selected sub-question, and completion
         // is recomputed on every change. An empty box stores "".
-        content.editText.addTextChangedListener(new TextWatcher() {
+        if (content.contentWatcher != null){
+            content.editText.removeTextChangedListener(content.contentWatcher);
+        }
+        content.contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -137,7 +140,8 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
 
             @Override
             public void afterTextChanged(Editable s) { }
-        });
+        };
+        content.editText.addTextChangedListener(content.contentWatcher);
         // Type 3 allows up to three images and every other type allows one. This must be set
         // before setHolderData, which uses it to decide whether to append the add tile.
         if (mContent.getTtype() == 3){
@@ -257,12 +261,18 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
                 }
             }
         }
-        // When imgPath is null or shorter than headerPosition, it is replaced by a one-item list
-        // holding only this string.
+        // When imgPath is null or too short, it is padded with empty entries up to headerPosition
+        // and this string is stored at that index.
         if (mContent.getImgPath() != null && headerPosition < mContent.getImgPath().size()){
             mContent.getImgPath().set(headerPosition, sb.toString());
         }else {
             List<String> imgList = new ArrayList<>();
+            if (mContent.getImgPath() != null){
+                imgList.addAll(mContent.getImgPath());
+            }
+            while (imgList.size() < headerPosition){
+                imgList.add("");
+            }
             imgList.add(sb.toString());
             mContent.setImgPath(imgList);
         }
@@ -282,11 +292,10 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
             if (TextUtils.isEmpty(mContent.getUseroptions().get(i))){
                 state = false;
             }else{
-                if (i == mContent.getUseroptions().size()-1){
-                    sb.append(mContent.getUseroptions().get(i));
-                }else{
-                    sb.append(mContent.getUseroptions().get(i)).append("、");
+                if (sb.length() > 0){
+                    sb.append("、");
                 }
+                sb.append(mContent.getUseroptions().get(i));
             }
         }
         mContent.setUserckb(sb.toString());
@@ -306,6 +315,7 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
         EditText editText,edit_text_abstract;
         CheckBox cbOpen;
         View line;
+        TextWatcher contentWatcher, abstractWatcher;
 
         public OptionEditTextHolder(View itemView) {
             super(itemView);
@@ -474,8 +484,11 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
                     holder.tv_abstract_a.setText(data.getOption());
                     // The saved abstract is set before this watcher is attached, so this watcher
                     // does not fire for it.
+                    if (holder.abstractWatcher != null){
+                        holder.edit_text_abstract.removeTextChangedListener(holder.abstractWatcher);
+                    }
                     holder.edit_text_abstract.setText(mContent.getAbstract());
-                    holder.edit_text_abstract.addTextChangedListener(new TextWatcher() {
+                    holder.abstractWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
                         @Override
@@ -498,7 +511,8 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
                         }
                         @Override
                         public void afterTextChanged(Editable s) { }
-                    });
+                    };
+                    holder.edit_text_abstract.addTextChangedListener(holder.abstractWatcher);
                 }
                 if (TextUtils.isEmpty(data.getContent())){
                     holder.tv_abstract_b.setVisibility(View.GONE);
