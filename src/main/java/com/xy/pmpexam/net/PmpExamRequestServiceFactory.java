@@ -415,7 +415,7 @@ public class PmpExamRequestServiceFactory {
                 // Null entries are skipped, but i still advances, so part names can have gaps. For
                 // example, [a, null, b] yields imgfile0 and imgfile2.
                 if(file != null) {
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("imgfile" + i), file);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
                     // Each file goes out under "imgfile" plus its list index, together with its
                     // own file name.
                     filesParts.add(MultipartBody.Part.createFormData("imgfile" + i, file.getName(), requestFile));
