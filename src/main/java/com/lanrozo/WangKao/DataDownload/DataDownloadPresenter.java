@@ -111,7 +111,9 @@ public class DataDownloadPresenter extends BasePresenter<DataDownloadView> {
 
       @Override
       public void onError() {
-
+        if (currentPage > 1) {
+          currentPage--;
+        }
       }
 
     });
