@@ -150,4 +150,16 @@ public class BBSDetailActivityTest {
         Activity material = openThread(301, 3);
         assertEquals(View.GONE, material.findViewById(R.id.ll_reply).getVisibility());
     }
+
+    @Test
+    public void sharingADeletedThreadDoesNothing() throws Exception {
+        RouteActivity.getBBSDetailActivity(999, 1);
+        Activity a = Host.next();
+        opened.add(a);
+        assertTrue(Host.idleUntil(() -> "帖子不存在或已删除".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // the share button shows from the start; with no thread loaded a tap must not crash the screen
+        a.findViewById(R.id.Include_Title_Share).performClick();
+        Host.idle();
+        assertFalse(a.isFinishing());
+    }
 }

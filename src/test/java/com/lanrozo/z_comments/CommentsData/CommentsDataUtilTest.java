@@ -1,6 +1,7 @@
 package com.lanrozo.z_comments.CommentsData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,6 +89,20 @@ public class CommentsDataUtilTest {
         toggle.performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(!question.isSelected());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsTheCachedAnalysisAsText() throws Exception {
+        Host.signIn("1001");
+        bind("5001", "r5001");
+        toggle.performClick();
+        TextView analysis = panel.findViewById(R.id.Comments_Parsing);
+        assertTrue(Host.idleUntil(() -> analysis.getText().toString().contains("关键路径是项目网络图中最长的路径"), 5000));
+
+        // the list binds the row again (scrolled away and back): the cached analysis, not its markup
+        bind("5001", "r5001");
+        assertTrue(analysis.getText().toString().contains("关键路径是项目网络图中最长的路径"));
+        assertFalse(analysis.getText().toString().contains("<p>"));
     }
 
     @Test
