@@ -80,6 +80,17 @@ public class RecordNotesViewTest {
     }
 
     @Test
+    public void switchingTheListBeforeItArrivesShowsOnlyTheNewOne() throws Exception {
+        Host.signIn("1002");
+        notes.reloadData(1);
+        notes.reloadData(2);
+        assertTrue(Host.idleUntil(() -> rows() >= 2, 5000));
+        Host.idleUntil(() -> false, 1000);
+        assertEquals(2, rows());
+        assertEquals("五大过程组：启动、规划、执行、监控、收尾。", ((TextView) row(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void notesNeedLogin() throws Exception {
         notes.reloadData(1);
         assertTrue(Host.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
