@@ -175,4 +175,22 @@ public class VideoListActivityTest {
         CourseHost.item(cells, 2).performClick();
         assertEquals("视频已缓存！无需再次缓存", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEpisodeWhoseFileWasRemovedCanBeDownloadedAgain() throws Exception {
+        Activity a = lesson("1101", 301).get();
+        a.findViewById(R.id.Video_XiaZai).performClick();
+        RecyclerView cells = a.findViewById(R.id.Video_Recycler_XiaZai);
+        File file = new File(a.getExternalCacheDir(), "video/第3讲 项目整合管理(1).mp4");
+        CourseHost.item(cells, 0).performClick();
+        a.findViewById(R.id.Video_Download_Text).performClick();
+        assertTrue(Host.idleUntil(() -> "下载结束".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(file.delete());
+
+        ShadowToast.reset();
+        CourseHost.item(cells, 0).performClick();
+        a.findViewById(R.id.Video_Download_Text).performClick();
+        assertTrue(Host.idleUntil(() -> "下载结束".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(64 * 1024, file.length());
+    }
 }

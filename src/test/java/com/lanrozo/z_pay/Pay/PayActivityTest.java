@@ -103,6 +103,17 @@ public class PayActivityTest {
     }
 
     @Test
+    public void alipayWithAnExpiredTokenShowsTheServerMessage() throws Exception {
+        RouteActivity.getPayActivity(3, "tok-expired", 0, "0", "");
+        Activity a = nextStarted();
+        MaterialSpinner spinner = a.findViewById(R.id.Pay_Spinner);
+        assertTrue(Host.idleUntil(() -> spinner.getItems() != null, 5000));
+        a.findViewById(R.id.Pay_Determine).performClick();
+        assertTrue(Host.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void weChatPayWithoutTheWeChatAppOnlyToasts() throws Exception {
         Activity a = openPay(2, "0");
         a.findViewById(R.id.Pay_weixins).performClick();
