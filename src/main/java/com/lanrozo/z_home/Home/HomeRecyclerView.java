@@ -267,7 +267,7 @@ public class HomeRecyclerView extends RecyclerView {
                 TextView tvOriginalPrice = (TextView) helper.getView(R.id.tv_original_price);
                 tvOriginalPrice.setText(bean.getY_price());
                 // Draws the original price struck through, next to the current price.
-                tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Labels are rebuilt only when the list is non-empty. removeAllViews runs first so
                 // a recycled row does not add its labels on top of the old ones.
                 if (bean.getLable() != null && bean.getLable().size() > 0) {
