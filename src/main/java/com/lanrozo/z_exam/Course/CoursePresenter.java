@@ -484,9 +484,11 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 TextView tvAppointment = holder.getView(R.id.tv_appointment);
                 SimpleUtils.LookHtmlText(bean.getButtom_left_text(), tvAppointment, mvpView.getActivityContext());
                 TextView tvAppointmentImmediately = holder.getView(R.id.tv_appointment_immediately);
-                // An empty button_text keeps whatever text the view already shows.
+                // An empty button_text clears the view's text, since holders are reused.
                 if (!TextUtils.isEmpty(bean.getButton_text())) {
                     tvAppointmentImmediately.setText(bean.getButton_text());
+                } else {
+                    tvAppointmentImmediately.setText("");
                 }
                 LinearLayout llBottomBg = holder.getView(R.id.ll_bottom_bg);
                 ImageView ivFirst = holder.getView(R.id.iv_appointment_immediately);
