@@ -122,7 +122,12 @@ public class CoursePresenter extends BasePresenter<CourseView> {
     public void getData() {
         getAuditionList();
         getLiveList();
-        if (SimpleUtils.getPUBMODEL() == null || examKemuBean == null) return;
+        if (SimpleUtils.getPUBMODEL() == null || examKemuBean == null) {
+            // A sticky event can call this before getViews has run.
+            if (mvpView.getCourse_SwipeRefreshLayout() != null)
+                mvpView.getCourse_SwipeRefreshLayout().setRefreshing(false);
+            return;
+        }
         // Flipping stops before the reload. It restarts only in initMarqueeView, which runs only
         // when the home response has state 0, so a failed or non-zero response leaves the marquee
         // still.
