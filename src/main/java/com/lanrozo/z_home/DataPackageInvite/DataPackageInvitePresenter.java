@@ -38,6 +38,8 @@ public class DataPackageInvitePresenter extends BasePresenter<DataPackageInviteV
                 // Otherwise the new first page would be appended after the old rows.
                 page = 1;
                 dataListBeans.clear();
+                if (simpleRecyclerViewAdapter != null)
+                    simpleRecyclerViewAdapter.notifyDataSetChanged();
                 getData();
                 // The spinner is stopped at once, not when the response comes back.
                 mvpView.getMenuSwipeRefreshLayout().setRefreshing(false);
