@@ -68,6 +68,9 @@ public class MenuPagePresenter extends BasePresenter<MenuPageView> {
             public void onTabSelected(TabLayout.Tab tab) {
                 page = 1;
                 dataListBeans.clear();
+                if (simpleRecyclerViewAdapter != null){
+                    simpleRecyclerViewAdapter.notifyDataSetChanged();
+                }
                 // Tab positions match navigationBeans indexes because tabs are added in list
                 // order.
                 navigationBean = navigationBeans.get(tab.getPosition());
