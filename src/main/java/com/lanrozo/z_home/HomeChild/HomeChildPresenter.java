@@ -534,6 +534,10 @@ public class HomeChildPresenter extends BasePresenter<HomeChildView> implements 
 
             @Override
             public void onError() {
+                if (page > 1) {
+                    page--;
+                    simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 //关闭加载状态
                 mvpView.Home_SwipeRefreshLayout().setRefreshing(false);
             }
