@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -154,5 +155,21 @@ public class CourseFragmentTest {
         ExamHost.item(live, 0).findViewById(R.id.sl_live_course_bg).performClick();
         ExamHost.routed("/LR/WeiXinLoginActivity");
         assertEquals("暂未登录，请先登录！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void itsViewIsBuiltAgainWhenTheFragmentIsReattached() throws Exception {
+        courseTab();
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        Fragment course = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof CourseFragment) {
+                course = f;
+            }
+        }
+        fm.beginTransaction().detach(course).commitNow();
+        fm.beginTransaction().attach(course).commitNow();
+        TextView train = course.getView().findViewById(R.id.tv_train_title);
+        assertTrue(Host.idleUntil(() -> train.getText().length() > 0, 5000));
     }
 }
