@@ -43,8 +43,8 @@ public class MeMessagePresenter extends BasePresenter<MeMessageView> {
         MeRequestServiceFactory.MeMessagew(context, new RequestObserver.RequestObserverNext<AllDataState<MeMessageModel>>() {
             @Override
             public void Next(AllDataState<MeMessageModel> data) {
-                // A state of 0 means success. Any other state only shows the server message, and
-                // pagenum is not rolled back.
+                // A state of 0 means success. Any other state shows the server message, and a
+                // failed later page is rolled back so it can be retried.
                 if (data.getState()==0){
                     pagemax = data.getData().getTotalPage();
                     // Page 1 creates a new adapter. Any later page needs the adapter that page 1
@@ -68,6 +68,10 @@ public class MeMessagePresenter extends BasePresenter<MeMessageView> {
 
                 }else {
                     SimpleUtils.setToast(data.getMessage());
+                    if (pagenum > 1){
+                        pagenum--;
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
