@@ -49,8 +49,8 @@ public class PrivateLetterPresenter extends BasePresenter<PrivateLetterView> {
         MeRequestServiceFactory.privateLetter(context, new RequestObserver.RequestObserverNext<AllDataState<PrivateLetterModel>>() {
             @Override
             public void Next(AllDataState<PrivateLetterModel> messageItemModel) {
-                // A non-zero state only shows the server's message as a toast. A response that
-                // arrives when no view is attached is ignored.
+                // A non-zero state shows the server's message as a toast and rolls a failed later
+                // page back. A response that arrives when no view is attached is ignored.
                 if (messageItemModel.getState() == 0 && mvpView != null) {
                     pagemax = messageItemModel.getData().getTotalPage();
                     // Page 1 builds the adapter and later pages append to it, so setRecycler must
@@ -73,6 +73,10 @@ public class PrivateLetterPresenter extends BasePresenter<PrivateLetterView> {
                     }
                 } else {
                     SimpleUtils.setToast(messageItemModel.getMessage());
+                    if (pagenum > 1) {
+                        pagenum -= 1;
+                        simpleRecyclerViewAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
