@@ -1,5 +1,6 @@
 package com.lanrozo.z_me.CaseReadOver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.lanrozo.host.Host;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
+import com.lanrozo.z_common.Util.SharedPreferencesHelper;
 import com.lanrozo.z_me.CaseReadOverDetail.CaseReadOverDetailActivity;
 import com.lanrozo.z_me.CaseTitle.CaseTitleActivity;
 import com.lanrozo.z_me.CaseTitleFragment.CaseTitleFragment;
@@ -83,6 +85,17 @@ public class CaseReviewTest {
         assertNotNull(ask);
         ask.findViewById(R.id.btnSure).performClick();
         assertTrue(MeScreens.toast("请填写答案或上传答题图片"));
+    }
+
+    @Test
+    public void aCaseAlreadyHandedInStillTakesAFontSize() throws Exception {
+        Host.backend();
+        Host.signIn("1001");
+        RouteActivity.getCaseTitleActivity(7003, "b1");
+        answer = MeScreens.next();
+        assertTrue(MeScreens.toast("该案例已提交，请等待老师批阅"));
+        answer.findViewById(R.id.small).performClick();
+        assertEquals(12f, new SharedPreferencesHelper(answer, "examstyle").getSharedPreference("fontsize", 14f));
     }
 
     private static View page(Activity answer) {

@@ -2,10 +2,12 @@ package com.lanrozo.z_me.PrivateLetter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J32: private letters, the list of conversations, one conversation, sending a letter. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,29 @@ public class PrivateLetterTest {
         EditText input = chat.findViewById(R.id.et_letter_send_text);
         assertFalse(input.isEnabled());
         assertEquals("该会话不能回复", input.getHint().toString());
+    }
+
+    @Test
+    public void aLetterAnsweredAtOnceStaysSentAndOpensItsMenu() throws Exception {
+        Host.backend();
+        Host.signIn("1001");
+        RouteActivity.getPrivateLetterDetailActivity("t-essay", 2, 0, "");
+        chat = MeScreens.next();
+        assertTrue(MeScreens.shows(chat, "论文初稿请在月底前提交。"));
+        send(chat, "初稿可以用Word写吗？");
+        RecyclerView rv = chat.findViewById(R.id.rl_letter);
+        assertTrue(Host.idleUntil(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View ring = rv.getChildAt(i).findViewById(R.id.rl_ring_progress);
+                if (ring != null && ring.getVisibility() == View.VISIBLE) {
+                    return false;
+                }
+            }
+            return MeScreens.shows(chat, "初稿可以用Word写吗？");
+        }, 5000));
+        Host.advance(Duration.ofSeconds(1));
+        MeScreens.find(chat.getWindow().getDecorView(), "初稿可以用Word写吗？").performLongClick();
+        assertNotNull(MeScreens.dialog("复制"));
     }
 
     private static void send(Activity chat, String text) {
