@@ -470,6 +470,7 @@ public class ExamRecordView extends RelativeLayout implements OnStretchListener 
     //加入收藏
     private void addCollection() {
         if (selectCurrentBean == null) return;
+        final ChoiceQuestionB.DataBean.DatalistBean collectBean = selectCurrentBean;
 
         int tid = selectCurrentBean.getTid();
         // A tid of 0 cannot be collected, so no request is made.
@@ -481,8 +482,10 @@ public class ExamRecordView extends RelativeLayout implements OnStretchListener 
                     public void Next(AllDataState<Integer> allDataState) {
                         // States 0 and 4 are both treated as the item being collected.
                         if (allDataState.getState() == 4 || allDataState.getState() == 0) {
-                            selectCurrentBean.setCollection(true);
-                            examBottomView.addCollect(true);
+                            collectBean.setCollection(true);
+                            if (collectBean == selectCurrentBean) {
+                                examBottomView.addCollect(true);
+                            }
 
                             SimpleUtils.setToast("收藏成功");
                         } else {
