@@ -62,6 +62,17 @@ public class PmpExamAnalysisActivityTest {
     }
 
     @Test
+    public void aBlankTrueFalseAnswerShowsAsNone() throws Exception {
+        Host.signIn("1102");
+        int[] paper = PmpHost.submitted(7201, "B", "A", "", "C");
+        RouteActivity.getPmpExamAnalysisActivity(paper[0], 0);
+        Activity a = Host.next();
+        PmpHost.loaded(a);
+        ChoiceContentF trueFalse = PmpHost.page(a.findViewById(R.id.vp_choice_content), 2);
+        assertEquals("无", text(trueFalse, R.id.tv_user_answer));
+    }
+
+    @Test
     public void openQuestionsAreSelfScoredAfterSubmitting() throws Exception {
         Host.signIn("1102");
         Activity exam = PmpHost.start(PmpHost.chooser(0, 1, 7203, 0, "", 0), 0);

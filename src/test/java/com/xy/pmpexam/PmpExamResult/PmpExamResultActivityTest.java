@@ -90,4 +90,14 @@ public class PmpExamResultActivityTest {
         assertEquals("", ((TextView) a.findViewById(R.id.tv_examination_score)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.ll_analysis_bg).getVisibility());
     }
+
+    @Test
+    public void theSuggestionsOfAPaperNotYetSubmittedOpenNothing() throws Exception {
+        Host.signIn("1101");
+        Activity exam = PmpHost.start(PmpHost.chooser(0, 1, 7201, 0, "", 0), 0);
+        Activity a = report(PmpHost.paperSid(exam));
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.tv_learning_suggestions).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
 }
