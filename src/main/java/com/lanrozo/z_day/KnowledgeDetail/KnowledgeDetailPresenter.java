@@ -389,6 +389,7 @@ public class KnowledgeDetailPresenter extends BasePresenter<KnowledgeDetailView>
         }
 
         int indexContinue = -1;//正常-刷新后继续学习
+        int indexZid = -1;
         for (int i =0; i < DataList.size(); i++) {
 
             KnowledgeDetailModel.DataBean.DataListBean dataListBean = DataList.get(i);
@@ -397,7 +398,7 @@ public class KnowledgeDetailPresenter extends BasePresenter<KnowledgeDetailView>
             fList.add(f);
             //多端考点下沉刷新
             if (knowledgeZid!=-1){
-                if (knowledgeZid==dataListBean.getZid()) knowledgeZid = i;
+                if (indexZid==-1&&knowledgeZid==dataListBean.getZid()) indexZid = i;
             }
             //多端继续学习后刷新-考点不沉
             if (isFirst&&mvpView.getContinueZid()!=0&&mvpView.getContinueZid()==dataListBean.getZid()){
@@ -425,7 +426,7 @@ public class KnowledgeDetailPresenter extends BasePresenter<KnowledgeDetailView>
             refreshIndexTotal(index+1,DataList.size());
         }
         if (knowledgeZid != -1){
-            mvpView.getVpKnowledge().setCurrentItem(knowledgeZid);
+            if (indexZid != -1) mvpView.getVpKnowledge().setCurrentItem(indexZid);
             //重置-防止滑动后-重新回来
             knowledgeZid = -1;
         }
