@@ -94,7 +94,7 @@ public class AnalyzePresenter extends BasePresenter<AnalyzeView> {
                         mList.add(MultipartBody.Part.createFormData("domain", "shiti"));
                         mList.add(MultipartBody.Part.createFormData("note", "true"));
                         File file1 = new File(file.getAbsolutePath());
-                        RequestBody image = RequestBody.create(MediaType.parse("imgfile"), file1);
+                        RequestBody image = RequestBody.create(MediaType.parse("image/*"), file1);
                         mList.add(MultipartBody.Part.createFormData("imgfile", file1.getName(), image));
                         mList.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
 
