@@ -104,7 +104,7 @@ public class DoPresenter extends BasePresenter<DoView> {
                         list.add(MultipartBody.Part.createFormData("domain", "shiti"));
                         list.add(MultipartBody.Part.createFormData("note", "true"));
                         File file2 = new File(file.getAbsolutePath());
-                        RequestBody imgfile = RequestBody.create(MediaType.parse("imgfile"), file2);
+                        RequestBody imgfile = RequestBody.create(MediaType.parse("image/*"), file2);
                         list.add(MultipartBody.Part.createFormData("imgfile", file2.getName(), imgfile));
                         list.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(mvpView.getActivityContext(), list, new RequestObserver.RequestObserverNext<AllDataState<String>>() {
