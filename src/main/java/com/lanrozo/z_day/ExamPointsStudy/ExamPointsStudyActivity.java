@@ -39,7 +39,6 @@ public class ExamPointsStudyActivity extends MvpActivity<ExamPointsStudyPresente
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_points_study);
-        EventBus.getDefault().register(this);
         // 参数传递的注解
         ARouter.getInstance().inject(this);
         mvpPresenter.attachView(this);
@@ -47,6 +46,7 @@ public class ExamPointsStudyActivity extends MvpActivity<ExamPointsStudyPresente
         // getters below.
         getViews();
         mvpPresenter.init();
+        EventBus.getDefault().register(this);
     }
 
     /**
