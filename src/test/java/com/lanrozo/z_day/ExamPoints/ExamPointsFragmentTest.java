@@ -64,4 +64,23 @@ public class ExamPointsFragmentTest {
         assertEquals(1, catalogue.getIntExtra("eid", 0));
         assertEquals(0, catalogue.getIntExtra("vType", -1));
     }
+
+    @Test
+    public void theTabBuildsItsViewAgainAfterItWasDetached() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Fragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamPointsFragment) {
+                tab = f;
+            }
+        }
+        assertNotNull(tab);
+        // as a pager does with a page it lets go of: the view goes, the fragment stays
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertNotNull(tab.getView());
+        RecyclerView menu = tab.getView().findViewById(R.id.rcv_menu);
+        assertTrue(Host.idleUntil(() -> ExamHost.rows(menu) > 0, 5000));
+        assertEquals("考点速记", ((TextView) ExamHost.item(menu, 0).findViewById(R.id.tv_menu)).getText().toString());
+    }
 }

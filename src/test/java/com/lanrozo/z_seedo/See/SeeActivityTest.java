@@ -64,4 +64,14 @@ public class SeeActivityTest {
         TextView analysis = panel.findViewById(com.lanrozo.z_comments.R.id.Comments_Parsing);
         assertTrue(Host.idleUntil(() -> analysis.getText().toString().contains("赶工通过增加资源压缩工期"), 5000));
     }
+
+    @Test
+    public void aTimedExamCountsDownFromItsOwnExamTime() throws Exception {
+        // paper 7011 lasts 90 minutes
+        RouteActivity.getSeeActivity1("真题", "7011", "1");
+        SeeActivity a = (SeeActivity) Host.next();
+        assertTrue(Host.idleUntil(() -> SeeDoHost.text(a, R.id.See_Exam_Timing).startsWith("剩余时间："), 5000));
+        String timing = SeeDoHost.text(a, R.id.See_Exam_Timing);
+        assertTrue(timing, timing.matches("剩余时间：(90 : 0|89 : \\d+) 分钟"));
+    }
 }
