@@ -424,14 +424,14 @@ public class MainRequestServiceFactory {
                 File file = new File(Vfile);
                 // The voice part here is named "file", unlike the "voicefile" part used in
                 // submitBBS.
-                RequestBody requestBody = RequestBody.create(MediaType.parse("file"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 params.add(MultipartBody.Part.createFormData("file", file.getName(), requestBody));
             }
             if (ImgList != null && ImgList.size()>0) {
                 for(int i=0;i<ImgList.size(); i++){
                     File file = ImgList.get(i);
                     if(file != null){
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("imgfile" + i), file);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                         params.add(MultipartBody.Part.createFormData("imgfile" + i, file.getName(), requestBody));
                     }
                 }
