@@ -412,7 +412,7 @@ public class CommentsRelativeLayout extends RelativeLayout implements View.OnCli
             if (Comments_Content_layout.getVisibility()==VISIBLE){
                 if (ImageNames != null && !ImageNames.equals("")) {
                     File uploadFile = new File(ImageNames);
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("imgfile"), uploadFile);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), uploadFile);
                     // Only the last path segment is sent as the file name, for example
                     // "/sdcard/a/b.jpg" is sent as "b.jpg".
                     MultipartBody.Part imgfile = MultipartBody.Part.createFormData("imgfile", uploadFile.getName(), requestBody);
@@ -423,7 +423,7 @@ public class CommentsRelativeLayout extends RelativeLayout implements View.OnCli
                 if (VoiceName != null && !VoiceName.equals("")) {
                     SimpleUtils.setLog(VoiceName);
                     File uploadFile = new File(VoiceName);
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("file"), uploadFile);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadFile);
                     MultipartBody.Part file = MultipartBody.Part.createFormData("file", uploadFile.getName(), requestBody);
                     parts.add(file);
                 }
