@@ -770,7 +770,7 @@ public class CommentsDataUtil {
             if (Comments_Content_layout.getVisibility() == View.VISIBLE) {
                 if (imagePath != null && !imagePath.equals("")) {
                     File file = new File(imagePath);
-                    RequestBody imgfile = RequestBody.create(MediaType.parse("imgfile"), file);
+                    RequestBody imgfile = RequestBody.create(MediaType.parse("image/*"), file);
                     MultipartBody.Part part6 = MultipartBody.Part.createFormData("imgfile", file.getName(), imgfile);
                     requestBodyMap.add(part6);
                 }
@@ -782,7 +782,7 @@ public class CommentsDataUtil {
                 if (recording_text != null && !recording_text.equals("")) {
                     SimpleUtils.setLog(recording_text);
                     File file = new File(recording_text);
-                    RequestBody imgfile = RequestBody.create(MediaType.parse("file"), file);
+                    RequestBody imgfile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     MultipartBody.Part part6 = MultipartBody.Part.createFormData("file", file.getName(), imgfile);
                     requestBodyMap.add(part6);
                 }
