@@ -263,7 +263,7 @@ public class ExamSettingsView extends RelativeLayout {
                         related.add(MultipartBody.Part.createFormData("domain", domain));
                         related.add(MultipartBody.Part.createFormData("note", "true"));
                         File imgFile = new File(file.getAbsolutePath());
-                        RequestBody imgRequest = RequestBody.create(MediaType.parse("imgfile"), imgFile);
+                        RequestBody imgRequest = RequestBody.create(MediaType.parse("image/*"), imgFile);
                         related.add(MultipartBody.Part.createFormData("imgfile", imgFile.getName(), imgRequest));
                         related.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(getContext(), related, new RequestObserver.RequestObserverNext<AllDataState<String>>() {
