@@ -181,12 +181,12 @@ public class EditNotesPresenter extends BasePresenter<EditNotesView> implements 
             // "imgfile".
             if (RecordString != null) {
                 File sound = new File(RecordString);
-                RequestBody soundbody_avatar = RequestBody.create(MediaType.parse("file"), sound);
+                RequestBody soundbody_avatar = RequestBody.create(MediaType.parse("application/octet-stream"), sound);
                 mPartList.add(MultipartBody.Part.createFormData("file", sound.getName(), soundbody_avatar));
             }
             if (ImageString != null) {
                 File sound = new File(ImageString);
-                RequestBody soundbody_avatar = RequestBody.create(MediaType.parse("imgfile"), sound);
+                RequestBody soundbody_avatar = RequestBody.create(MediaType.parse("image/*"), sound);
                 mPartList.add(MultipartBody.Part.createFormData("imgfile", sound.getName(), soundbody_avatar));
             }
             mPartList.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
