@@ -140,12 +140,12 @@ public class CourseRequestServiceFactory {
             // OkHttp reads the file when it writes the body on the io thread, not at this point.
             if (audio != null) {
                 File file = new File(audio);
-                RequestBody filePathBody = RequestBody.create(MediaType.parse("file"), file);
+                RequestBody filePathBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 parts.add(MultipartBody.Part.createFormData("file", file.getName(), filePathBody));
             }
             if (imgs != null) {
                 File file = new File(imgs);
-                RequestBody filePathBody = RequestBody.create(MediaType.parse("imgfile"), file);
+                RequestBody filePathBody = RequestBody.create(MediaType.parse("image/*"), file);
                 parts.add(MultipartBody.Part.createFormData("imgfile", file.getName(), filePathBody));
             }
             // The dialog opens only after every check has passed, so an early return never leaves
@@ -222,7 +222,7 @@ public class CourseRequestServiceFactory {
             // The audio part here is named "Audio", unlike "file" in askquestion.
             if (audio != null) {
                 File file = new File(audio);
-                RequestBody filePathBody = RequestBody.create(MediaType.parse("Audio"), file);
+                RequestBody filePathBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 parts.add(MultipartBody.Part.createFormData("Audio", file.getName(), filePathBody));
             }
 
@@ -232,7 +232,7 @@ public class CourseRequestServiceFactory {
                 for (int i = 0; i < files.size(); i++) {
                     File file = files.get(i);
                     if (file != null) {
-                        RequestBody filePathBody = RequestBody.create(MediaType.parse("imgfile" + i), file);
+                        RequestBody filePathBody = RequestBody.create(MediaType.parse("image/*"), file);
                         parts.add(MultipartBody.Part.createFormData("imgfile" + i, file.getName(), filePathBody));
                     }
                 }
@@ -475,12 +475,12 @@ public class CourseRequestServiceFactory {
         parts.add(MultipartBody.Part.createFormData("content", content));
         if (audio != null) {
             File file = new File(audio);
-            RequestBody filePathBody = RequestBody.create(MediaType.parse("file"), file);
+            RequestBody filePathBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             parts.add(MultipartBody.Part.createFormData("file", file.getName(), filePathBody));
         }
         if (img != null) {
             File file = new File(img);
-            RequestBody filePathBody = RequestBody.create(MediaType.parse("imgfile"), file);
+            RequestBody filePathBody = RequestBody.create(MediaType.parse("image/*"), file);
             parts.add(MultipartBody.Part.createFormData("imgfile", file.getName(), filePathBody));
         }
         LottieDialog.setDialogWindow(context);
