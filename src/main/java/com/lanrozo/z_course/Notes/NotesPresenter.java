@@ -182,7 +182,7 @@ public class NotesPresenter extends BasePresenter<NotesView> {
                         params.add(MultipartBody.Part.createFormData("domain", "shiti"));
                         params.add(MultipartBody.Part.createFormData("note", "true"));
                         File imgFile = new File(file.getAbsolutePath());
-                        RequestBody imgfileBody = RequestBody.create(MediaType.parse("imgfile"), imgFile);
+                        RequestBody imgfileBody = RequestBody.create(MediaType.parse("image/*"), imgFile);
                         params.add(MultipartBody.Part.createFormData("imgfile", imgFile.getName(), imgfileBody));
                         params.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(mvpView.getActivityContext(), params, new RequestObserver.RequestObserverNext<AllDataState<String>>() {
