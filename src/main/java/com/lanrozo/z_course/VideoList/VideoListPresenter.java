@@ -810,12 +810,12 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                 parts.add(MultipartBody.Part.createFormData("note", "true"));
                 if (RecordString != null) {
                     File file = new File(RecordString);
-                    RequestBody body = RequestBody.create(MediaType.parse("file"), file);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     parts.add(MultipartBody.Part.createFormData("file", file.getName(), body));
                 }
                 if (ImageString != null) {
                     File file = new File(ImageString);
-                    RequestBody body = RequestBody.create(MediaType.parse("imgfile"), file);
+                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
                     parts.add(MultipartBody.Part.createFormData("imgfile", file.getName(), body));
                 }
                 parts.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
