@@ -84,7 +84,7 @@ public class ErrorRecordPresenter extends BasePresenter<ErrorRecordView> impleme
                         parts.add(MultipartBody.Part.createFormData("domain", "shiti"));
                         parts.add(MultipartBody.Part.createFormData("note", "true"));
                         File file1 = new File(file.getAbsolutePath());
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("imgfile"), file1);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file1);
                         parts.add(MultipartBody.Part.createFormData("imgfile", file1.getName(), requestBody));
                         parts.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(mvpView.getActivityContext(), parts, new RequestObserver.RequestObserverNext<AllDataState<String>>() {
