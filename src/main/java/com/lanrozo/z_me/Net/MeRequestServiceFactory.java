@@ -242,9 +242,7 @@ public class MeRequestServiceFactory {
             parts.add(MultipartBody.Part.createFormData("uid", uid));
         }
         if (imgFile != null) {
-            // MediaType.parse returns null for a string without a type/subtype form such as
-            // "file". This part is then built with no content type.
-            RequestBody requestFile = RequestBody.create(MediaType.parse("file"), imgFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), imgFile);
             String fileName = imgFile.getName();
             parts.add(MultipartBody.Part.createFormData("file", fileName, requestFile));
         }
@@ -436,7 +434,7 @@ public class MeRequestServiceFactory {
         // without checking that it exists.
         if (voiceFilePath != null) {
             File file1 = new File(voiceFilePath);
-            RequestBody video_requestFile = RequestBody.create(MediaType.parse("Audio"), file1);
+            RequestBody video_requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file1);
             String video_fileName = file1.getName();
             parts.add(MultipartBody.Part.createFormData("Audio", video_fileName, video_requestFile));
         }
@@ -448,7 +446,7 @@ public class MeRequestServiceFactory {
             for (int i = 0; i < filePath.size(); i++) {
                 File imgFile = filePath.get(i);
                 if (imgFile != null) {
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("imgfile" + i), imgFile);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), imgFile);
                     String fileName = imgFile.getName();
                     parts.add(MultipartBody.Part.createFormData("imgfile" + i, fileName, requestFile));
                 }
@@ -583,7 +581,7 @@ public class MeRequestServiceFactory {
             for (int i = 0; i < imgFile.size(); i++) {
                 if (!TextUtils.isEmpty(imgFile.get(i).getAbsolutePath())) {
                     File file1 = new File(imgFile.get(i).getAbsolutePath());
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("imgfile" + i), file1);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file1);
                     String fileName = file1.getName();
                     parts.add(MultipartBody.Part.createFormData("imgfile" + i, fileName, requestFile));
                 }
@@ -657,7 +655,7 @@ public class MeRequestServiceFactory {
         // path; otherwise only the form fields are sent.
         if (content != null && !content.equals("")) {
             File file1 = new File(content);
-            RequestBody requestFile = RequestBody.create(MediaType.parse("imgfile"), file1);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file1);
             String fileName = file1.getName();
             parts.add(MultipartBody.Part.createFormData("imgfile",  fileName, requestFile));
         }
@@ -725,9 +723,7 @@ public class MeRequestServiceFactory {
             for (int i = 0; i < filePath.size(); i++) {
                 if (!TextUtils.isEmpty(filePath.get(i).getAbsolutePath())) {
                     File file1 = filePath.get(i);
-                    // The media type string "file" + i has no type/subtype form, so
-                    // MediaType.parse gives null and these parts carry no content type.
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("file" + i), filePath.get(i));
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), filePath.get(i));
                     String fileName = file1.getName();
                     parts.add(MultipartBody.Part.createFormData("file" + i, fileName, requestFile));
                 }
