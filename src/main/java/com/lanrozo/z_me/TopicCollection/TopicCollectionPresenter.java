@@ -95,7 +95,7 @@ public class TopicCollectionPresenter extends BasePresenter<TopicCollectionView>
                         list.add(MultipartBody.Part.createFormData("domain", "shiti"));
                         list.add(MultipartBody.Part.createFormData("note", "true"));
                         File key1 = new File(file.getAbsolutePath());
-                        final RequestBody requestBody = RequestBody.create(MediaType.parse("imgfile"), key1);
+                        final RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), key1);
                         list.add(MultipartBody.Part.createFormData("imgfile", key1.getName(), requestBody));
                         list.add(MultipartBody.Part.createFormData("Code", SimpleUtils.code));
                         RetrofitServiceManager.addComment(mvpView.getActivityContext(), list,new RequestObserver.RequestObserverNext<AllDataState<String>>(){
