@@ -230,7 +230,7 @@ public class ExamSettingsView extends RelativeLayout {
         }
     }
 
-    public void setGraffitiView(String forumid, String domain, boolean show) {
+    public void setGraffitiView(String forumid, String domain, boolean hide) {
         // TextUtils.isEmpty also covers null, so null or empty arguments keep the previous value.
         if (!TextUtils.isEmpty(forumid)) {
             this.forumid = forumid;
@@ -238,7 +238,7 @@ public class ExamSettingsView extends RelativeLayout {
         if (!TextUtils.isEmpty(domain)) {
             this.domain = domain;
         }
-        llGraffiti.setVisibility(show ? View.GONE : View.VISIBLE);
+        llGraffiti.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     //涂鸦
