@@ -79,7 +79,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> implements Vi
             }
         });
         // 录音读取回调
-        RecordManager.getInstance().setRecordResultListener(result -> ((CommentsView)mvpView).Comments_recording_text().setText(result.getAbsolutePath()));
+        RecordManager.getInstance().setRecordResultListener(result -> mvpView.Comments_recording_text().setText(result.getAbsolutePath()));
     }
 
     @Override

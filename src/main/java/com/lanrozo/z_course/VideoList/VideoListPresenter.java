@@ -293,7 +293,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                                         if (!TextUtils.isEmpty(imgUrl)){
                                             List<String> selectList = new ArrayList<>();
                                             selectList.add(imgUrl);
-                                            PictureSelectorManage.externalPreviewPaths(((VideoListView)mvpView).getActivityContext(),0, selectList);
+                                            PictureSelectorManage.externalPreviewPaths(mvpView.getActivityContext(),0, selectList);
                                         }
                                     });
                                     holder.getView(R.id.iv_delete).setOnClickListener(v -> {
@@ -302,7 +302,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                                             Log.i("position--",list.get(i) + "---------" + i);
                                         }
                                         DialogUtil dialogUtil = new DialogUtil();
-                                        dialogUtil.show(((VideoListView) mvpView).getActivityContext(), "是否删除？", "确定", new DialogUtil.DialogButtonListener() {
+                                        dialogUtil.show(mvpView.getActivityContext(), "是否删除？", "确定", new DialogUtil.DialogButtonListener() {
                                             @Override
                                             public void sure() {
                                                 CourseRequestServiceFactory.DelUserNotes(new RequestObserver.RequestObserverNext<AllDataState>() {
@@ -428,7 +428,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             // In Polyv mode there is a single cell, and its state comes from the SQLite table by
             // vid. The holder is kept in polyvholder so MyDownloadListener can repaint that cell
             // as progress arrives.
-            if (((VideoListView)mvpView).getPlayMode()) {
+            if (mvpView.getPlayMode()) {
                 polyvholder = holder;
                 // 保利威视频模式
                 if (downloader.isAdd(videoModel.getVid())){
@@ -478,7 +478,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
          */
         simpleRecyclerViewAdapter.setOnItemClickListener((adapter, view, position) -> {
             // 保利威 sdk
-            if (((VideoListView)mvpView).getPlayMode()) {
+            if (mvpView.getPlayMode()) {
                 if (downloader.isAdd(videoModel.getVid())) {
                     SimpleUtils.setToast("视频已缓存！无需再次缓存");
                 }
@@ -501,7 +501,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                             }
                             if (getDownData()) {
                                 // 添加下载队列
-                                downLoadModels.put(position, new DownLoadModel(AllDownloadUrl.get(position), MvideoModel.getClassTitle() + (position + 1), ((VideoListView) mvpView).getThisActivity().getExternalCacheDir().getPath() + "/video/" + MvideoModel.getClassTitle() + "(" + (position + 1) + ").mp4", MvideoModel.getVsid() + "_" + position));
+                                downLoadModels.put(position, new DownLoadModel(AllDownloadUrl.get(position), MvideoModel.getClassTitle() + (position + 1), mvpView.getThisActivity().getExternalCacheDir().getPath() + "/video/" + MvideoModel.getClassTitle() + "(" + (position + 1) + ").mp4", MvideoModel.getVsid() + "_" + position));
                             } else {
                                 SimpleUtils.setToast("视频缓存数量不得超过20");
                             }
@@ -979,7 +979,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             final List<String> strings = new ArrayList<>();
         // Polyv mode shows a single entry and always starts at index 0, replacing the server's
         // currentno. One URL is added so the download grid has exactly one cell.
-        if (((VideoListView)mvpView).getPlayMode()) {
+        if (mvpView.getPlayMode()) {
             // 保利威服务模式
             strings.add(videoModel.getClassTitle());
             selectVideoid = 0;

@@ -249,7 +249,7 @@ public class AuditionCourseDetailPresenter extends BasePresenter<AuditionCourseD
         final PolyvDownloadSQLiteHelper instance = PolyvDownloadSQLiteHelper.getInstance(mvpView.getActivityContext());
         simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter(R.layout.videolist_recycler_item1, mvpView.getActivityContext(), AllDownloadUrl, (polyvholder, item) -> {
             polyvholder.setText(R.id.Video_Recycler_Item_TextId, polyvholder.getAdapterPosition() + 1 + "");
-            if (((AuditionCourseDetailView) mvpView).getPlayMode()) {
+            if (mvpView.getPlayMode()) {
                 // Keeps the bound holder so MyDownloadListener can draw progress on this item.
                 // Only the most recently bound holder is kept.
                 AuditionCourseDetailPresenter.this.polyvholder = polyvholder;
@@ -270,7 +270,7 @@ public class AuditionCourseDetailPresenter extends BasePresenter<AuditionCourseD
         simpleRecyclerViewAdapter.setOnItemClickListener((adapter, view, position) -> {
                     // A click only reports an existing cache. Downloads start from the download
                     // button instead.
-                    if (((AuditionCourseDetailView) mvpView).getPlayMode() && instance.isAdd(model.getVid())) {
+                    if (mvpView.getPlayMode() && instance.isAdd(model.getVid())) {
                         SimpleUtils.setToast("视频已缓存！无需再次缓存");
                     }
                 }

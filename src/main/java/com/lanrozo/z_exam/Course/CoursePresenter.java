@@ -565,7 +565,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                                 SimpleUtils.polyv_zhiboplay(mvpView.getActivityContext(), "" + bean.getVsid());
                                 break;
                                 case 3:
-                                    ((CourseView)mvpView).getMainPageJump().PageJump(4,0);
+                                    mvpView.getMainPageJump().PageJump(4,0);
                                     break;
                         }
                     }

@@ -260,11 +260,11 @@ public class ExamMorePresenter extends BasePresenter<ExamMoreView> {
                 List<NavigationbarModel> button = datalistBeans.get(position).getButton();
                 if (button!=null && button.size()>0){
                     if (view.getId()==R.id.tv_startExam){
-                        SimpleUtils.route(button.get(0), ((ExamMoreView)mvpView).getActivityContext());
+                        SimpleUtils.route(button.get(0), mvpView.getActivityContext());
                     }else if (view.getId()==R.id.tv_questions){
                         // The second button only routes when a second entry exists.
                         if (button.size()>1){
-                            SimpleUtils.route(button.get(1), ((ExamMoreView)mvpView).getActivityContext());
+                            SimpleUtils.route(button.get(1), mvpView.getActivityContext());
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class DataPackageInvitePresenter extends BasePresenter<DataPackageInviteV
     @Override
     public void setView() {
         mvpView.Include_Title_Text().setText("邀请记录");
-        mvpView.Include_Title_Close().setOnClickListener(view -> ((DataPackageInviteView) mvpView).getThisActivity().finish());
+        mvpView.Include_Title_Close().setOnClickListener(view -> mvpView.getThisActivity().finish());
         mvpView.getMenuSwipeRefreshLayout().setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -14,7 +14,7 @@ public class ExamineQuestionsPresenter extends BasePresenter<ExamineQuestionsVie
     @Override
     public void setView() {
         mvpView.Include_Title_Close().setOnClickListener(view ->
-                ((ExamineQuestionsView)mvpView).getThisActivity().finish());
+                mvpView.getThisActivity().finish());
         mvpView.Include_Title_Text().setText("查看试题");
         mvpView.ExamineQuestions_But().setOnClickListener(view ->{
             // The input is trimmed, so whitespace-only input counts as empty and shows the toast

@@ -847,7 +847,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
                 textView.setPadding(20, 20, 20, 20);
                 String string = moduleBeans.get(viewHolder.getAdapterPosition()).getText();
                 if (string.contains("<")) {
-                    SimpleUtils.LookHtmlText(string, textView, ((HomeView) mvpView).getActivityContext());
+                    SimpleUtils.LookHtmlText(string, textView, mvpView.getActivityContext());
                 } else {
                     textView.setText(string);
                 }

@@ -387,7 +387,7 @@ public class ExtensionRequestPresenter extends BasePresenter<ExtensionRequestVie
             // The current choice is matched by content text, so options with equal text are all
             // highlighted.
             if (selectBean.getContent().equals(termBean.getContent())) {
-                helper.setTextColor(R.id.tv_left, ((ExtensionRequestView)mvpView).getActivityContext().getResources().getColor(R.color.C188EEE));
+                helper.setTextColor(R.id.tv_left, mvpView.getActivityContext().getResources().getColor(R.color.C188EEE));
                 helper.getView(R.id.tv_right).setVisibility(View.VISIBLE);
             }else {
                 helper.setTextColor(R.id.tv_left, Color.parseColor("#333333"));

@@ -71,8 +71,8 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
             }
         });
         mvpView.Include_Title_Close().setOnClickListener(view -> {
-            ((MyCommentView) mvpView).getThisActivity().setResult(Activity.RESULT_OK);
-            ((MyCommentView) mvpView).getThisActivity().finish();
+            mvpView.getThisActivity().setResult(Activity.RESULT_OK);
+            mvpView.getThisActivity().finish();
         });
         mvpView.getTlTop().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -181,7 +181,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
                     view.setVisibility(View.VISIBLE);
                     // Any "<" in the content makes it render as HTML.
                     if(bean.getBcontent().contains("<")){
-                        SimpleUtils.LookHtmlText(bean.getBcontent(),view,((MyCommentView)mvpView).getActivityContext());
+                        SimpleUtils.LookHtmlText(bean.getBcontent(),view,mvpView.getActivityContext());
                     }else {
                         view.setText(bean.getBcontent());
                     }
@@ -254,13 +254,13 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
                 }
                 if(!TextUtils.isEmpty(bean.getImgpath())){
                     holder.getView(R.id.iv_comment_image).setVisibility(View.VISIBLE);
-                    GlideUtil.displayImage(((MyCommentView)mvpView).getThisActivity(), bean.getImgpath(),
+                    GlideUtil.displayImage(mvpView.getThisActivity(), bean.getImgpath(),
                             holder.getView(R.id.iv_comment_image));
                     holder.getView(R.id.iv_comment_image).setOnClickListener(v -> {
                         // The previewer takes a list, so the single image is wrapped in one and
                         // opened at index 0.
                         List<String>list=new ArrayList<>();list.add(bean.getImgpath());
-                        PictureSelectorManage.externalPreviewPaths(((MyCommentView)mvpView).getActivityContext(),0,list);
+                        PictureSelectorManage.externalPreviewPaths(mvpView.getActivityContext(),0,list);
                     });
                 }else {
                     holder.getView(R.id.iv_comment_image).setVisibility(View.GONE);

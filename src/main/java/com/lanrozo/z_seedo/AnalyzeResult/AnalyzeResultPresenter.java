@@ -52,10 +52,10 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
      */
     @Override
     public void init() {
-        ((AnalyzeResultView) mvpView).getInclude_Title_Set().setVisibility(View.VISIBLE);
-        ((AnalyzeResultView) mvpView).getInclude_Title_Model().setVisibility(View.VISIBLE);
+        mvpView.getInclude_Title_Set().setVisibility(View.VISIBLE);
+        mvpView.getInclude_Title_Model().setVisibility(View.VISIBLE);
         // The model must be set before setView, which reads its title, data list and examdayfou.
-        analyzeModel = ((AnalyzeResultView) mvpView).getAnalyzeModelJson();
+        analyzeModel = mvpView.getAnalyzeModelJson();
 
         setView();
         // setsss runs after setView because its font buttons call setFont, which ends in
@@ -67,19 +67,19 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
     @Override
     public void setView() {
         //画板
-        ((AnalyzeResultView) mvpView).getSvGraffiti().setOnClickListener((view)->{
+        mvpView.getSvGraffiti().setOnClickListener((view)->{
             // Each switch tap opens a new dialog holding a new SimpleDoodleView, so nothing drawn
             // carries over between openings.
-            View layout = DialogUtil.dialog(((AnalyzeResultView) mvpView).getActivityContext(), R.layout.activity_graffiti_avtivity);
+            View layout = DialogUtil.dialog(mvpView.getActivityContext(), R.layout.activity_graffiti_avtivity);
             ViewGroup mDoodleView = layout.findViewById(R.id.container_simple_doodle);
-            SimpleDoodleView doodleView = new SimpleDoodleView(((AnalyzeResultView) mvpView).getActivityContext());
+            SimpleDoodleView doodleView = new SimpleDoodleView(mvpView.getActivityContext());
             mDoodleView.addView(doodleView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             //上传
             layout.findViewById(R.id.ll_upload).setOnClickListener((v->{
                 // The upload sends a screenshot of the dialog layout, which is written to a file
                 // and compressed before it is sent.
-                File file = new File(SimpleUtils.upLoad(SimpleUtils.activityShot(((AnalyzeResultView) mvpView).getThisActivity(),layout), ((AnalyzeResultView) mvpView).getThisActivity()));
-                PictureSelectorManage.compressFile(((AnalyzeResultView)mvpView).getActivityContext(), file, new PictureSelectorManage.OnSingleCompressListener() {
+                File file = new File(SimpleUtils.upLoad(SimpleUtils.activityShot(mvpView.getThisActivity(),layout), mvpView.getThisActivity()));
+                PictureSelectorManage.compressFile(mvpView.getActivityContext(), file, new PictureSelectorManage.OnSingleCompressListener() {
                     @Override
                     public void onSuccess(File file) {
                         List<MultipartBody.Part> dataList = new ArrayList<>();
@@ -145,13 +145,13 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
             layout.findViewById(R.id.ll_save).setOnClickListener((v)-> {
                 // Saving captures the same layout screenshot as the upload path, without sending
                 // it.
-                SimpleUtils.saveBitmap(SimpleUtils.activityShot(((AnalyzeResultView) mvpView).getThisActivity(),layout),((AnalyzeResultView) mvpView).getThisActivity());
+                SimpleUtils.saveBitmap(SimpleUtils.activityShot(mvpView.getThisActivity(),layout),mvpView.getThisActivity());
             });
 
             //退出
             layout.findViewById(R.id.ll_exit).setOnClickListener((v)->{
                 // Exit always asks for confirmation first; cancel keeps the board open.
-                new com.lanrozo.z_common.Custom.Dialog.DialogUtil().show(((AnalyzeResultView)mvpView).getActivityContext(), "是否退出画板工具？", "确定", new com.lanrozo.z_common.Custom.Dialog.DialogUtil.DialogButtonListener() {
+                new com.lanrozo.z_common.Custom.Dialog.DialogUtil().show(mvpView.getActivityContext(), "是否退出画板工具？", "确定", new com.lanrozo.z_common.Custom.Dialog.DialogUtil.DialogButtonListener() {
                     @Override
                     public void sure() {
                         DialogUtil.dismiss();
@@ -165,61 +165,61 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
             });
 
             //隐藏
-            ((AnalyzeResultView) mvpView).getLLGraffiti().setVisibility(View.GONE);
-            ((AnalyzeResultView) mvpView).getFont_BG().setVisibility(View.GONE);
-            ((AnalyzeResultView) mvpView).getSvGraffiti().setOpened(false);
+            mvpView.getLLGraffiti().setVisibility(View.GONE);
+            mvpView.getFont_BG().setVisibility(View.GONE);
+            mvpView.getSvGraffiti().setOpened(false);
 
             //根据主题设置
-            layout.findViewById(R.id.ll_bottom).setBackgroundColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+            layout.findViewById(R.id.ll_bottom).setBackgroundColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                     .getSharedPreference("exammodel", true))?"#FAFAFA":"#525C66"));
-            ((TextView) layout.findViewById(R.id.tv_clear)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+            ((TextView) layout.findViewById(R.id.tv_clear)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                     .getSharedPreference("exammodel", true))?"#666666":"#B3B3B3"));
-            ((TextView) layout.findViewById(R.id.tv_cancel)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+            ((TextView) layout.findViewById(R.id.tv_cancel)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                     .getSharedPreference("exammodel", true))?"#666666":"#B3B3B3"));
-            ((TextView) layout.findViewById(R.id.tv_save)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+            ((TextView) layout.findViewById(R.id.tv_save)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                     .getSharedPreference("exammodel", true))?"#666666":"#B3B3B3"));
-            ((TextView) layout.findViewById(R.id.tv_upload)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+            ((TextView) layout.findViewById(R.id.tv_upload)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                     .getSharedPreference("exammodel", true))?"#666666":"#B3B3B3"));
-            ((TextView) layout.findViewById(R.id.tv_exit)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+            ((TextView) layout.findViewById(R.id.tv_exit)).setTextColor(Color.parseColor(((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                     .getSharedPreference("exammodel", true))?"#666666":"#B3B3B3"));
 
         });
 
         //头-返回
-        ((AnalyzeResultView) mvpView).getInclude_Title_Close().setOnClickListener((view)->{
+        mvpView.getInclude_Title_Close().setOnClickListener((view)->{
             // Back closes the settings panel first when it is open. The activity finishes only
             // when the panel is already hidden.
-            if(((AnalyzeResultView) mvpView).getFont_BG().getVisibility() == View.VISIBLE){
-                ((AnalyzeResultView) mvpView).getFont_BG().setVisibility(View.GONE);
-                ((AnalyzeResultView) mvpView).getLLGraffiti().setVisibility(View.GONE);
+            if(mvpView.getFont_BG().getVisibility() == View.VISIBLE){
+                mvpView.getFont_BG().setVisibility(View.GONE);
+                mvpView.getLLGraffiti().setVisibility(View.GONE);
                 return;
             }
-            ((AnalyzeResultView) mvpView).getThisActivity().finish();
+            mvpView.getThisActivity().finish();
         });
 
         //头-标题
-        ((AnalyzeResultView) mvpView).getInclude_Title_Text().setText("答题结果");
+        mvpView.getInclude_Title_Text().setText("答题结果");
 
         //试卷标题
-        ((AnalyzeResultView) mvpView).getAnalyzeResult_Title().setText(analyzeModel.getExamTitle());
+        mvpView.getAnalyzeResult_Title().setText(analyzeModel.getExamTitle());
 
         //自定义试卷样式
-        int fontId = (int) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+        int fontId = (int) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                 .getSharedPreference("fontid", 1);
         // These casts unbox the stored objects. fontid must be stored as Integer, fontsize as
         // Float, and exammodel as Boolean, matching what setFont and setBHModel put. The defaults
         // (1, 14f) match the middle button.
-        float fontSize = (float) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+        float fontSize = (float) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                 .getSharedPreference("fontsize", 14f);
-        simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter(R.layout.analyzeresult_recycler_item, ((AnalyzeResultView) mvpView).getActivityContext()
+        simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter(R.layout.analyzeresult_recycler_item, mvpView.getActivityContext()
                 , analyzeModel.getDataList(), (helper, item) -> {
             //item 得到recycler_item的实体类
-            float recyclerFontSize = (float) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle").getSharedPreference("fontsize", 14f);
+            float recyclerFontSize = (float) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").getSharedPreference("fontsize", 14f);
             // Rows whose item is null are left unbound.
             ParsingB data = (ParsingB) item;//更易于使用属性
             if (data != null) {
                 //试卷题号
-                SimpleUtils.LookHtmlText("第<font color='#ff0000'>" + (helper.getAdapterPosition() + 1) + "</font>题", (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_Index), ((AnalyzeResultView) mvpView).getActivityContext());
+                SimpleUtils.LookHtmlText("第<font color='#ff0000'>" + (helper.getAdapterPosition() + 1) + "</font>题", (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_Index), mvpView.getActivityContext());
 
                 //纠错
                 helper.getView(R.id.AnalyzeResult_Recycler_Item_ErrorsCorrect).setOnClickListener((view)->{
@@ -229,15 +229,15 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
                 ((TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_Index)).setTextSize(recyclerFontSize);
 
                 //题内容
-                SimpleUtils.LookHtmlText(data.getContent(), (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_Content), ((AnalyzeResultView) mvpView).getActivityContext());
+                SimpleUtils.LookHtmlText(data.getContent(), (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_Content), mvpView.getActivityContext());
                 ((TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_Content)).setTextSize(recyclerFontSize);
 
                 //我的答案
                 if(data.getUserAnswer().trim().equals("")){
                     // An answer that trims to empty shows a placeholder instead of a blank line.
-                    SimpleUtils.LookHtmlText("暂无答案", (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_MyAS), ((AnalyzeResultView) mvpView).getActivityContext());
+                    SimpleUtils.LookHtmlText("暂无答案", (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_MyAS), mvpView.getActivityContext());
                 }else{
-                    SimpleUtils.LookHtmlText(data.getUserAnswer(), (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_MyAS), ((AnalyzeResultView) mvpView).getActivityContext());
+                    SimpleUtils.LookHtmlText(data.getUserAnswer(), (TextView) helper.getView(R.id.AnalyzeResult_Recycler_Item_MyAS), mvpView.getActivityContext());
 
                 }
 
@@ -248,7 +248,7 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
                 // AnalyzeResult_Layout must stay a CommentsParsingRelativeLayout, or this cast
                 // throws.
                 new CommentsDataUtil((CommentsParsingRelativeLayout) layout.getChildAt(2))
-                        .CommentsUnifiedSet(((AnalyzeResultView) mvpView).getActivityContext(),
+                        .CommentsUnifiedSet(mvpView.getActivityContext(),
                                 layout, helper.getView(R.id.AnalyzeResult_Recycler_Item_Parsing), data.getTid()+"", data.getRandom(), analyzeModel.getExamdayfou()+"",
                                 simpleRecyclerViewAdapter, data,helper);
 
@@ -256,11 +256,11 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
                 helper.getView(R.id.AnalyzeResult_Recycler_Item_Collection).setOnClickListener((view)->{
                     // The tid's string form must parse as an int; a non-numeric tid throws
                     // NumberFormatException on tap.
-                    SeeDoRequestServiceFactory.AddShouCang(((AnalyzeResultView) mvpView).getThisActivity(), helper.getView(R.id.AnalyzeResult_Recycler_Item_Collection),Integer.parseInt(data.getTid()+""));
+                    SeeDoRequestServiceFactory.AddShouCang(mvpView.getThisActivity(), helper.getView(R.id.AnalyzeResult_Recycler_Item_Collection),Integer.parseInt(data.getTid()+""));
                 });
 
                 //模式设置
-                boolean themeid = (boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle").getSharedPreference("exammodel", true);
+                boolean themeid = (boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").getSharedPreference("exammodel", true);
                 // The theme flag is read from preferences on every bind, not captured once, so
                 // toggling exammodel and calling notifyDataSetChanged recolors rows already on
                 // screen. True means the light palette.
@@ -281,12 +281,12 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
                 }
 
                 //评论--样式
-                new CommentsDataUtil((CommentsParsingRelativeLayout) layout.getChildAt(2)).setHeiye(themeid,((AnalyzeResultView)mvpView).getActivityContext(),(LinearLayout) helper.getView(R.id.AnalyzeResult_Layout));
+                new CommentsDataUtil((CommentsParsingRelativeLayout) layout.getChildAt(2)).setHeiye(themeid,mvpView.getActivityContext(),(LinearLayout) helper.getView(R.id.AnalyzeResult_Layout));
 
             }
         });
-        ((AnalyzeResultView) mvpView).getAnalyzeResult_Recycler().setAdapter(simpleRecyclerViewAdapter);
-        ((AnalyzeResultView) mvpView).getAnalyzeResult_Recycler().setLayoutManager(SimpleUtils.getRecyclerLayoutManager(true,0));
+        mvpView.getAnalyzeResult_Recycler().setAdapter(simpleRecyclerViewAdapter);
+        mvpView.getAnalyzeResult_Recycler().setLayoutManager(SimpleUtils.getRecyclerLayoutManager(true,0));
 
 
 
@@ -295,35 +295,35 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
         setFont(fontId,fontSize);
         // setFont and setBHModel both end in notifyDataSetChanged, so they must stay after the
         // adapter is created above, or the field is still null.
-        setBHModel((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+        setBHModel((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                 .getSharedPreference("exammodel", true));
 
     }
 
     private void setsss(){
         //头-设置
-        ((AnalyzeResultView) mvpView).getInclude_Title_Model().setOnClickListener((view)->{
+        mvpView.getInclude_Title_Model().setOnClickListener((view)->{
             // The font panel and the graffiti row are always shown and hidden together.
-            if(((AnalyzeResultView) mvpView).getFont_BG().getVisibility() == View.GONE){
-                ((AnalyzeResultView) mvpView).getFont_BG().setVisibility(View.VISIBLE);
-                ((AnalyzeResultView) mvpView).getLLGraffiti().setVisibility(View.VISIBLE);
+            if(mvpView.getFont_BG().getVisibility() == View.GONE){
+                mvpView.getFont_BG().setVisibility(View.VISIBLE);
+                mvpView.getLLGraffiti().setVisibility(View.VISIBLE);
             }else{
-                ((AnalyzeResultView) mvpView).getFont_BG().setVisibility(View.GONE);
-                ((AnalyzeResultView) mvpView).getLLGraffiti().setVisibility(View.GONE);
+                mvpView.getFont_BG().setVisibility(View.GONE);
+                mvpView.getLLGraffiti().setVisibility(View.GONE);
             }
         });
 
-        ((AnalyzeResultView) mvpView).getSmall().setOnClickListener((view)->{
+        mvpView.getSmall().setOnClickListener((view)->{
             // Button ids 0..3 map to sizes 12, 14, 17 and 20.
             setFont(0,12f);
         });
-        ((AnalyzeResultView) mvpView).getMiddle().setOnClickListener((view)->{
+        mvpView.getMiddle().setOnClickListener((view)->{
             setFont(1,14f);
         });
-        ((AnalyzeResultView) mvpView).getBig().setOnClickListener((view)->{
+        mvpView.getBig().setOnClickListener((view)->{
             setFont(2,17f);
         });
-        ((AnalyzeResultView) mvpView).getLarge().setOnClickListener((view)->{
+        mvpView.getLarge().setOnClickListener((view)->{
             setFont(3,20f);
         });
     }
@@ -331,57 +331,57 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
     //字体大小设置
     private void setFont(int id,float size){
         //样式默认
-        ((AnalyzeResultView) mvpView).getSmall().setTextColor(Color.parseColor("#ffffff"));
-        ((AnalyzeResultView) mvpView).getSmall().setBackgroundColor(Color.parseColor("#00188EEE"));
+        mvpView.getSmall().setTextColor(Color.parseColor("#ffffff"));
+        mvpView.getSmall().setBackgroundColor(Color.parseColor("#00188EEE"));
 
-        ((AnalyzeResultView) mvpView).getMiddle().setTextColor(Color.parseColor("#ffffff"));
-        ((AnalyzeResultView) mvpView).getMiddle().setBackgroundColor(Color.parseColor("#00188EEE"));
+        mvpView.getMiddle().setTextColor(Color.parseColor("#ffffff"));
+        mvpView.getMiddle().setBackgroundColor(Color.parseColor("#00188EEE"));
 
-        ((AnalyzeResultView) mvpView).getBig().setTextColor(Color.parseColor("#ffffff"));
-        ((AnalyzeResultView) mvpView).getBig().setBackgroundColor(Color.parseColor("#00188EEE"));
+        mvpView.getBig().setTextColor(Color.parseColor("#ffffff"));
+        mvpView.getBig().setBackgroundColor(Color.parseColor("#00188EEE"));
 
-        ((AnalyzeResultView) mvpView).getLarge().setTextColor(Color.parseColor("#ffffff"));
-        ((AnalyzeResultView) mvpView).getLarge().setBackgroundColor(Color.parseColor("#00188EEE"));
+        mvpView.getLarge().setTextColor(Color.parseColor("#ffffff"));
+        mvpView.getLarge().setBackgroundColor(Color.parseColor("#00188EEE"));
 
         //改变样式
         switch (id){
             // The ends use drawables while the middle buttons use a flat white fill. An id outside
             // 0..3 leaves every button unselected but is still stored.
             case 0:
-                ((AnalyzeResultView) mvpView).getSmall().setTextColor(Color.parseColor("#188EEE"));
-                ((AnalyzeResultView) mvpView).getSmall().setBackground(((AnalyzeResultView) mvpView).getActivityContext().getResources().getDrawable(R.drawable.do_font1));
+                mvpView.getSmall().setTextColor(Color.parseColor("#188EEE"));
+                mvpView.getSmall().setBackground(mvpView.getActivityContext().getResources().getDrawable(R.drawable.do_font1));
                 break;
             case 1:
-                ((AnalyzeResultView) mvpView).getMiddle().setTextColor(Color.parseColor("#188EEE"));
-                ((AnalyzeResultView) mvpView).getMiddle().setBackgroundColor(Color.parseColor("#ffffff"));
+                mvpView.getMiddle().setTextColor(Color.parseColor("#188EEE"));
+                mvpView.getMiddle().setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
             case 2:
-                ((AnalyzeResultView) mvpView).getBig().setTextColor(Color.parseColor("#188EEE"));
-                ((AnalyzeResultView) mvpView).getBig().setBackgroundColor(Color.parseColor("#ffffff"));
+                mvpView.getBig().setTextColor(Color.parseColor("#188EEE"));
+                mvpView.getBig().setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
             case 3:
-                ((AnalyzeResultView) mvpView).getLarge().setTextColor(Color.parseColor("#188EEE"));
-                ((AnalyzeResultView) mvpView).getLarge().setBackground(((AnalyzeResultView) mvpView).getActivityContext().getResources().getDrawable(R.drawable.do_font2));
+                mvpView.getLarge().setTextColor(Color.parseColor("#188EEE"));
+                mvpView.getLarge().setBackground(mvpView.getActivityContext().getResources().getDrawable(R.drawable.do_font2));
                 break;
         }
         // The values are stored before the refresh because the row binder reads them back from
         // preferences.
-        new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle").put("fontid",id);
-        new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle").put("fontsize",size);
+        new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").put("fontid",id);
+        new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").put("fontsize",size);
         simpleRecyclerViewAdapter.notifyDataSetChanged();
     }
 
     //黑夜模式
     private void setBHModel(boolean themeid){
-        ((AnalyzeResultView) mvpView).getInclude_Title_Set().setOnClickListener((view)->{
-            if((Boolean) new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle")
+        mvpView.getInclude_Title_Set().setOnClickListener((view)->{
+            if((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle")
                     .getSharedPreference("exammodel", true)){
-                ((AnalyzeResultView) mvpView).getInclude_Title_Set().setImageResource(R.mipmap.common_ri);
-                new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle").put("exammodel",false);
+                mvpView.getInclude_Title_Set().setImageResource(R.mipmap.common_ri);
+                new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").put("exammodel",false);
                 setBHModel(false);
             }else{
-                ((AnalyzeResultView) mvpView).getInclude_Title_Set().setImageResource(R.mipmap.common_ye);
-                new SharedPreferencesHelper(((AnalyzeResultView) mvpView).getActivityContext(), "examstyle").put("exammodel",true);
+                mvpView.getInclude_Title_Set().setImageResource(R.mipmap.common_ye);
+                new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").put("exammodel",true);
                 setBHModel(true);
             }
         });
@@ -389,23 +389,23 @@ public class AnalyzeResultPresenter extends BasePresenter<AnalyzeResultView> {
         // themeid true paints the light palette, false the dark one; the status bar follows the
         // header color.
         if(themeid){
-            ((AnalyzeResultView) mvpView).getInclude_Title_Set().setImageResource(R.mipmap.common_ri);
-            ((AnalyzeResultView) mvpView).getThisActivity().getWindow().setStatusBarColor(0xff188eee);
-            ((AnalyzeResultView) mvpView).getInclude_Layout().setBackgroundColor(0xff188eee);
-            ((AnalyzeResultView) mvpView).getAnalyze_Analyze().setBackgroundColor(0xfffafafa);
-            ((AnalyzeResultView) mvpView).getAnalyzeResult_NoLayout1().setBackgroundColor(0xffffffff);
-            ((AnalyzeResultView) mvpView).getFont_BG().setBackgroundColor(0xff188eee);
-            ((AnalyzeResultView) mvpView).getLLGraffiti().setBackgroundColor(0xff188eee);
-            ((AnalyzeResultView) mvpView).getAnalyzeResult_Nzzz().setTextColor(0xff2b2b2b);
+            mvpView.getInclude_Title_Set().setImageResource(R.mipmap.common_ri);
+            mvpView.getThisActivity().getWindow().setStatusBarColor(0xff188eee);
+            mvpView.getInclude_Layout().setBackgroundColor(0xff188eee);
+            mvpView.getAnalyze_Analyze().setBackgroundColor(0xfffafafa);
+            mvpView.getAnalyzeResult_NoLayout1().setBackgroundColor(0xffffffff);
+            mvpView.getFont_BG().setBackgroundColor(0xff188eee);
+            mvpView.getLLGraffiti().setBackgroundColor(0xff188eee);
+            mvpView.getAnalyzeResult_Nzzz().setTextColor(0xff2b2b2b);
         }else{
-            ((AnalyzeResultView) mvpView).getInclude_Title_Set().setImageResource(R.mipmap.common_ye);
-            ((AnalyzeResultView) mvpView).getThisActivity().getWindow().setStatusBarColor(0xff001326);
-            ((AnalyzeResultView) mvpView).getInclude_Layout().setBackgroundColor(0xff001326);
-            ((AnalyzeResultView) mvpView).getAnalyze_Analyze().setBackgroundColor(0xff363b40);
-            ((AnalyzeResultView) mvpView).getAnalyzeResult_NoLayout1().setBackgroundColor(0xff2e3033);
-            ((AnalyzeResultView) mvpView).getFont_BG().setBackgroundColor(0xff001326);
-            ((AnalyzeResultView) mvpView).getLLGraffiti().setBackgroundColor(0xff001326);
-            ((AnalyzeResultView) mvpView).getAnalyzeResult_Nzzz().setTextColor(0xffffffff);
+            mvpView.getInclude_Title_Set().setImageResource(R.mipmap.common_ye);
+            mvpView.getThisActivity().getWindow().setStatusBarColor(0xff001326);
+            mvpView.getInclude_Layout().setBackgroundColor(0xff001326);
+            mvpView.getAnalyze_Analyze().setBackgroundColor(0xff363b40);
+            mvpView.getAnalyzeResult_NoLayout1().setBackgroundColor(0xff2e3033);
+            mvpView.getFont_BG().setBackgroundColor(0xff001326);
+            mvpView.getLLGraffiti().setBackgroundColor(0xff001326);
+            mvpView.getAnalyzeResult_Nzzz().setTextColor(0xffffffff);
         }
 
         // Rebinding makes each row re-read exammodel, so the list picks up the new theme.

@@ -576,7 +576,7 @@ public class DoPresenter extends BasePresenter<DoView> {
         }
         simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter(R.layout.do_recycler_item, mvpView.getActivityContext(), cardModels, (baseViewHolder, o) -> {
             CardModel cardModel = (CardModel) o;
-            ((DoView) mvpView).getDo_Exam_AnswerCard().postDelayed(new Runnable() {
+            mvpView.getDo_Exam_AnswerCard().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Colour is read from cardModels at bind time plus 100 ms, so setAs changes
@@ -602,9 +602,9 @@ public class DoPresenter extends BasePresenter<DoView> {
         // Tapping a card closes the card panel, shows the badge again and jumps the pager to that
         // question.
         simpleRecyclerViewAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ((DoView) mvpView).getDo_Exam_AnswerCardLayout().setVisibility(View.GONE);
-            ((DoView) mvpView).getDo_Exam_Sum().setVisibility(View.VISIBLE);
-            ((DoView) mvpView).getDo_Exam_ViewPager().setCurrentItem(cardModels.get(position).index);
+            mvpView.getDo_Exam_AnswerCardLayout().setVisibility(View.GONE);
+            mvpView.getDo_Exam_Sum().setVisibility(View.VISIBLE);
+            mvpView.getDo_Exam_ViewPager().setCurrentItem(cardModels.get(position).index);
         });
     }
 
@@ -651,12 +651,12 @@ public class DoPresenter extends BasePresenter<DoView> {
         RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) mvpView.getDo_Exam_Sum().getLayoutParams();
 
         mvpView.getDo_Exam_Sum().setOnClickListener(v -> {
-            ((DoView) mvpView).getDo_Exam_AnswerCardLayout().setVisibility(View.VISIBLE);
-            ((DoView) mvpView).getDo_Exam_Sum().setVisibility(View.GONE);
+            mvpView.getDo_Exam_AnswerCardLayout().setVisibility(View.VISIBLE);
+            mvpView.getDo_Exam_Sum().setVisibility(View.GONE);
         });
         mvpView.getDo_Exam_AnswerCardLayout().setOnClickListener(v -> {
-            ((DoView) mvpView).getDo_Exam_AnswerCardLayout().setVisibility(View.GONE);
-            ((DoView) mvpView).getDo_Exam_Sum().setVisibility(View.VISIBLE);
+            mvpView.getDo_Exam_AnswerCardLayout().setVisibility(View.GONE);
+            mvpView.getDo_Exam_Sum().setVisibility(View.VISIBLE);
 
         });
         // Vertical drag of the progress badge: moving up grows the bottom margin and moving down
@@ -673,7 +673,7 @@ public class DoPresenter extends BasePresenter<DoView> {
                         bbt -= event.getY() - downY;
                     }
                     ps.bottomMargin = bbt;
-                    ((DoView) mvpView).getDo_Exam_Sum().setLayoutParams(ps);
+                    mvpView.getDo_Exam_Sum().setLayoutParams(ps);
                     break;
             }
             // The event is consumed only when y differs from the press point. A tap with no
@@ -817,13 +817,13 @@ public class DoPresenter extends BasePresenter<DoView> {
      */
     private void setBHModel(boolean model) {
         mvpView.getInclude_Title_Set().setOnClickListener(view -> {
-            if ((Boolean) new SharedPreferencesHelper(((DoView) mvpView).getActivityContext(), "examstyle").getSharedPreference("exammodel", true)) {
-                ((DoView) mvpView).getInclude_Title_Set().setImageResource(R.mipmap.common_ri);
-                new SharedPreferencesHelper(((DoView) mvpView).getActivityContext(), "examstyle").put("exammodel", false);
+            if ((Boolean) new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").getSharedPreference("exammodel", true)) {
+                mvpView.getInclude_Title_Set().setImageResource(R.mipmap.common_ri);
+                new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").put("exammodel", false);
                 setBHModel(false);
             } else {
-                ((DoView) mvpView).getInclude_Title_Set().setImageResource(R.mipmap.common_ye);
-                new SharedPreferencesHelper(((DoView) mvpView).getActivityContext(), "examstyle").put("exammodel", true);
+                mvpView.getInclude_Title_Set().setImageResource(R.mipmap.common_ye);
+                new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle").put("exammodel", true);
                 setBHModel(true);
             }
         });

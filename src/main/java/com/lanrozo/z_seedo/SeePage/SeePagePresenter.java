@@ -55,16 +55,16 @@ public class SeePagePresenter extends BasePresenter<SeePageView> {
 
             // The style preference is read on every bind, so notifyDataSetChanged picks up a
             // changed "exammodel" value.
-            SharedPreferencesHelper sh = new SharedPreferencesHelper(((SeePageView)mvpView).getActivityContext(), "examstyle");
+            SharedPreferencesHelper sh = new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle");
             boolean exammodel = (Boolean) sh.getSharedPreference("exammodel", true);
 
             // With a single sub-question the row keeps the title from its layout and no [n] label
             // is set.
-            if (((SeePageView)mvpView).getDataListBean().getQno()>1) {
+            if (mvpView.getDataListBean().getQno()>1) {
                 adapter.setText(R.id.DoPage_Exam_RadioButton_ASTitle, "["+(adapter.getAdapterPosition()+1)+"]");
             }
             ((RadioGroup) adapter.getView(R.id.DoPage_Exam_RadioButton_RadioGroup)).setOnCheckedChangeListener((radioGroup, i) -> {
-                ((SeePageView)mvpView).getSeePage_Linear().setVisibility(View.VISIBLE);
+                mvpView.getSeePage_Linear().setVisibility(View.VISIBLE);
             });
 
             // exammodel true, the default, uses dark text on a light blue row; false uses white
@@ -88,7 +88,7 @@ public class SeePagePresenter extends BasePresenter<SeePageView> {
         });
 
         SimpleUtils.LookHtmlText("[参考答案]<font color='#ff0000'> "+mvpView.getDataListBean().getTrueAnswer()+"</font>",mvpView.getSeePage_TrueAnswer(),mvpView.getActivityContext());
-        mvpView.getSeePage_Collection().setOnClickListener(view -> SeeDoRequestServiceFactory.AddShouCang(((SeePageView) mvpView).getThisActivity(), ((SeePageView)mvpView).getSeePage_Collection(),((SeePageView)mvpView).getDataListBean().getTid()));
+        mvpView.getSeePage_Collection().setOnClickListener(view -> SeeDoRequestServiceFactory.AddShouCang(mvpView.getThisActivity(), mvpView.getSeePage_Collection(),mvpView.getDataListBean().getTid()));
         GlideUtil.drawableImage(SimpleUtils.dip2px(13), com.lanrozo.z_comments.R.mipmap.bottom,mvpView.getSeePage_Parsing(), false);
 
         // Child 2 of SeePage_Layout must be a CommentsParsingRelativeLayout, or the cast throws.
@@ -105,9 +105,9 @@ public class SeePagePresenter extends BasePresenter<SeePageView> {
         // Rows are laid out by a non-scrolling manager, so the list takes its full height inside
         // the page.
         mvpView.getSeePage_Exam_RecyclerView().setLayoutManager(SimpleUtils.getNoScrollRecyclerLayoutManager(true,0));
-        mvpView.getSeePage_Exam_ErrorsCorrect().setOnClickListener(view -> RouteActivity.getErrorsCorrectActivity(""+((SeePageView) mvpView).getDataListBean().getTid()));
+        mvpView.getSeePage_Exam_ErrorsCorrect().setOnClickListener(view -> RouteActivity.getErrorsCorrectActivity(""+mvpView.getDataListBean().getTid()));
         mvpView.getSeePage_Exam_Collection().setOnClickListener(view -> {
-            SeeDoRequestServiceFactory.AddShouCang(((SeePageView) mvpView).getThisActivity(), ((SeePageView)mvpView).getSeePage_Exam_Collection(),((SeePageView)mvpView).getDataListBean().getTid());
+            SeeDoRequestServiceFactory.AddShouCang(mvpView.getThisActivity(), mvpView.getSeePage_Exam_Collection(),mvpView.getDataListBean().getTid());
         });
 
         SharedPreferencesHelper sh = new SharedPreferencesHelper(mvpView.getActivityContext(), "examstyle");
