@@ -137,7 +137,7 @@ public class RecordNotesView extends RecyclerView {
         notes.addAll(datalist);
         if (simpleRecyclerViewAdapter == null) {
             simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter<NoteModel.DatalistBean>(R.layout.item_notes_record_rv, getContext(), notes, (holder, t) -> {
-                NoteModel.DatalistBean bean = (NoteModel.DatalistBean) t;
+                NoteModel.DatalistBean bean = t;
                 TextView tvNoteTitle = holder.getView(R.id.tv_note_title);
                 TextView tvTitle = holder.getView(R.id.tv_title);
                 TextView tvContent = holder.getView(R.id.tv_content);

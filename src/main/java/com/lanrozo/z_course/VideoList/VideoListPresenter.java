@@ -391,7 +391,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                                 @Override
                                 public void sure() {
                                     ((BaseActivity) mvpView.getThisActivity()).finishAllActivity();
-                                    ((Activity) mvpView.getThisActivity()).finish();
+                                    mvpView.getThisActivity().finish();
                                     UserFule.RemoveUser(mvpView.getActivityContext());
                                 }
 

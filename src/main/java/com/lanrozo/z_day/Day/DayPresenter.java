@@ -192,7 +192,7 @@ public class DayPresenter extends BasePresenter<DayView> {
         } else {
             rcv.setVisibility(View.VISIBLE);
             SimpleRecyclerViewAdapter<NavigationbarModel> adapter = new SimpleRecyclerViewAdapter<>(R.layout.item_day_presenter_menu, mvpView.getActivityContext(), questionBankModel.getNavigationbar(), (holder, itemObj) -> {
-                NavigationbarModel data = (NavigationbarModel) itemObj;
+                NavigationbarModel data = itemObj;
                 ImageView isLogo = holder.getView(R.id.iv_menu_icon);
                 if (TextUtils.isEmpty(data.getIcon())) {
                     isLogo.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class DayPresenter extends BasePresenter<DayView> {
         } else {
             rcv.setVisibility(View.VISIBLE);
             SimpleRecyclerViewAdapter<NavigationbarModel> adapter = new SimpleRecyclerViewAdapter<>(R.layout.question_bank_item, mvpView.getActivityContext(), questionBankModel.getNavigationbar2(), (holder, itemObj) -> {
-                NavigationbarModel data = (NavigationbarModel) itemObj;
+                NavigationbarModel data = itemObj;
                 ImageView isLogo = holder.getView(R.id.iv_icon);
                 if (TextUtils.isEmpty(data.getIcon())) {
                     isLogo.setVisibility(View.GONE);

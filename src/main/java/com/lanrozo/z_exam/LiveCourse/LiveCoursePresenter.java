@@ -178,7 +178,7 @@ public class LiveCoursePresenter extends BasePresenter<LiveCourseView> {
         liveRecycler.setLayoutManager(layoutManager);
         liveAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // position indexes the same list the adapter was built from.
-            LiveModel.DataBean.DataListBean item = (LiveModel.DataBean.DataListBean) dataBean.getDataList().get(position);
+            LiveModel.DataBean.DataListBean item = dataBean.getDataList().get(position);
             // Replays (state 2) can be opened without logging in
             if (SimpleUtils.getUserMessageToken() == null && item.getState() != 2){
                 RouteActivity.getWeiXinLoginActivity();

@@ -177,7 +177,7 @@ public class DataPackageAdapter extends HeaderAndFooterWrapper<DataPackageAdapte
 
             // contentPosition stays below the list size because getContentCountForHeader returned
             // that size for an open group.
-            pos = (DataPackageListModel.DataListBean) groupBean.getDataList().get(contentPosition);
+            pos = groupBean.getDataList().get(contentPosition);
         } else {
             // Guards against a position that has gone past allListData after it changed.
             if (contentPosition < allListData.size()) {

@@ -31,7 +31,7 @@ public class ExamineQuestionsActivity extends MvpActivity<ExamineQuestionsPresen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.examinequestions_layout);
         ARouter.getInstance().inject(this);
-        ((ExamineQuestionsPresenter) mvpPresenter).attachView(this);
+        mvpPresenter.attachView(this);
         // The widgets must be found before init, since setView uses them immediately.
         getViews();
         mvpPresenter.init();

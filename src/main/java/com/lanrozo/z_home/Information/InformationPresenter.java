@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.lanrozo.z_base.BasePresenter;
 import com.lanrozo.z_common.Model.AllDataState;
-import com.lanrozo.z_common.Model.PublicModel;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
 import com.lanrozo.z_common.NET.RequestObserver;
 import com.lanrozo.z_common.Util.GlideUtil;
@@ -91,18 +90,18 @@ public class InformationPresenter extends BasePresenter<InformationView> impleme
         // Position indexes getRelevantList directly. Each click opens another InformationActivity
         // for the related article's Bid and random.
         adapter.setOnItemClickListener((itemAdapter, view, position) -> RouteActivity.getInformationActivity(
-                ((HomeInformationModel.RelevantListBean) homeInformationModel.getRelevantList().get(position)).getBid(),
-                ((HomeInformationModel.RelevantListBean) homeInformationModel.getRelevantList().get(position)).getRandom()));
+                homeInformationModel.getRelevantList().get(position).getBid(),
+                homeInformationModel.getRelevantList().get(position).getRandom()));
         // Requires at least one getInfoIMG entry and two getInfoTopicsIMG entries in the public
         // model; fewer throws IndexOutOfBoundsException. onClick uses the same indices.
         GlideUtil.displayImage(mvpView.getThisActivity(),
-                ((PublicModel.InfoIMGBean) SimpleUtils.getPUBMODEL().getInfoIMG().get(0)).getImg(),
+                SimpleUtils.getPUBMODEL().getInfoIMG().get(0).getImg(),
                 mvpView.Information_Image());
         GlideUtil.displayImage(mvpView.getThisActivity(),
-                ((PublicModel.InfoTopicsIMGBean) SimpleUtils.getPUBMODEL().getInfoTopicsIMG().get(0)).getImg(),
+                SimpleUtils.getPUBMODEL().getInfoTopicsIMG().get(0).getImg(),
                 mvpView.Information_Album1());
         GlideUtil.displayImage(mvpView.getThisActivity(),
-                ((PublicModel.InfoTopicsIMGBean) SimpleUtils.getPUBMODEL().getInfoTopicsIMG().get(1)).getImg(),
+                SimpleUtils.getPUBMODEL().getInfoTopicsIMG().get(1).getImg(),
                 mvpView.Information_Album2());
     }
 
@@ -127,14 +126,14 @@ public class InformationPresenter extends BasePresenter<InformationView> impleme
         // each image opens its own url.
         int id = view.getId();
         if (id == R.id.Information_Image) {
-            RouteActivity.getPageActivity(((PublicModel.InfoIMGBean) SimpleUtils.getPUBMODEL().getInfoIMG().get(0))
+            RouteActivity.getPageActivity(SimpleUtils.getPUBMODEL().getInfoIMG().get(0)
                     .getUrl());
         } else if (id == R.id.Information_Album1) {
-            RouteActivity.getPageActivity(((PublicModel.InfoTopicsIMGBean) SimpleUtils.getPUBMODEL().getInfoTopicsIMG()
-                    .get(0)).getUrl());
+            RouteActivity.getPageActivity(SimpleUtils.getPUBMODEL().getInfoTopicsIMG()
+                    .get(0).getUrl());
         } else if (id == R.id.Information_Album2) {
-            RouteActivity.getPageActivity(((PublicModel.InfoTopicsIMGBean) SimpleUtils.getPUBMODEL().getInfoTopicsIMG()
-                    .get(1)).getUrl());
+            RouteActivity.getPageActivity(SimpleUtils.getPUBMODEL().getInfoTopicsIMG()
+                    .get(1).getUrl());
         }
     }
 }

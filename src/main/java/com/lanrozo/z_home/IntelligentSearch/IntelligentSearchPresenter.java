@@ -114,7 +114,7 @@ public class IntelligentSearchPresenter extends BasePresenter<IntelligentSearchV
             // item.
             tipsAdapter.setOnItemClickListener((adapter, view, position) -> {
                 //跳转
-                SimpleUtils.route((NavigationbarModel) areaBean.getDataList().get(position), mvpView.getActivityContext());
+                SimpleUtils.route(areaBean.getDataList().get(position), mvpView.getActivityContext());
             });
         } else {
             mvpView.getRlTips().setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class WeiXinLoginActivity extends MvpActivity<WeiXinLoginPresenter> imple
         //注册事件 如果设置了黏性事件，那么在这里订阅也是可以收到黏性事件的，而且还是最新的那个。
         EventBus.getDefault().register(this);
         setContentView(R.layout.weixinlogin_layout);
-        ((WeiXinLoginPresenter) mvpPresenter).attachView(this);
+        mvpPresenter.attachView(this);
         getViews();
         // init wires listeners through the view, so attachView and getViews must run before it.
         mvpPresenter.init();

@@ -35,7 +35,7 @@ public class AnswerRecordActivity extends MvpActivity<AnswerRecordPresenter> imp
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.answerrecord_layout);
-        ((AnswerRecordPresenter) mvpPresenter).attachView(this);
+        mvpPresenter.attachView(this);
         getViews();
         // init sets listeners and sends the first request, so attachView and getViews must run
         // first.

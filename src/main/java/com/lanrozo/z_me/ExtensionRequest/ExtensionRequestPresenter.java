@@ -398,7 +398,7 @@ public class ExtensionRequestPresenter extends BasePresenter<ExtensionRequestVie
         rv_list.setLayoutManager(SimpleUtils.getNoScrollRecyclerLayoutManager(true, 0));
 
         simpleRecyclerViewAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ExtensionRequestModel.DataBean.TermBean.SelectBean selectBean = (ExtensionRequestModel.DataBean.TermBean.SelectBean)termBean.getSelect().get(position);
+            ExtensionRequestModel.DataBean.TermBean.SelectBean selectBean = termBean.getSelect().get(position);
             // Copies the choice into the term, then redraws the whole form so the select row shows
             // it.
             termBean.setContent(selectBean.getContent());

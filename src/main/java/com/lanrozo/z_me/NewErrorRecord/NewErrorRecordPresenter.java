@@ -97,7 +97,7 @@ public class NewErrorRecordPresenter extends BasePresenter<NewErrorRecordView> {
             return;
         }
         SimpleRecyclerViewAdapter<ErrorBean.DataBean.DataListBean> simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter<ErrorBean.DataBean.DataListBean>(R.layout.item_error_top_rcv, mvpView.getActivityContext(), dataList, (helper, item) -> {
-            ErrorBean.DataBean.DataListBean dataListBean = (ErrorBean.DataBean.DataListBean) item;
+            ErrorBean.DataBean.DataListBean dataListBean = item;
             TextView textView = helper.getView(R.id.tv_total);
             SimpleUtils.LookHtmlText_dosee(dataListBean.getDesc(), textView);
             helper.setText(R.id.tv_total_text, dataListBean.getTitle());
@@ -129,7 +129,7 @@ public class NewErrorRecordPresenter extends BasePresenter<NewErrorRecordView> {
         dataListBean.setDesc("共<font color = '#F5222D'>" + t.getData().getSumerror() + "</font>" + "道错题");
         t.getData().getDataList().add(0, dataListBean);
         SimpleRecyclerViewAdapter<ErrorBean.DataBean.DataListBean> simpleRecyclerViewAdapter = new SimpleRecyclerViewAdapter<ErrorBean.DataBean.DataListBean>(R.layout.item_error_record_rv, mvpView.getActivityContext(), t.getData().getDataList(), (helper, item) -> {
-            ErrorBean.DataBean.DataListBean dataListBean1 = (ErrorBean.DataBean.DataListBean) item;
+            ErrorBean.DataBean.DataListBean dataListBean1 = item;
             helper.setText(R.id.tv_child_title, dataListBean1.getTitle());
             SimpleUtils.LookHtmlText_dosee(dataListBean1.getDesc(), helper.getView(R.id.tv_child_count));
             // The check button and the row tap pass the response-level menu, while the practice

@@ -755,7 +755,7 @@ public class ChoiceContentF extends Fragment {
             public void onItemChildClick(@androidx.annotation.NonNull BaseQuickAdapter adapter, @androidx.annotation.NonNull View view, int position) {
                 // The answer text changes only when useroptions has an entry at this position.
                 selectQuestionIndex = position;
-                List<ChoiceQuestionB.DataBean.DatalistBean.OptionListBean> beanList = (List<ChoiceQuestionB.DataBean.DatalistBean.OptionListBean>) optionList.get(position);
+                List<ChoiceQuestionB.DataBean.DatalistBean.OptionListBean> beanList = optionList.get(position);
                 if (beanList.size() > 0) {
                     ChoiceQuestionB.DataBean.DatalistBean.OptionListBean optionListBean = beanList.get(0);
                     SimpleUtils.LookHtmlText(optionListBean.getContent(), tvOtherUserAnswerTop, getContext());
