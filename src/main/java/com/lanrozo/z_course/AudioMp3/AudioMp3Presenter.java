@@ -87,12 +87,12 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
 
     @Override
     public void setView() {
-        // In cached mode the prompt bar is shown 20dp high at full width (-1 is MATCH_PARENT);
+        // In cached mode the prompt bar is shown 20dp high at full width;
         // otherwise it is collapsed to 0 by 0.
         if (mvpView.getisDown()) {
             ViewGroup.LayoutParams laps1 = mvpView.getAudioMp3_Prompt().getLayoutParams();
             laps1.height = SimpleUtils.dip2px(20);
-            laps1.width = -1;
+            laps1.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mvpView.getAudioMp3_Prompt().setLayoutParams(laps1);
         } else {
             ViewGroup.LayoutParams laps1 = mvpView.getAudioMp3_Prompt().getLayoutParams();
@@ -282,7 +282,7 @@ public class AudioMp3Presenter extends BasePresenter<AudioMp3View> implements Vi
      * label.
      */
     private void setBroadcastSpeed(float speed, TextView view) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0, SimpleUtils.dip2px(165), 0, 0);
         mvpView.getAudioMp3_RecyclerView().setLayoutParams(params);
         ViewGroup.LayoutParams laps = mvpView.getAudioMp3_BGImageView().getLayoutParams();

@@ -2,6 +2,7 @@ package com.lanrozo.z_home.Information;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -108,9 +109,9 @@ public class InformationPresenter extends BasePresenter<InformationView> impleme
     // 在文本前加一条绿色竖线
     private SpannableString setStringSpan(String text) {
         // The prefix puts the bar at index 0, and the span covers only [0,1). For example, "abc"
-        // becomes "|  abc" with just "|" green. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+        // becomes "|  abc" with just "|" green.
         SpannableString string = new SpannableString("|  " + text);
-        string.setSpan(new ForegroundColorSpan(Color.parseColor("#32B16C")), 0, 1, 17);
+        string.setSpan(new ForegroundColorSpan(Color.parseColor("#32B16C")), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return string;
     }
 
