@@ -41,8 +41,7 @@ public class MyFragmentPagerAdapter<T extends Fragment> extends FragmentStatePag
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment mFragment=(Fragment) super.instantiateItem(container, position);
-        return mFragment;
+        return (Fragment) super.instantiateItem(container, position);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class CommentsFragment extends MvpFragment<CommentsPresenter> implements 
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root element's layout_ attributes get no LayoutParams
         // here; the fragment system attaches the returned view to the container.
-        View root = inflater.inflate(R.layout.comments_layout, null, false);
-        return root;
+        return inflater.inflate(R.layout.comments_layout, null, false);
     }
 
     @Override

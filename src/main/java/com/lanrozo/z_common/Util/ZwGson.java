@@ -125,13 +125,11 @@ public class ZwGson {
 
     //解析返回json数据中指定字段的字符串
     public static String Json(String json, String key) {
-        String result = null;
         JsonParser parser = new JsonParser();
         JsonObject obj = parser.parse(json).getAsJsonObject();
         // A missing key makes get() return null, so this line throws NullPointerException rather
         // than returning null.
-        result = obj.get(key).getAsString();
-        return result;
+        return obj.get(key).getAsString();
     }
 
     //解析返回json数据中的arr

@@ -1163,8 +1163,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
         @Override
         protected PolyvVideoVO doInBackground(String... ids) {
             try {
-                PolyvVideoVO videoVO = PolyvSDKUtil.loadVideoJSON2Video(ids[0]);
-                return videoVO;
+                return PolyvSDKUtil.loadVideoJSON2Video(ids[0]);
             } catch (Exception e) {
                 Log.e("VideoListPresenter", PolyvSDKUtil.getExceptionFullMessage(e, -1));
             }

@@ -45,8 +45,7 @@ public class ExamPointsFragment extends MvpFragment<ExamPointsPresenter> impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is passed, so layout_* attributes on the layout's root are not applied.
-        View root = inflater.inflate(R.layout.exam_points_fragment, null, false);
-        return root;
+        return inflater.inflate(R.layout.exam_points_fragment, null, false);
     }
 
 

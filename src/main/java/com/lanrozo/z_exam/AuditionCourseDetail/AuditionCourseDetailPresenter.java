@@ -430,8 +430,7 @@ public class AuditionCourseDetailPresenter extends BasePresenter<AuditionCourseD
         protected PolyvVideoVO doInBackground(String... params) {
             try {
                 //同步方式获取视频信息
-                PolyvVideoVO videoVO = PolyvSDKUtil.loadVideoJSON2Video(params[0]);
-                return videoVO;
+                return PolyvSDKUtil.loadVideoJSON2Video(params[0]);
             } catch (Exception e) {
                 Log.e(TAG, PolyvSDKUtil.getExceptionFullMessage(e, -1));
             }

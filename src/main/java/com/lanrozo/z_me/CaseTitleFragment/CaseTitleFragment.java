@@ -53,8 +53,7 @@ public class CaseTitleFragment extends MvpFragment<CaseTitlePagePresenter> imple
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent and not attached, so the fragment system adds the returned
         // view to the container itself.
-        View view = inflater.inflate(R.layout.fragment_case_title, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_case_title, null, false);
     }
 
     @Override

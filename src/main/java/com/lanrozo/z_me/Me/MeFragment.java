@@ -53,8 +53,7 @@ public class MeFragment extends MvpFragment<MePresenter> implements MeView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent and not attached. The returned view is attached by the fragment
         // manager.
-        View view = inflater.inflate(R.layout.me_fragment,null,false);
-        return view;
+        return inflater.inflate(R.layout.me_fragment,null,false);
     }
 
     @Override

@@ -134,8 +134,7 @@ public class AnalyzeResultActivity extends MvpActivity<AnalyzeResultPresenter> i
      */
     @Override
     public AnalyzeModel getAnalyzeModelJson() {
-        AnalyzeModel analyzeModel= ZwGson.GsonToBean(this.AnalyzeModelJson,AnalyzeModel.class);
-        return analyzeModel;
+        return ZwGson.GsonToBean(this.AnalyzeModelJson,AnalyzeModel.class);
     }
 
     @Override

@@ -54,16 +54,14 @@ public class OptionsAdapter extends HeaderAndFooterWrapper<OptionsAdapter.Option
     @Override
     public OptionHeadHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.option_head_view, parent, false);
-        OptionHeadHolder holder = new OptionHeadHolder(view);
-        return holder;
+        return new OptionHeadHolder(view);
     }
 
     //创建内容（item）的布局
     @Override
     public OptionHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_choice_content_answer_xrv2, parent, false);
-        OptionHolder holder = new OptionHolder(view);
-        return holder;
+        return new OptionHolder(view);
     }
 
     //绑定header和对应的布局
