@@ -509,10 +509,10 @@ public class CourseRequestServiceFactory {
      * 课程点赞
      * @param vsid
      */
-    public static void StudyVideoGood(String vsid, int temp) {
+    public static void StudyVideoGood(String vsid, int type) {
         // This posts to the same StudySys endpoint as StudySys, but sends vsid and type instead of
-        // StudyIo and timediff; temp becomes the type value.
-        courseRequestService.StudyVideoGood(SimpleUtils.getUserMessageToken(), vsid, temp)
+        // StudyIo and timediff.
+        courseRequestService.StudyVideoGood(SimpleUtils.getUserMessageToken(), vsid, type)
                 .subscribeOn(Schedulers.io())//子线程发起网络请求
                 .observeOn(AndroidSchedulers.mainThread())//主线程依次完成后续操作
                 .subscribe(new RequestObserver<AllDataState>() {
