@@ -55,11 +55,11 @@ public class DoPresenter extends BasePresenter<DoView> {
     //每题的答案，以逗号分隔
     private String answerlist = null;
     /**
-     * Drag state for the progress badge: downY is the y of the last ACTION_DOWN, and bbt is the
-     * badge's bottom margin in pixels, starting at 10.
+     * Drag state for the progress badge: downY is the y of the last ACTION_DOWN, and
+     * badgeBottomMargin is the badge's bottom margin in pixels, starting at 10.
      */
     private float downY = 0;
-    private int bbt = 10;
+    private int badgeBottomMargin = 10;
     private SimpleRecyclerViewAdapter simpleRecyclerViewAdapter;
     /**
      * One entry per question in data-list order, backing the answer-card grid.
@@ -668,11 +668,11 @@ public class DoPresenter extends BasePresenter<DoView> {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (downY > event.getY()) {
-                        bbt += downY - event.getY();
+                        badgeBottomMargin += downY - event.getY();
                     } else {
-                        bbt -= event.getY() - downY;
+                        badgeBottomMargin -= event.getY() - downY;
                     }
-                    ps.bottomMargin = bbt;
+                    ps.bottomMargin = badgeBottomMargin;
                     mvpView.getDo_Exam_Sum().setLayoutParams(ps);
                     break;
             }
