@@ -16,7 +16,7 @@ public class UserFule {
     /**
      * 页面跳转标记：为 1 时（例如从课程页去登录），回到主页后切到"我的"
      */
-    public static int aabbc = 0;
+    public static int pageJumpFlag = 0;
 
     /**
      * 获取登录用户，未登录返回 null

@@ -124,11 +124,11 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     protected void onResume() {
         super.onResume();
         // 有标记且已登录时切换到最后一页
-        if (UserFule.aabbc == 1 && SimpleUtils.getUserMessageToken() != null) {
+        if (UserFule.pageJumpFlag == 1 && SimpleUtils.getUserMessageToken() != null) {
             ViewPager pager = Main_ViewPager;
             pager.setCurrentItem(pager.getChildCount() - 1);
             bottomNavigationBar.setCurrentPage(Main_ViewPager.getChildCount() - 1);
-            UserFule.aabbc = 0;
+            UserFule.pageJumpFlag = 0;
         }
     }
 

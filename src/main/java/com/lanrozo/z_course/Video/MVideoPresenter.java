@@ -131,7 +131,7 @@ public class MVideoPresenter extends BasePresenter<MVideoView> {
                                         // expiry dialog is confirmed.
                                         mvpView.getThisActivity().finish();
                                         UserFule.RemoveUser(mvpView.getActivityContext());
-                                        UserFule.aabbc = 1;
+                                        UserFule.pageJumpFlag = 1;
                                     }
 
                                     @Override

@@ -59,7 +59,7 @@ public class VideoClassPresenter extends BasePresenter<VideoClassView> {
                             // is still usable for RemoveUser right after.
                             mvpView.getThisActivity().finish();
                             UserFule.RemoveUser(mvpView.getActivityContext());
-                            UserFule.aabbc = 1;
+                            UserFule.pageJumpFlag = 1;
                         }
 
                         @Override

@@ -87,7 +87,7 @@ public class MeFragment extends MvpFragment<MePresenter> implements MeView {
         if (state.contains("ChangeLoginState")) {
             mvpPresenter.setTopUserView();
             //刷新学习时长
-            if (SimpleUtils.getUserMessageToken() != null && UserFule.aabbc == 0) {
+            if (SimpleUtils.getUserMessageToken() != null && UserFule.pageJumpFlag == 0) {
                 mvpPresenter.requstStudyDuration(0, "");
             }
         }
@@ -100,7 +100,7 @@ public class MeFragment extends MvpFragment<MePresenter> implements MeView {
         if (isVisibleToUser && getView() != null) {
             mvpPresenter.setTopUserView();
             //刷新学习时长
-            if (SimpleUtils.getUserMessageToken() != null && UserFule.aabbc == 0) {
+            if (SimpleUtils.getUserMessageToken() != null && UserFule.pageJumpFlag == 0) {
                 mvpPresenter.requstStudyDuration(0, "");
             }
         }
@@ -110,13 +110,13 @@ public class MeFragment extends MvpFragment<MePresenter> implements MeView {
     public void onResume() {
         super.onResume();
         SimpleUtils.setLog("onResume");
-        // If aabbc is 1 and no stored user is left, jump to page 0. aabbc is reset only when a
-        // jump target exists, so without one the check repeats on the next resume.
-        if (UserFule.aabbc == 1) {
+        // If pageJumpFlag is 1 and no stored user is left, jump to page 0. pageJumpFlag is reset only
+        // when a jump target exists, so without one the check repeats on the next resume.
+        if (UserFule.pageJumpFlag == 1) {
             if (UserFule.GetUser(getActivityContext()) == null) {
                 if (getMainPageJump() != null) {
                     getMainPageJump().PageJump(0, 0);
-                    UserFule.aabbc = 0;
+                    UserFule.pageJumpFlag = 0;
                 }
             }
         }

@@ -69,7 +69,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
                         EventBus.getDefault().post("ChangeLoginState");
                         mvpView.getThisActivity().setResult(SettingsActivity.Login_out);
                         mvpView.getThisActivity().finish();
-                        UserFule.aabbc = 1;
+                        UserFule.pageJumpFlag = 1;
                     }
 
                     @Override

@@ -37,7 +37,7 @@ public class SettingsActivityTest {
 
     @After
     public void tearDown() {
-        UserFule.aabbc = 0; // a static the sign-out sets for the main screen, which no test here opens
+        UserFule.pageJumpFlag = 0; // a static the sign-out sets for the main screen, which no test here opens
         MeScreens.tearDown(settings);
     }
 
