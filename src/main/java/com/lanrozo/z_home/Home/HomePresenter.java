@@ -102,11 +102,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
 
         mvpView.getHomeNestedScrollView().setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                // i1 is the new vertical scroll offset. Past 800 px the back-to-top button
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // scrollY is the new vertical scroll offset. Past 800 px the back-to-top button
                 // appears, and the service button only on the public home. Both are hidden again
                 // at or below 800.
-                if (i1 > 800) {
+                if (scrollY > 800) {
                     mvpView.Home_Top_Image().setVisibility(View.VISIBLE);
                     if (eid == 0) {
                         mvpView.Home_Service_Image().setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
                     // minus viewport height. For example, 3000 px of content in a 1800 px viewport
                     // fires at 1200. It is only checked once the article adapter exists, so it
                     // applies only when a type 10 module has been bound.
-                    if (i1 == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()
+                    if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()
                     ) {
                         if (!isNoMore) {//如果还可以加载
                             SimpleUtils.setLog("滑动到底部");
@@ -454,12 +454,12 @@ public class HomePresenter extends BasePresenter<HomeView> implements View.OnCli
         }
         mvpView.getHomeItemScrollview().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // max is the scrollable width, content minus viewport, and progress is the
                 // horizontal offset. For example, a 1500 px menu in a 1000 px viewport gives max
                 // 500.
                 mvpView.getSeekBar().setMax(mvpView.getRvMenu().getWidth() - view.getMeasuredWidth());
-                mvpView.getSeekBar().setProgress(i);
+                mvpView.getSeekBar().setProgress(scrollX);
             }
         });
         //加载更多按钮
