@@ -589,23 +589,23 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
     }
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.MyVideo_BeiSu) {   //点击倍速
+        int id = v.getId();
+        if (id == R.id.MyVideo_BeiSu) {   //点击倍速
             mvpView.getVideo_MyVideoView().Video_BeiSu_layout.setVisibility(View.VISIBLE);
             mvpView.getVideo_MyVideoView().changeUiToPlayingClear();
-        } else if (i1 == R.id.Video_BeiSu_layout) {   //关闭倍速
+        } else if (id == R.id.Video_BeiSu_layout) {   //关闭倍速
             mvpView.getVideo_MyVideoView().Video_BeiSu_layout.setVisibility(View.GONE);
-        } else if (i1 == R.id.Include_Title_Close) { //返回
+        } else if (id == R.id.Include_Title_Close) { //返回
             mvpView.getThisActivity().onBackPressed();
-        } else if (i1 == R.id.video_good_bottom) { //点击好评抖动界面
+        } else if (id == R.id.video_good_bottom) { //点击好评抖动界面
 
 
-        } else if (i1 == R.id.video_good_hint) {
+        } else if (id == R.id.video_good_hint) {
             mvpView.getVideoGoodHint().setVisibility(View.GONE);
             if (mvpView.getVideo_RecyclerView().getVisibility() == View.GONE) {
                 mvpView.getVideo_Good_layout().setVisibility(View.GONE);
             }
-        } else if (i1 == R.id.video_good) { //好评
+        } else if (id == R.id.video_good) { //好评
 
             // Only the first vote from this presenter is sent: 2 for good, 3 for bad. Later taps
             // replay the animation only.
@@ -644,7 +644,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
 
                 }
             });
-        } else if (i1 == R.id.video_bad) { //差评
+        } else if (id == R.id.video_bad) { //差评
             if (isVideo_good) {
                 isVideo_good = false;
                 CourseRequestServiceFactory.StudyVideoGood(mvpView.getvsid(), 3);
@@ -677,15 +677,15 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             });
 
 
-        } else if (i1 == R.id.Video_XiaZai) {//下载按钮
+        } else if (id == R.id.Video_XiaZai) {//下载按钮
             // Refreshes the cells before showing the layer so their states reflect current
             // downloads.
             simpleRecyclerViewAdapter.notifyDataSetChanged();
             mvpView.getVideo_Download_layout().setVisibility(View.VISIBLE);
 
-        } else if (i1 == R.id.Video_Download_layout) {   //关闭下载图层
+        } else if (id == R.id.Video_Download_layout) {   //关闭下载图层
             mvpView.getVideo_Download_layout().setVisibility(View.GONE);
-        } else if (i1 == R.id.Video_Download_Text) {
+        } else if (id == R.id.Video_Download_Text) {
             //点击下载事件
             for (int key : downLoadModels.keySet()) {
                 SimpleUtils.setLog(downLoadModels.get(key).toString());
@@ -710,7 +710,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             } else {
                 SimpleUtils.setToast("暂无选中视频，无法下载");
             }
-        } else if (i1 == R.id.ExplainList_layout1_But) {   //图片
+        } else if (id == R.id.ExplainList_layout1_But) {   //图片
             PictureSelectorManage.create(mvpView.getThisActivity(), null, 1, new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
@@ -725,24 +725,24 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                     }
             );
 
-        } else if (i1 == R.id.ExplainList_layout2_But) {   //音频
+        } else if (id == R.id.ExplainList_layout2_But) {   //音频
             getRecordingPermission();
 
-        } else if (i1 == R.id.ExplainList_layout1_DeleteImage) {   //图片删除按钮
+        } else if (id == R.id.ExplainList_layout1_DeleteImage) {   //图片删除按钮
             ImageString = null;
             mvpView.getExplainList_layout1().setVisibility(View.GONE);
-        } else if (i1 == R.id.ExplainList_layout2_DeleteImage) {  //语音删除按钮
+        } else if (id == R.id.ExplainList_layout2_DeleteImage) {  //语音删除按钮
             RecordString = null;
             mvpView.getExplainList_layout2().setVisibility(View.GONE);
             AudioPlayerHelper.getInstance().destroy();
-        } else if (i1 == R.id.ExplainList_layout1_ContentImage) {   //图片点击
+        } else if (id == R.id.ExplainList_layout1_ContentImage) {   //图片点击
             if (ImageString != null) {
                 List<String> selectList = new ArrayList<>();
                 selectList.add(ImageString);
                 PictureSelectorManage.externalPreviewPaths(mvpView.getActivityContext(),0, selectList);
             }
 
-        } else if (i1 == R.id.ExplainList_layout2_ContentImage) {  //语音播放按钮
+        } else if (id == R.id.ExplainList_layout2_ContentImage) {  //语音播放按钮
             if (RecordString != null) {
                 AudioPlayerHelper player = AudioPlayerHelper.getInstance();
                 if (player.isPlaying()) {
@@ -756,7 +756,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
             }
 
 
-        } else if (i1 == R.id.ExplainList_Submit) {  //发布按钮
+        } else if (id == R.id.ExplainList_Submit) {  //发布按钮
 
             //发布
             if (TextUtils.isEmpty(mvpView.getExplainList_ConTentEditText().getText().toString().trim()) && TextUtils.isEmpty(ImageString) && TextUtils.isEmpty(RecordString)) {
@@ -853,7 +853,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> implements 
                     }
                 });
             }
-        } else if (i1 == R.id.iv_ad_view) {
+        } else if (id == R.id.iv_ad_view) {
             // Requires videoModel to be loaded. A missing ad or an empty URL does nothing.
             if (videoModel.getAd() == null) return;
             if (TextUtils.isEmpty(videoModel.getAd().getUrl())) return;
