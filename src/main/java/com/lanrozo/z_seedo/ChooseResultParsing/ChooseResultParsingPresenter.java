@@ -276,7 +276,7 @@ public class ChooseResultParsingPresenter  extends BasePresenter<ChooseResultPar
                 SimpleUtils.LookHtmlText("我的答案：" + s, holder.getView(R.id.ChooseResultParsing_Recycler_Item_FalseAnswer), mvpView.getActivityContext());
 
 
-                GlideUtil.drawableImage(SimpleUtils.dip2px((float) 13), R.mipmap.a_parsing_down, (TextView) holder.getView(R.id.ChooseResultParsing_Recycler_Item_Parsing), false);
+                GlideUtil.drawableImage(SimpleUtils.dip2px(13), R.mipmap.a_parsing_down, (TextView) holder.getView(R.id.ChooseResultParsing_Recycler_Item_Parsing), false);
                 // The third child (index 2) of ErrorRecord_Layout must be a
                 // CommentsParsingRelativeLayout, or the cast fails on every bind.
                 LinearLayout relativeLayout = holder.getView(R.id.ErrorRecord_Layout);
