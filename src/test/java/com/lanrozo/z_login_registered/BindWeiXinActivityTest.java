@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: a WeChat account with no phone binds one with an SMS code and is signed in. */
+/** A WeChat account with no phone binds one with an SMS code and is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWeiXinActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: forgotten password set anew with an SMS code; changed while signed in, it signs the user out. */
+/** Forgotten password set anew with an SMS code; changed while signed in, it signs the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPageActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: sign in with phone and password, or with phone and an SMS code. */
+/** Sign in with phone and password, or with phone and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

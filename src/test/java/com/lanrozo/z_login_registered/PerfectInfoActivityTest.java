@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: complete the profile from the public configuration's provinces, subjects and goals. */
+/** Complete the profile from the public configuration's provinces, subjects and goals. */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectInfoActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: register with phone, password and SMS code; then the profile is to be completed. */
+/** Register with phone, password and SMS code; then the profile is to be completed. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisteredActivityTest {
 

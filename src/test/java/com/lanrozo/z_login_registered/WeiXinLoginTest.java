@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: WeChat sign-in. WeChat (the app and its auth server) is the host's part: it answers the auth request. */
+/** WeChat sign-in. WeChat (the app and its auth server) is the host's part: it answers the auth request. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXinLoginTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Study-material packages paid in download coins (H10), the coin ledger (H11) and the invitation record (H12). */
+/** Study-material packages paid in download coins, the coin ledger and the invitation record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class DataPackageActivityTest {

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab beyond its first load (H1): each module type, the article module, the chips, search, and server-driven menu entries. */
+/** The home tab beyond its first load: each module type, the article module, the chips, search, and server-driven menu entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeFragmentTest {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An exam's child home (H2), its server-driven menu, and the column list it opens (H4). */
+/** An exam's child home, its server-driven menu, and the column list it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeChildActivityTest {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: answer records (the exam engines' and the earlier ones), finished with their score, unfinished to go on with, by question bank. */
+/** Answer records (the exam engines' and the earlier ones), finished with their score, unfinished to go on with, by question bank. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerRecordActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: case review, the list, answering a case, the reviewed case with the teacher's comment. */
+/** Case review, the list, answering a case, the reviewed case with the teacher's comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseReviewTest {
 

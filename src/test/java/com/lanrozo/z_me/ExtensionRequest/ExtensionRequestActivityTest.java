@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: the extension request, its form, a request handed in, one open request per user. */
+/** The extension request, its form, a request handed in, one open request per user. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionRequestActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: a sign-in is written down by the server and listed under settings, 登录记录. */
+/** A sign-in is written down by the server and listed under settings, 登录记录. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRecordActivityTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: my page beyond its first load: the target exam, the entries, the messages, what needs a sign-in. */
+/** My page beyond its first load: the target exam, the entries, the messages, what needs a sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: member messages, the list and one message. */
+/** Member messages, the list and one message. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMessageActivityTest {
 

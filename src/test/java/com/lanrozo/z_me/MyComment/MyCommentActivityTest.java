@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: the comments the user wrote, by the part of the app they were written in. */
+/** The comments the user wrote, by the part of the app they were written in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24, J26: the error book by chapter, its settings, clearing all errors. */
+/** The error book by chapter, its settings, clearing all errors. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookTest {
 

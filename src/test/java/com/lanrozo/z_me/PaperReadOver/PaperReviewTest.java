@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34, J36: thesis review, a student hands papers in, a teacher reviews them. */
+/** Thesis review, a student hands papers in, a teacher reviews them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperReviewTest {
 

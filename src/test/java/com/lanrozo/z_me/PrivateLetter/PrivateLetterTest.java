@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J32: private letters, the list of conversations, one conversation, sending a letter. */
+/** Private letters, the list of conversations, one conversation, sending a letter. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
 

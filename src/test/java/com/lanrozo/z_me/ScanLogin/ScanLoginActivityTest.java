@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the signed-in user confirms the web page's QR scene; the web page is then signed in as that user. */
+/** The signed-in user confirms the web page's QR scene; the web page is then signed in as that user. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginActivityTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39: settings, signing out, clearing the cache; what needs a sign-in leads to it. */
+/** Settings, signing out, clearing the cache; what needs a sign-in leads to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 (the favourites screen of this package): the questions collected in the exam engine, by bank; removing one. */
+/** The favourites screen of this package: the questions collected in the exam engine, by bank; removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCollectionActivityTest {
 
