@@ -1,7 +1,7 @@
 package com.lanrozo.z_base;
 
 /**
- * MVP Presenter 基类，mvpView 在 detachView 后为 null
+ * MVP Presenter 基类，detachView 时先取消未完成的请求，之后 mvpView 为 null
  */
 public abstract class BasePresenter<V extends BaseView> {
 
@@ -12,6 +12,7 @@ public abstract class BasePresenter<V extends BaseView> {
     }
 
     public void detachView() {
+        CloseRequest();
         this.mvpView = null;
     }
 

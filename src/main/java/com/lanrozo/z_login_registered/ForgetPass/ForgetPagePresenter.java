@@ -202,10 +202,4 @@ public class ForgetPagePresenter extends BasePresenter<ForgetPageView> implement
     public void CloseRequest() {
         countDownTimer.cancel();
     }
-
-    @Override
-    public void detachView() {
-        CloseRequest();
-        super.detachView();
-    }
 }

@@ -205,12 +205,6 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoView> impleme
         disposables.clear();
     }
 
-    @Override
-    public void detachView() {
-        CloseRequest();
-        super.detachView();
-    }
-
     private void click(){
         mvpView.getInclude_Title_Close().setOnClickListener(this);
         mvpView.getPerfectInfoCodeBut().setOnClickListener(this);

@@ -208,12 +208,6 @@ public class RegisteredPresenter extends BasePresenter<RegisteredView> implement
     }
 
     @Override
-    public void detachView() {
-        CloseRequest();
-        super.detachView();
-    }
-
-    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.Registered_code_image) {
             getCodeImage();
