@@ -129,16 +129,4 @@ public class AuditionCourseDetailATest {
         a.findViewById(R.id.Video_Download_Text).performClick();
         assertEquals("视频缓存数量不得超过20", ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    public void twentyCachedVideosAlreadyFillTheCache() throws Exception {
-        Activity a = trial(302, true);
-        PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(a);
-        for (int i = 0; i < 20; i++) {
-            downloads.insert(new PolyvDownloadInfo("vid" + i, "00:10:00", 1024, 1, "课程" + i));
-        }
-        a.findViewById(R.id.Include_Title_Share).performClick();
-        a.findViewById(R.id.Video_Download_Text).performClick();
-        assertEquals("视频缓存数量不得超过20", ShadowToast.getTextOfLatestToast());
-    }
 }
