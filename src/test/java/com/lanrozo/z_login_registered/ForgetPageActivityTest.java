@@ -51,6 +51,20 @@ public class ForgetPageActivityTest {
         assertEquals(SimpleUtils.toMD5("zq-new2"), server.user("1102").get("password").getAsString());
     }
 
+    @Test
+    public void wrongCaptchaSendsNoSms() throws Exception {
+        StandInServer server = Host.backend();
+        RouteActivity.getForgetPageActivity(false);
+        page = Screens.next();
+        View form = page.getWindow().getDecorView();
+        assertTrue(Screens.captchaShown(form, R.id.Forever_code_image));
+        Screens.type(form, R.id.Forever_Phone, "13900001109");
+        Screens.type(form, R.id.Forever_code_edit, server.captchaCode() + "1");
+        Screens.click(form, R.id.Forever_code_but);
+        assertTrue(Screens.toast("图形验证码错误"));
+        assertNull(server.smsCode("13900001109"));
+    }
+
     private void newPassword(boolean isAAA, String password) throws Exception {
         StandInServer server = Host.backend();
         RouteActivity.getForgetPageActivity(isAAA);
@@ -59,6 +73,7 @@ public class ForgetPageActivityTest {
         View form = page.getWindow().getDecorView();
         assertTrue(Screens.captchaShown(form, R.id.Forever_code_image));
         Screens.type(form, R.id.Forever_Phone, "13900001102");
+        Screens.type(form, R.id.Forever_code_edit, server.captchaCode());
         Screens.click(form, R.id.Forever_code_but);
         assertTrue(Screens.toast("验证码已发送"));
         Screens.type(form, R.id.Forever_Code, server.smsCode("13900001102"));

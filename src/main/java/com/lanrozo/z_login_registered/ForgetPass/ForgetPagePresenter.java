@@ -188,7 +188,9 @@ public class ForgetPagePresenter extends BasePresenter<ForgetPageView> implement
                     , mvpView.getForever_Code().getText().toString().trim());
         } else if (id == R.id.Forever_code_but) {
             //发送验证码
-            if (mvpView.getForever_code_but().getText().equals("获取验证码"))
+            if (!mvpView.getForever_code_edit().getText().toString().trim().equals(imageCode))
+                SimpleUtils.setToast("图形验证码错误");
+            else if (mvpView.getForever_code_but().getText().equals("获取验证码"))
                 sendsms(3, mvpView.getForever_Phone().getText().toString().trim());
             else
                 SimpleUtils.setToast("请勿频繁请求验证码");
