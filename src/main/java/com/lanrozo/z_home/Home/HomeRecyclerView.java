@@ -268,11 +268,11 @@ public class HomeRecyclerView extends RecyclerView {
                 tvOriginalPrice.setText(bean.getY_price());
                 // Draws the original price struck through, next to the current price.
                 tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                // Labels are rebuilt only when the list is non-empty. removeAllViews runs first so
-                // a recycled row does not add its labels on top of the old ones.
+                // removeAllViews runs first so a recycled row keeps none of the old labels. Labels
+                // are rebuilt only when the list is non-empty.
+                AutoFlowLayout flowLayout = (AutoFlowLayout) helper.getView(R.id.afl_course);
+                flowLayout.removeAllViews();
                 if (bean.getLable() != null && bean.getLable().size() > 0) {
-                    AutoFlowLayout flowLayout = (AutoFlowLayout) helper.getView(R.id.afl_course);
-                    flowLayout.removeAllViews();
                     //设置适配器
                     flowLayout.setAdapter(new FlowAdapter(bean.getLable()) {
                         @Override

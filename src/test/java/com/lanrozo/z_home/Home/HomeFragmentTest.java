@@ -135,6 +135,17 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aClassWithoutLabelsShowsNoneOnARecycledRow() throws Exception {
+        RecyclerView classes = module(openHome(), 6).findViewById(R.id.home_rv);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = classes.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(classes, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0); // 高项全程特训班: 直播 录播 答疑
+        assertEquals(3, ((ViewGroup) row.itemView.findViewById(R.id.afl_course)).getChildCount());
+        adapter.bindViewHolder(row, 1); // 高项论文专项班: no labels
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.afl_course)).getChildCount());
+    }
+
+    @Test
     public void theChipsAndTheSearchBoxOpenTheirScreens() throws Exception {
         Activity main = openHome();
         HomeHost.tap(main.findViewById(R.id.rv_home), "试题查询");
