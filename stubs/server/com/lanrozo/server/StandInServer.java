@@ -34,6 +34,7 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
     private final Map<String, Object> failures = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Object DOWN = new Object();
     /** The seed world, read from stubs/server/data, then changed by the requests. */
     final World world;
 
@@ -99,12 +100,12 @@ public class StandInServer {
         }
     }
 
-    /** Makes the endpoint at path answer the given failing state and message from now on (null: back to normal). */
+    /** Makes the endpoint at path answer the given failing state and message from now on (null: back to normal; below 0: HTTP 500). */
     public void fail(String path, Integer state, String message) {
         if (state == null) {
             failures.remove(path);
         } else {
-            failures.put(path, state(state, message, null));
+            failures.put(path, state < 0 ? DOWN : state(state, message, null));
         }
     }
 
@@ -134,6 +135,9 @@ public class StandInServer {
                 Object answer;
                 synchronized (world) {
                     answer = failures.containsKey(path) ? failures.get(path) : endpoint.apply(req);
+                }
+                if (answer == DOWN) {
+                    throw new IllegalStateException(path + " is down");
                 }
                 if (answer instanceof Raw) {
                     body = ((Raw) answer).body;

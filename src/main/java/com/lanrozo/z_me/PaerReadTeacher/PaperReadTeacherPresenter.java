@@ -118,16 +118,18 @@ public class PaperReadTeacherPresenter extends BasePresenter<PaperReadTeacherVie
                         dataList.clear();
                         dataList.addAll(paperTeacherB.getData().getDataList());
                         if(paperTeacherB.getData().getTotalPage()<=1){
+                            adapter.getLoadMoreModule().loadMoreEnd();
+                        }else {
                             adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
                         dataList.addAll(paperTeacherB.getData().getDataList());
                         if (page == paperTeacherB.getData().getTotalPage()) {
                             //数据全部加载完毕
-                            adapter.getLoadMoreModule().loadMoreComplete();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             //成功获取更多数据
-                            adapter.getLoadMoreModule().loadMoreEnd();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
                     // dataList is the adapter's own list and is changed in place, so this redraw
@@ -142,7 +144,11 @@ public class PaperReadTeacherPresenter extends BasePresenter<PaperReadTeacherVie
 
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    page--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
+                mvpView.srlPaperRead().setRefreshing(false);
             }
 
             @Override

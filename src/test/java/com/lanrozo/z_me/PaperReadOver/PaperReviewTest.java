@@ -10,15 +10,28 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanrozo.host.Host;
+import com.lanrozo.server.StandInServer;
+import com.lanrozo.z_common.Model.AllDataState;
 import com.lanrozo.z_common.MyRoute.RouteActivity;
+import com.lanrozo.z_common.NET.RequestObserver;
 import com.lanrozo.z_common.StartConfig;
 import com.lanrozo.z_me.MeScreens;
+import com.lanrozo.z_me.Net.MeRequestServiceFactory;
 import com.lanrozo.z_me.PaerReadTeacher.PaperReadTeacherActivity;
 import com.lanrozo.z_me.PaperReadOverDetail.PaperReadOverDetailActivity;
 import com.lanrozo.z_me.R;
 import com.lanrozo.z_me.SubmitPaper.SubmitPaperActivity;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,6 +140,35 @@ public class PaperReviewTest {
         RouteActivity.getPaperReadOverActivity();
         again = MeScreens.next();
         assertTrue(MeScreens.shows(again, "待修改"));
+    }
+
+    @Test
+    public void theTeacherPagesThroughWaitingPapersAndRetriesAFailedPage() throws Exception {
+        StandInServer server = Host.backend();
+        Host.signIn("1101");
+        AtomicInteger handedIn = new AtomicInteger();
+        for (int i = 1; i <= 11; i++) {
+            MeRequestServiceFactory.PaperSubmit(null, "论文" + i, "正文", -1, -1, 11, new RequestObserver.RequestObserverNext<AllDataState>() {
+                public void onError() { }
+                public void Next(AllDataState s) { handedIn.incrementAndGet(); }
+                public void getDisposable(Disposable d) { }
+            });
+        }
+        assertTrue(Host.idleUntil(() -> handedIn.get() == 11, 5000));
+        Host.signIn("1002");
+        RouteActivity.getPaperReadTeacherActivity();
+        list = MeScreens.next();
+        BaseQuickAdapter<?, ?> papers = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.rv_paper)).getAdapter();
+        assertTrue(Host.idleUntil(() -> papers.getData().size() == 10, 5000));
+        BaseLoadMoreModule more = papers.getLoadMoreModule();
+        // page 2 fails, then loads on a retry and is the last
+        server.fail("appcode/admin/lunwen.ashx", -1, null);
+        more.loadMoreToLoading();
+        assertTrue(Host.idleUntil(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail, 5000));
+        server.fail("appcode/admin/lunwen.ashx", null, null);
+        more.loadMoreToLoading();
+        assertTrue(Host.idleUntil(() -> papers.getData().size() > 10, 5000));
+        assertEquals(LoadMoreStatus.End, more.getLoadMoreStatus());
     }
 
     @Test
