@@ -1,5 +1,6 @@
 package com.lanrozo.z_common.MyRoute;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -1018,16 +1019,10 @@ public class RouteActivity {
          */
         @Override
         public void onInterrupt(Postcard postcard) {
-            // Login is started first because Looper.loop below does not return while the looper
-            // runs, so nothing placed after it would execute.
             getWeiXinLoginActivity();
-            // A Toast needs a Looper on the calling thread, and this worker thread has none until
-            // one is prepared.
-            Looper.prepare();
-            SimpleUtils.setToast("暂未登录，请先登录！");
-            // Processes this thread's message queue, which the toast needs in order to appear; the
-            // call blocks from here on.
-            Looper.loop();
+            // A Toast needs a Looper, which this worker thread lacks, so it is shown from the main
+            // thread and the worker goes back to the pool.
+            new Handler(Looper.getMainLooper()).post(() -> SimpleUtils.setToast("暂未登录，请先登录！"));
 
         }
     }

@@ -175,5 +175,10 @@ public class DoActivityTest {
         assertEquals("com.lanrozo.z_login_registered.WeiXinLogin.WeiXinLoginActivity", next.getComponent().getClassName());
         assertTrue(Host.idleUntil(() -> "暂未登录，请先登录！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // every later tap too, more than the router has worker threads
+        for (int i = 0; i <= Runtime.getRuntime().availableProcessors() + 1; i++) {
+            RouteActivity.getDoActivity("每日一练", "2024-05-06", "1");
+            assertTrue(Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 5000));
+        }
     }
 }
