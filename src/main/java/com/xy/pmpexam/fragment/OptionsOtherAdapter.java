@@ -243,10 +243,10 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
     }
     //设置保存路径参数
     private void setImgPath(int headerPosition) {
-        // Joins the real paths with "、" into imgPath[headerPosition]. "-1" is skipped without
-        // affecting state, while a null or empty entry makes state false. For example,
-        // ["a","b","-1"] gives "a、b" and true.
-        boolean state = true;
+        // Joins the real paths with "、" into imgPath[headerPosition]. state starts from the text
+        // answers; "-1" is skipped without affecting it, while a null or empty entry makes it
+        // false. For example, ["a","b","-1"] gives "a、b".
+        boolean state = allAnswerOverr();
         StringBuilder sb = new StringBuilder();
         for (String path : listBeans) {
             if (TextUtils.isEmpty(path) || "-1".equals(path)){
@@ -276,8 +276,7 @@ public class OptionsOtherAdapter extends HeaderAndFooterWrapper<OptionsOtherAdap
             imgList.add(sb.toString());
             mContent.setImgPath(imgList);
         }
-        // This state reflects only the image list and replaces whatever the text watchers last
-        // reported.
+        // This state combines the text answers with the image list.
         if (optionsOtherAdapterOnListener!=null){
             optionsOtherAdapterOnListener.answerFinish(state);
         }

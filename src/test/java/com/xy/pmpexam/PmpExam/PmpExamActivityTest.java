@@ -1,6 +1,7 @@
 package com.xy.pmpexam.PmpExam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.lanrozo.z_common.StartConfig;
 import com.lanrozo.z_common.UserFule;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.xy.pmpexam.PmpHost;
 import com.xy.pmpexam.R;
 import com.xy.pmpexam.fragment.ChoiceContentF;
@@ -31,6 +33,7 @@ import com.xy.pmpexam.fragment.ChoiceContentF;
 import com.xy.pmpexam.PmpExamResult.PmpExamResultActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,18 +118,7 @@ public class PmpExamActivityTest {
         PmpHost.option(PmpHost.page(pager, 0), 1).performClick();          // B
         View caseAnswer = PmpHost.option(PmpHost.page(pager, 1), 0);
         ((EditText) caseAnswer.findViewById(R.id.edit_text)).setText("进度计划未经评审");
-        RecyclerView photos = caseAnswer.findViewById(R.id.rv_photo);
-        Host.advance(Duration.ofSeconds(1));   // the picker ignores taps within 600 ms of the device's start
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
-        Host.idle();
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(picker);
-        File photo = File.createTempFile("answer", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Arrays.asList(media)));
-        assertTrue(Host.idleUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        addPhoto(caseAnswer);
 
         a.findViewById(R.id.ll_answer_card).performClick();
         PmpHost.popup().findViewById(R.id.tv_next_time).performClick();
@@ -148,6 +140,39 @@ public class PmpExamActivityTest {
         RecyclerView photos2 = caseAgain.findViewById(R.id.rv_photo);
         Host.idle();
         assertEquals(View.VISIBLE, photos2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_del).getVisibility());
+    }
+
+    @Test
+    public void aPhotoWithoutTheTextLeavesTheCaseUnanswered() throws Exception {
+        Host.signIn("1101");
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity a = PmpHost.start(PmpHost.chooser(0, 1, 7203, 0, "", 0), 0);
+        ViewPager pager = a.findViewById(R.id.vp_choice_content);
+        View caseAnswer = PmpHost.option(PmpHost.page(pager, 1), 0);
+        ((EditText) caseAnswer.findViewById(R.id.edit_text)).setText("");
+        addPhoto(caseAnswer);
+        assertFalse(PmpHost.page(pager, 1).currentBean.isSelected());
+    }
+
+    /** Adds a photo to a written answer: the add tile, the picker's choice, the upload. */
+    private static void addPhoto(View answer) throws Exception {
+        RecyclerView photos = answer.findViewById(R.id.rv_photo);
+        // the picker ignores taps within 600 ms of the last one, kept for the process (an earlier test's too)
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        Host.advance(Duration.ofSeconds(1));
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        Host.idle();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(picker);
+        File photo = File.createTempFile("answer", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Arrays.asList(media)));
+        assertTrue(Host.idleUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test
