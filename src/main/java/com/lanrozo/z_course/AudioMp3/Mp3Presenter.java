@@ -274,8 +274,8 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
                     setRecycler(null);
                     setReyclcerXiaZai();
                     getDownState();
-                    // This value is the one sent back through Update_VideoNode when the item
-                    // changes or the screen leaves.
+                    // This value, then the playing position in seconds, is the one sent back
+                    // through Update_VideoNode when the item changes or the screen leaves.
                     currentTime = audioModel.getCurrenttime();
                     SimpleUtils.setLog("记录时间：" + audioModel.getCurrenttime());
                 } else if (audioModelAllDataState.getState() == 6) {
@@ -341,6 +341,7 @@ public class Mp3Presenter extends BasePresenter<Mp3View> implements View.OnClick
             long currPos;//当前的播放位置
             //必需获取到当前的位置
             currPos = StarrySky.with().getPlayingPosition();
+            currentTime = (int) (currPos / 1000);
             long duration = StarrySky.with().getDuration();
             long bufferedPosition = StarrySky.with().getBufferedPosition();
             // Max is only reset when the duration changes. The int cast holds durations up to

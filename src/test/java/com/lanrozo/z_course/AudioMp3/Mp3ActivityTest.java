@@ -12,13 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lanrozo.host.Host;
 import com.lanrozo.server.StandInServer;
+import com.lanrozo.z_common.Util.SimpleUtils;
 import com.lanrozo.z_course.CourseHost;
 import com.lanrozo.z_course.R;
 import com.lzx.starrysky.StarrySky;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +67,16 @@ public class Mp3ActivityTest {
         return a;
     }
 
+    /** The second the stand-in keeps for the user in the lesson's audio, which the screen starts from. */
+    private int savedSecond() {
+        try {
+            String answer = Host.page(server.baseUrl() + "appcode/vipmob/audio_play.ashx?vsid=301&token=" + SimpleUtils.getUserMessageToken());
+            return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data").get("currenttime").getAsInt();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     @Test
     public void listensToTheLessonAtTheChosenSpeedAndSwitchesPart() throws Exception {
         Activity a = audio(false);
@@ -76,8 +92,11 @@ public class Mp3ActivityTest {
         assertEquals("1.5x", ((TextView) a.findViewById(R.id.AudioMp3_Speed)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.AudioMp3_SpeedLayout).getVisibility());
 
+        Host.advance(Duration.ofSeconds(5));
         CourseHost.item(list, 1).findViewById(R.id.content).performClick();
         assertEquals("第3讲 项目整合管理(2)", ((TextView) a.findViewById(R.id.AudioMp3_Title)).getText().toString());
+        // the first part's place is kept for the next opening
+        assertTrue(Host.idleUntil(() -> savedSecond() > 0, 5000));
         assertTrue(Host.idleUntil(() -> StarrySky.with().isPlaying(), 5000));
         a.findViewById(R.id.AudioMp3_Play).performClick();
         assertFalse(StarrySky.with().isPlaying());
