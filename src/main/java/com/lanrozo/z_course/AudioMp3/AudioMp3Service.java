@@ -31,6 +31,7 @@ public class AudioMp3Service extends Service {
     private RemoteViews remoteViews;
     private Notification notification;
     private NotificationManager mNotifyManager;
+    private ScreenReceiver localReceiver, notificationReceiver;
     public static String title;
     public static int isplay;
     public static float speed = 1.0f;
@@ -44,7 +45,8 @@ public class AudioMp3Service extends Service {
 
     /**
      * Guards one-time setup. onStartCommand runs on every startService call, and without this flag
-     * each call would rebuild the notification and register two more receivers.
+     * each call would rebuild the notification and register two more receivers. onDestroy clears
+     * it, so a later start sets up again.
      */
     public static boolean isflag=false;
     @Override
@@ -55,7 +57,8 @@ public class AudioMp3Service extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Only the first start stores the intent and reads its "title". Later starts leave the
-        // notification unchanged; titles change only through the "D" or "F" broadcasts.
+        // notification unchanged; titles change only through the "D" or "F" broadcasts. A restart
+        // by the system passes a null intent.
         if (!isflag){
             isplay = 1;
             mIntent=intent;
@@ -74,8 +77,8 @@ public class AudioMp3Service extends Service {
     private void createNotification() {
         remoteViews = new RemoteViews(getPackageName(), R.layout.audiomp3_notification_layout);
         // Concatenating with "" means a missing "title" extra shows as the text "null" instead of
-        // passing null.
-        remoteViews.setTextViewText(R.id.AudioMp3_Notification_Title, ""+mIntent.getStringExtra("title"));
+        // passing null; without an intent the static title is shown.
+        remoteViews.setTextViewText(R.id.AudioMp3_Notification_Title, ""+(mIntent != null ? mIntent.getStringExtra("title") : title));
         remoteViewsClick(remoteViews);
         mNotifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(getApplicationContext())
@@ -139,14 +142,14 @@ public class AudioMp3Service extends Service {
         intentFilter.addAction("Z2");
         intentFilter.addAction("Z3");
         intentFilter.addAction("Z4");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new ScreenReceiver(), intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver = new ScreenReceiver(), intentFilter);
         // 通知栏按钮发出的是全局广播，因此也注册到系统
         IntentFilter notificationFilter = new IntentFilter();
         notificationFilter.addAction("Z1");
         notificationFilter.addAction("Z2");
         notificationFilter.addAction("Z3");
         notificationFilter.addAction("Z4");
-        registerReceiver(new ScreenReceiver(), notificationFilter);
+        registerReceiver(notificationReceiver = new ScreenReceiver(), notificationFilter);
     }
 
     public class ScreenReceiver extends BroadcastReceiver {
@@ -198,6 +201,11 @@ public class AudioMp3Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isflag = false;
+        if (localReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+            unregisterReceiver(notificationReceiver);
+        }
         // Reports whatever vsid and thistime other code last stored, both sent as strings; vsid 0
         // and time 0 if nothing set them.
         CourseRequestServiceFactory.Update_VideoNode(String.valueOf(vsid),   null, 1,   thistime+"");
