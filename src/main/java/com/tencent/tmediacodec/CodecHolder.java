@@ -44,11 +44,10 @@ public final class CodecHolder {
 
     }
 
-    // The offset argument is not passed on; the worker always gets offset 0.
     public final void queueInputBuffer(int index, int offset, int size, long pts, int flag) {
         // Without a worker the input call is dropped with no error.
         if (this.worker != null) {
-            this.worker.queueInputBuffer(index, 0, size, pts, flag);
+            this.worker.queueInputBuffer(index, offset, size, pts, flag);
         }
 
     }
